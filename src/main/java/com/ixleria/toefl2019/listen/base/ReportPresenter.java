@@ -1,0 +1,11 @@
+package com.ixleria.toefl2019.listen.base;
+
+import com.ixleria.toefl2019.base.BasePresenter;
+import com.ixleria.toefl2019.base.BaseView;
+
+/**
+ * Base for report lists. removeItem deletes one entry by its test result id.
+ */
+public abstract class ReportPresenter extends BasePresenter<BaseView> {
+    public abstract void removeItem(String testResultId);
+}
