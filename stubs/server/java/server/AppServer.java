@@ -1,0 +1,283 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Replacement of the app's own server (stubs/server), which can't be had: a small HTTP server on the
+ * JDK alone that listens on a free loopback port. It keeps its state in memory, loads its content
+ * (users, questions) from the data folder beside it and computes each answer from the request and
+ * that state. Each group of endpoints registers itself in {@link #AppServer(File)}.
+ */
+public class AppServer {
+
+    /** One endpoint: answers a JSON-able value (Map, List, ...), a {@link Reply}, or throws {@link Fail}. */
+    public interface Endpoint {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** An answer with the server's error code, e.g. 9708 when the request needs a user. */
+    public static class Fail extends RuntimeException {
+        public final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A raw answer: a file or another body that is not JSON. */
+    public static class Reply {
+        public final int status;
+        public final String contentType;
+        public final byte[] body;
+
+        public Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    public static class Request {
+        public final String method;
+        public final String path;
+        /** query and form fields, and the text parts of a multipart body */
+        public final Map<String, String> params = new LinkedHashMap<>();
+        /** the file parts of a multipart body, by field name */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public final Map<String, String> headers = new HashMap<>();
+
+        Request(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public String param(String name, String fallback) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? fallback : v;
+        }
+
+        public int intParam(String name, int fallback) {
+            try {
+                return Integer.parseInt(params.get(name));
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+    }
+
+    public final File dataDir;
+    private final HttpServer http;
+    private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    /** users by id, loaded from users.json */
+    public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+    /** sid to user id */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+
+    /** Starts a server on a free loopback port, with the content of dataDir. */
+    public static AppServer start(File dataDir) throws IOException {
+        AppServer server = new AppServer(dataDir);
+        server.http.start();
+        return server;
+    }
+
+    /** The data folder beside this code, as the tests and the start command find it from the project root. */
+    public static File defaultDataDir() {
+        return new File(System.getProperty("server.data", "stubs/server/data"));
+    }
+
+    @SuppressWarnings("unchecked")
+    public AppServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        File usersFile = new File(dataDir, "users.json");
+        if (usersFile.exists()) {
+            for (Object u : (List<Object>) readJson("users.json")) {
+                Map<String, Object> user = (Map<String, Object>) u;
+                users.put(String.valueOf(user.get("userId")), user);
+            }
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "app-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::serve);
+        // the endpoint groups, one class each
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** A path ending with '/' matches every path under it. */
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    public Object readJson(String name) throws IOException {
+        return Json.parse(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A new session for the user; its sid is what the app sends back as "sid". */
+    public String login(String userId) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, userId);
+        return sid;
+    }
+
+    /** The user of the request's sid, or a 9708 answer when the sid is missing or unknown. */
+    public Map<String, Object> user(Request request) {
+        String sid = request.param("sid");
+        String userId = sid == null ? null : sessions.get(sid);
+        if (userId == null || !users.containsKey(userId)) {
+            throw new Fail(9708, "登录已过期，请重新登录");
+        }
+        return users.get(userId);
+    }
+
+    /** {"code":0,"message":"success"} with the given fields added. */
+    public static Map<String, Object> ok(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("message", "success");
+        for (int k = 0; k + 1 < keyValues.length; k += 2) {
+            m.put((String) keyValues[k], keyValues[k + 1]);
+        }
+        return m;
+    }
+
+    private Endpoint find(String path) {
+        Endpoint e = routes.get(path);
+        String best = null;
+        if (e == null) {
+            for (String p : routes.keySet()) {
+                if (p.endsWith("/") && path.startsWith(p) && (best == null || p.length() > best.length())) {
+                    best = p;
+                }
+            }
+            e = best == null ? null : routes.get(best);
+        }
+        return e;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Request request = read(exchange);
+            Endpoint endpoint = find(request.path);
+            if (endpoint == null) {
+                reply = new Reply(404, "text/plain", ("no endpoint " + request.path).getBytes(StandardCharsets.UTF_8));
+            } else {
+                Object answer;
+                try {
+                    answer = endpoint.handle(request);
+                } catch (Fail f) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("code", f.code);
+                    m.put("message", f.getMessage());
+                    answer = m;
+                }
+                reply = answer instanceof Reply ? (Reply) answer
+                        : new Reply(200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Request r = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
+        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
+        form(exchange.getRequestURI().getRawQuery(), r.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = r.headers.getOrDefault("content-type", "");
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            form(new String(body, StandardCharsets.UTF_8), r.params);
+        } else if (type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), r);
+        }
+        return r;
+    }
+
+    private static void form(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    private static void multipart(byte[] body, String boundary, Request r) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String sep = "--" + boundary;
+        for (String part : text.split(java.util.regex.Pattern.quote(sep))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                r.files.put(name.group(1), bytes);
+            } else {
+                r.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
