@@ -126,6 +126,10 @@ public class AppServer {
         }));
         http.createContext("/", this::serve);
         // the endpoint groups, one class each
+        ConfigEndpoints.register(this);
+        LoginEndpoints.register(this);
+        QuestionEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public String baseUrl() {
@@ -197,6 +201,7 @@ public class AppServer {
             } else {
                 Object answer;
                 try {
+                    Signature.check(this, request);
                     answer = endpoint.handle(request);
                 } catch (Fail f) {
                     Map<String, Object> m = new LinkedHashMap<>();

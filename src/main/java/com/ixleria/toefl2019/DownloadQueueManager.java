@@ -3,7 +3,7 @@ package com.ixleria.toefl2019;
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
 import com.ixleria.klivedownloadlib.LiveDownloadManager;
 import com.ixleria.klivedownloadlib.model.KLiveDownloadEntity;
-import com.ixleria.toefl2019.utils.support.DownloadDao;
+import com.ixleria.toefl2019.utils.db.DownloadDao;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -43,7 +43,7 @@ public class DownloadQueueManager {
             KLiveDownloadEntity info = (KLiveDownloadEntity)object;
             LogUtils.debug("@@@ DownLoadQueueMgr","startDownLoad: zb name = "+info.getTitle());
             LiveDownloadManager.getInstance(ToeflApp.getInstance())
-                    .startDownload(PrefsUtils.getLiveDownloadFlag(), info);
+                    .startDownload(PrefsUtils.getLiveDownloadRootPath(), info);
         }
         AppMethodBeat.o(57648);
     }

@@ -37,8 +37,8 @@ import com.ixleria.toefl2019.utils.NetworkUtil2;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.utils.ServerConfig;
 import com.ixleria.toefl2019.utils.StoragePathUtils;
-import com.ixleria.toefl2019.utils.helper.DownloadDao;
-import com.ixleria.toefl2019.utils.helper.ErrorReporter;
+import com.ixleria.toefl2019.utils.db.DownloadDao;
+import com.ixleria.toefl2019.utils.support.ErrorReporter;
 import com.tencent.mars.xlog.Klog;
 import com.tencent.matrix.Matrix;
 import com.tencent.matrix.iocanary.IOCanaryPlugin;
@@ -194,7 +194,7 @@ public class ToeflApp extends BaseApplication implements DownLoadUrlProvider {
         }
         map.put("labelId", info.getLabelId() + "");
         map.put("questionCode", info.getQuestionCode() + "");
-        map.put("labelName", info.getLabelName());
+        map.put("labelName", info.getName());
         // The parameter map is passed through NetworkManager before sending. This needs initNetLib
         // to have run in this process.
         Call<ExamData> toeflServiceCall = ToeflApi.getToeflService().getExamData(NetworkManager.getInstance(getInstance()).getRequestMap(map));

@@ -11,7 +11,7 @@ import com.ixleria.toefl2019.model.UnReadFeedBackResponse;
 import com.ixleria.toefl2019.netease.DoMain;
 import com.ixleria.toefl2019.ucenter.model.WxPayParams;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class ConfigApi {
     public interface ConfigService {
         @FormUrlEncoded
         @POST("/ixleria/verify/weixin_pay")
-        q<WxPayParams> getWxPayParams(@FieldMap Map<String, String> authMap);
+        Observable<WxPayParams> getWxPayParams(@FieldMap Map<String, String> authMap);
 
         /**
          * Versioned init endpoint. The path carries the version, so a different version changes
@@ -52,7 +52,7 @@ public class ConfigApi {
          */
         @FormUrlEncoded
         @POST("/ci/init/v6")
-        q<InitParam> getInitParams(@FieldMap Map<String, String> authMap);
+        Observable<InitParam> getInitParams(@FieldMap Map<String, String> authMap);
 
         /**
          * Returns a plain Call rather than an observable, so the server time can be fetched by
@@ -64,33 +64,33 @@ public class ConfigApi {
 
         @FormUrlEncoded
         @POST("/ci/network/check/domains")
-        q<DoMain> checkDomains(@FieldMap Map<String, String> authMap);
+        Observable<DoMain> checkDomains(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/unRead/feedbackReply")
-        q<UnReadFeedBackResponse> getUnreadFeedback(@FieldMap Map<String, String> authMap);
+        Observable<UnReadFeedBackResponse> getUnreadFeedback(@FieldMap Map<String, String> authMap);
 
         /**
          * productId is URL-encoded into the path; the form map carries everything else.
          */
         @FormUrlEncoded
         @POST("/ixleria/live/teacher/evaluate/{productId}")
-        q<LiveEvaluateResponse> getLiveEvaluate(@Path("productId") long productId, @FieldMap Map<String, String> authMap);
+        Observable<LiveEvaluateResponse> getLiveEvaluate(@Path("productId") long productId, @FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ixleria/live/teacher/evaluate/submit")
-        q<BaseResponseMode> submitLiveEvaluate(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> submitLiveEvaluate(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/app/latest-ver")
-        q<CheckUpdateResponse> checkUpdate(@FieldMap Map<String, String> authMap);
+        Observable<CheckUpdateResponse> checkUpdate(@FieldMap Map<String, String> authMap);
 
         /**
          * The reply is mapped to ObjResponse, the same type as UserService.getViewIp.
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/ixleria/message/send/wx/template")
-        q<ObjResponse> sendWxTemplateMessage(@FieldMap Map<String, String> authMap);
+        Observable<ObjResponse> sendWxTemplateMessage(@FieldMap Map<String, String> authMap);
     }
 
 }

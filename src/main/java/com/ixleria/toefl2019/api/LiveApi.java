@@ -7,7 +7,7 @@ import com.ixleria.toefl2019.model.LiveCalendarResponse;
 import com.ixleria.toefl2019.model.LiveCourseResponse;
 import com.ixleria.toefl2019.model.LiveParam;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -40,23 +40,23 @@ public class LiveApi {
          */
         @FormUrlEncoded
         @POST("/ixleria/service/live/v1/{productId}/{orderNo}")
-        q<LiveCourseResponse> getLiveCourse(@Path("productId") long productId, @Path("orderNo") String orderNo, @FieldMap Map<String, String> authMap);
+        Observable<LiveCourseResponse> getLiveCourse(@Path("productId") long productId, @Path("orderNo") String orderNo, @FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ixleria/chuguo/services/{orderNo}/{productId}")
-        q<CommonServicesResponse> getChuguoService(@Path("orderNo") String orderNo, @Path("productId") long productId, @FieldMap Map<String, String> authMap);
+        Observable<CommonServicesResponse> getChuguoService(@Path("orderNo") String orderNo, @Path("productId") long productId, @FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ixleria/queryLiveParams")
-        q<LiveParam> getLiveParams(@FieldMap Map<String, String> authMap);
+        Observable<LiveParam> getLiveParams(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ixleria/service/add/user/live/record")
-        q<BaseResponseMode> addUserLiveRecord(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> addUserLiveRecord(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/userLive/calendar")
-        q<LiveCalendarResponse> getLiveCalendar(@FieldMap Map<String, String> authMap);
+        Observable<LiveCalendarResponse> getLiveCalendar(@FieldMap Map<String, String> authMap);
     }
 
 }

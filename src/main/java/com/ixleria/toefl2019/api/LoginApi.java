@@ -8,7 +8,7 @@ import com.ixleria.toefl2019.ucenter.model.ObjRecommendLoginResponse;
 import com.ixleria.toefl2019.ucenter.model.ObjRecommendLoginUserList;
 import com.ixleria.toefl2019.ucenter.model.UserInfo;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class LoginApi {
          */
         @FormUrlEncoded
         @POST("/ci/send_vcode/v1")
-        q<MsgModelResponse> sendLoginCode(@FieldMap Map<String, String> authMap);
+        Observable<MsgModelResponse> sendLoginCode(@FieldMap Map<String, String> authMap);
 
         /**
          * Every method posts its map as form fields. Retrofit rejects null keys or null values in
@@ -50,23 +50,23 @@ public class LoginApi {
          */
         @FormUrlEncoded
         @POST("/ci/login")
-        q<UserInfo> login(@FieldMap Map<String, String> authMap);
+        Observable<UserInfo> login(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/verify_code")
-        q<MsgModelResponse> verifyCode(@FieldMap Map<String, String> authMap);
+        Observable<MsgModelResponse> verifyCode(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/login/global")
-        q<UserInfo> loginGlobal(@FieldMap Map<String, String> authMap);
+        Observable<UserInfo> loginGlobal(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/quick_login")
-        q<UserInfo> quickLogin(@FieldMap Map<String, String> authMap);
+        Observable<UserInfo> quickLogin(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/thirdLogin/send_vcode/v1")
-        q<MsgModelResponse> sendThirdLoginCode(@FieldMap Map<String, String> authMap);
+        Observable<MsgModelResponse> sendThirdLoginCode(@FieldMap Map<String, String> authMap);
 
         /**
          * The third-party flow uses its own code endpoint (sendThirdLoginCode) and a separate bind
@@ -74,27 +74,27 @@ public class LoginApi {
          */
         @FormUrlEncoded
         @POST("/ci/tpconn/thirdLogin/v1")
-        q<UserInfo> thirdLogin(@FieldMap Map<String, String> authMap);
+        Observable<UserInfo> thirdLogin(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/tpconn/thirdLogin/bindThird/v1")
-        q<UserInfo> bindThirdLogin(@FieldMap Map<String, String> authMap);
+        Observable<UserInfo> bindThirdLogin(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/quick_register")
-        q<UserInfo> quickRegister(@FieldMap Map<String, String> authMap);
+        Observable<UserInfo> quickRegister(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/user/basemobile/v2")
-        q<UserInfo> bindMobile(@FieldMap Map<String, String> authMap);
+        Observable<UserInfo> bindMobile(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/recommendAccountList")
-        q<ObjRecommendLoginUserList> getRecommendAccountList(@FieldMap Map<String, String> authMap);
+        Observable<ObjRecommendLoginUserList> getRecommendAccountList(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/recommendLogin")
-        q<ObjRecommendLoginResponse> recommendLogin(@FieldMap Map<String, String> authMap);
+        Observable<ObjRecommendLoginResponse> recommendLogin(@FieldMap Map<String, String> authMap);
 
         /**
          * Same endpoint as UserService.getUserInfo, kept here so the login flow can fetch the
@@ -102,11 +102,11 @@ public class LoginApi {
          */
         @FormUrlEncoded
         @POST("/ci/user_info/v1")
-        q<PersonalUserInfo> getPersonalUserInfo(@FieldMap Map<String, String> authMap);
+        Observable<PersonalUserInfo> getPersonalUserInfo(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/logout")
-        q<BaseResponseMode> logout(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> logout(@FieldMap Map<String, String> authMap);
     }
 
 }

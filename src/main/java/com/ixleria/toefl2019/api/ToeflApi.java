@@ -32,7 +32,7 @@ import com.ixleria.toefl2019.model.TopicLabelListResponse;
 import com.ixleria.toefl2019.model.TopicResultListResponse;
 import com.ixleria.toefl2019.model.WordInfoResponseMode;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -69,15 +69,15 @@ public class ToeflApi {
     public interface ToeflService {
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/review")
-        q<HomeReviewResponse> getHomeReview(@FieldMap Map<String, String> authMap);
+        Observable<HomeReviewResponse> getHomeReview(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/userLive/daily/recentLive")
-        q<ToeflLiveCalendarResponse> getRecentLiveCalendar(@FieldMap Map<String, String> authMap);
+        Observable<ToeflLiveCalendarResponse> getRecentLiveCalendar(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/userCourse")
-        q<ToeflCourseListResponse> getUserCourses(@FieldMap Map<String, String> authMap);
+        Observable<ToeflCourseListResponse> getUserCourses(@FieldMap Map<String, String> authMap);
 
         /**
          * Both this and getOrderedQuestionList map to QuestionListResponse, so one parser serves
@@ -85,34 +85,34 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/question/initQuestionInfo")
-        q<QuestionListResponse> getQuestionList(@FieldMap Map<String, String> authMap);
+        Observable<QuestionListResponse> getQuestionList(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/question/orderQuestionList")
-        q<QuestionListResponse> getOrderedQuestionList(@FieldMap Map<String, String> authMap);
+        Observable<QuestionListResponse> getOrderedQuestionList(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/labelInfo/screenInfo")
-        q<PracticeSelectResponse> getPracticeSelection(@FieldMap Map<String, String> authMap);
+        Observable<PracticeSelectResponse> getPracticeSelection(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/labelInfo/getLabelTree")
-        q<TopicLabelListResponse> getLabelTree(@FieldMap Map<String, String> authMap);
+        Observable<TopicLabelListResponse> getLabelTree(@FieldMap Map<String, String> authMap);
 
         /**
          * Versioned path. The unversioned form is not called from here.
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/collectQuestion/collectType/v2")
-        q<FavorQuestionSelectionResponse> getCollectTypeSelection(@FieldMap Map<String, String> authMap);
+        Observable<FavorQuestionSelectionResponse> getCollectTypeSelection(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/studyResult/hideTestResult")
-        q<BaseResponseMode> hideTestResult(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> hideTestResult(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/studyResult/getResultByParentQuestionCode")
-        q<TopicResultListResponse> getTopicResults(@FieldMap Map<String, String> authMap);
+        Observable<TopicResultListResponse> getTopicResults(@FieldMap Map<String, String> authMap);
 
         /**
          * The v2 course-type list is parsed as BannerResponse. The unversioned path below is
@@ -121,35 +121,35 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/web/courses/coursesTypeList/v2")
-        q<BannerResponse> getBanners(@FieldMap Map<String, String> authMap);
+        Observable<BannerResponse> getBanners(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/web/courses/coursesTypeList")
-        q<AdvertisingResponse> getAdvertising(@FieldMap Map<String, String> authMap);
+        Observable<AdvertisingResponse> getAdvertising(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/studyResult/paperTestResultList")
-        q<TestPaperResultResponse> getPaperTestResults(@FieldMap Map<String, String> authMap);
+        Observable<TestPaperResultResponse> getPaperTestResults(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/errorNote/errorNoteScreenList")
-        q<FavorErrorSelectionResponse> getErrorNoteSelection(@FieldMap Map<String, String> authMap);
+        Observable<FavorErrorSelectionResponse> getErrorNoteSelection(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/errorNote/errorQuestionList")
-        q<FavorErrorListResponse> getErrorQuestionList(@FieldMap Map<String, String> authMap);
+        Observable<FavorErrorListResponse> getErrorQuestionList(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/collectQuestion/getCollectStateByOral")
-        q<BooleanResponse> getCollectStateByOral(@FieldMap Map<String, String> authMap);
+        Observable<BooleanResponse> getCollectStateByOral(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/collectQuestion/collectQuestionList")
-        q<FavorQuestionListResponse> getCollectQuestionList(@FieldMap Map<String, String> authMap);
+        Observable<FavorQuestionListResponse> getCollectQuestionList(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/collectQuestion/addReviewQuestion")
-        q<BaseResponseMode> addQuestionReview(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> addQuestionReview(@FieldMap Map<String, String> authMap);
 
         /**
          * Same path as cancelCollectQuestion further down. Either method reaches the same
@@ -157,55 +157,63 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/collectQuestion/cancelQuestion")
-        q<BaseResponseMode> cancelCollectedQuestion(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> cancelCollectedQuestion(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/collectSentence/getCollectSentenceByQuestion")
-        q<CollectSentenceResponse> getCollectSentenceByQuestion(@FieldMap Map<String, String> authMap);
+        Observable<CollectSentenceResponse> getCollectSentenceByQuestion(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/collectSentence/modifySentenceState")
-        q<BaseResponseMode> modifySentenceState(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> modifySentenceState(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/collectSentence/userCollectSentenceList")
-        q<FavorSentenceListResponse> getCollectSentenceList(@FieldMap Map<String, String> authMap);
+        Observable<FavorSentenceListResponse> getCollectSentenceList(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/collectSentence/addReviewCount")
-        q<BaseResponseMode> addSentenceReviewCount(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> addSentenceReviewCount(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/studyRecord/studyCalendarList")
-        q<StudyCalendarListResponse> getStudyCalendarList(@FieldMap Map<String, String> authMap);
+        Observable<StudyCalendarListResponse> getStudyCalendarList(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/studyRecord/userStudyRecordList")
-        q<StudyResutltListResponse> getStudyRecordList(@FieldMap Map<String, String> authMap);
+        Observable<StudyResutltListResponse> getStudyRecordList(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/recordingWall/play")
-        q<BaseResponseMode> playRecord(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> playRecord(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/recordingWall/upperWall")
-        q<BaseResponseMode> upperWallRecord(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> upperWallRecord(@FieldMap Map<String, String> authMap);
+
+        /**
+         * Changes one of the user's recordings: status 1 puts it on the wall, 2 withdraws it, 3
+         * deletes it.
+         */
+        @FormUrlEncoded
+        @POST("/toefl/api/app/recordingWall/updateStatus")
+        Observable<BaseResponseMode> updateRecordStatus(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/recordingWall/oralCount")
-        q<RecordCountResponse> getOralRecordCount(@FieldMap Map<String, String> authMap);
+        Observable<RecordCountResponse> getOralRecordCount(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/recordingWall/support")
-        q<RecordSupportResponse> supportRecord(@FieldMap Map<String, String> authMap);
+        Observable<RecordSupportResponse> supportRecord(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/recordingWall/oral")
-        q<MyRecordListResponse> getOralRecords(@FieldMap Map<String, String> authMap);
+        Observable<MyRecordListResponse> getOralRecords(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/recordingWall/list")
-        q<RecordWallResponse> getRecordWallList(@FieldMap Map<String, String> authMap);
+        Observable<RecordWallResponse> getRecordWallList(@FieldMap Map<String, String> authMap);
 
         /**
          * Returns the words as a plain list of strings. getCollectChildCode uses the same wrapper
@@ -213,23 +221,23 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/wordBook/showWordsInStem")
-        q<ListResponse<String>> getWordsInStem(@FieldMap Map<String, String> authMap);
+        Observable<ListResponse<String>> getWordsInStem(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/wordBook/updateWordsByState")
-        q<BaseResponseMode> updateWordsByState(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> updateWordsByState(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/wordBook/addUserWordBook")
-        q<BaseResponseMode> addUserWordBook(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> addUserWordBook(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/wordBook/getExplainByWord")
-        q<WordInfoResponseMode> getWordExplain(@FieldMap Map<String, String> authMap);
+        Observable<WordInfoResponseMode> getWordExplain(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/listeningTraining/getChildQuestionListenTypescriptsRelation")
-        q<ListResponse<ListenTypescriptsRelationBean>> getListenTypescriptsRelation(@FieldMap Map<String, String> authMap);
+        Observable<ListResponse<ListenTypescriptsRelationBean>> getListenTypescriptsRelation(@FieldMap Map<String, String> authMap);
 
         /**
          * Returns a plain Call, so exam data can be fetched by execute or enqueue outside an Rx
@@ -245,7 +253,7 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/study/submitUserAnswer")
-        q<BaseResponseMode> submitAnswer(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> submitAnswer(@FieldMap Map<String, String> authMap);
 
         /**
          * The reply reuses the bean nested in TopicResultListResponse, so changing that bean
@@ -253,7 +261,7 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/study/submitEndUserAnswer")
-        q<ListResponse<TopicResultListResponse.ObjBean.TestResultProcessVosBean>> submitFinalAnswer(@FieldMap Map<String, String> authMap);
+        Observable<ListResponse<TopicResultListResponse.ObjBean.TestResultProcessVosBean>> submitFinalAnswer(@FieldMap Map<String, String> authMap);
 
         /**
          * continueTest and informStartTest both reply with CheckoutAnsweringResponse. Resuming and
@@ -261,11 +269,11 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/study/continueTest")
-        q<CheckoutAnsweringResponse> continueTest(@FieldMap Map<String, String> authMap);
+        Observable<CheckoutAnsweringResponse> continueTest(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/study/informStartTest")
-        q<CheckoutAnsweringResponse> informStartTest(@FieldMap Map<String, String> authMap);
+        Observable<CheckoutAnsweringResponse> informStartTest(@FieldMap Map<String, String> authMap);
 
         /**
          * Duplicates cancelCollectedQuestion. Both post to
@@ -273,7 +281,7 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/collectQuestion/cancelQuestion")
-        q<BaseResponseMode> cancelCollectQuestion(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> cancelCollectQuestion(@FieldMap Map<String, String> authMap);
 
         /**
          * Counterpart of cancelCollectQuestion. The collected state follows whichever of the two
@@ -281,15 +289,15 @@ public class ToeflApi {
          */
         @FormUrlEncoded
         @POST("/toefl/api/app/collectQuestion/addQuestion")
-        q<BaseResponseMode> addCollectedQuestion(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> addCollectedQuestion(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/studyResult/getLastTestResultInfo")
-        q<LastTestResultResponse> getLastTestResultInfo(@FieldMap Map<String, String> authMap);
+        Observable<LastTestResultResponse> getLastTestResultInfo(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/collectQuestion/getCollectChildCode")
-        q<ListResponse<String>> getCollectChildCode(@FieldMap Map<String, String> authMap);
+        Observable<ListResponse<String>> getCollectChildCode(@FieldMap Map<String, String> authMap);
 
     }
 

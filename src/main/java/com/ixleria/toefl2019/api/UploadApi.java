@@ -6,7 +6,7 @@ import com.ixleria.toefl2019.model.UploadModel;
 import com.ixleria.toefl2019.model.UploadProgressResponse;
 import com.ixleria.toefl2019.utils.ServerConfig;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -43,21 +43,21 @@ public class UploadApi {
     public interface UploadService {
         @FormUrlEncoded
         @POST("/upload/live_vod_process/v1")
-        q<UploadProgressResponse> uploadLiveVodProcess(@FieldMap Map<String, String> params);
+        Observable<UploadProgressResponse> uploadLiveVodProcess(@FieldMap Map<String, String> params);
 
         @FormUrlEncoded
         @POST("/upload/live_process")
-        q<BaseResponseMode> uploadLiveProcess(@FieldMap Map<String, String> params);
+        Observable<BaseResponseMode> uploadLiveProcess(@FieldMap Map<String, String> params);
 
         /**
          * The query map goes into the URL and the file travels as a single multipart part.
          */
         @Multipart
         @POST("/upload/file")
-        q<UploadModel> uploadFile(@QueryMap Map<String, String> queryParams, @Part MultipartBody.Part file);
+        Observable<UploadModel> uploadFile(@QueryMap Map<String, String> queryParams, @Part MultipartBody.Part file);
 
         @FormUrlEncoded
         @POST("/upload/live_time_stat")
-        q<BaseResponseMode> uploadLiveTimeStat(@FieldMap Map<String, String> params);
+        Observable<BaseResponseMode> uploadLiveTimeStat(@FieldMap Map<String, String> params);
     }
 }

@@ -7,7 +7,7 @@ import com.ixleria.toefl2019.model.ObjResponse;
 import com.ixleria.toefl2019.model.PersonalUserInfo;
 import com.ixleria.toefl2019.model.SnsBindInfo;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class UserApi {
          */
         @FormUrlEncoded
         @POST("/ci/user_info/v1")
-        q<PersonalUserInfo> getUserInfo(@FieldMap Map<String, String> authMap);
+        Observable<PersonalUserInfo> getUserInfo(@FieldMap Map<String, String> authMap);
 
         /**
          * No leading slash, so Retrofit resolves this path against the base URL's path instead of
@@ -52,7 +52,7 @@ public class UserApi {
          */
         @FormUrlEncoded
         @POST("ci/user/update/v1")
-        q<BaseResponseMode> updateUser(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> updateUser(@FieldMap Map<String, String> authMap);
 
         /**
          * Returns a plain Call, so the caller must execute or enqueue it.
@@ -62,31 +62,31 @@ public class UserApi {
 
         @FormUrlEncoded
         @POST("/tpconn/allBindInfo")
-        q<SnsBindInfo> getBindInfo(@FieldMap Map<String, String> authMap);
+        Observable<SnsBindInfo> getBindInfo(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/tpconn/bindThird")
-        q<BaseResponseMode> bindThirdParty(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> bindThirdParty(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/tpconn/unbindThird")
-        q<BaseResponseMode> unbindThirdParty(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> unbindThirdParty(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/user/basechange_pwd/v2")
-        q<BaseResponseMode> changePassword(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> changePassword(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/user/updateBindMobile")
-        q<BaseResponseMode> updateBindMobile(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> updateBindMobile(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ci/send_vcode")
-        q<BaseResponseMode> sendVerifyCode(@FieldMap Map<String, String> authMap);
+        Observable<BaseResponseMode> sendVerifyCode(@FieldMap Map<String, String> authMap);
 
         @FormUrlEncoded
         @POST("/ixleria/account/v1")
-        q<MyAccount> getAccount(@FieldMap Map<String, String> authMap);
+        Observable<MyAccount> getAccount(@FieldMap Map<String, String> authMap);
     }
 
 }

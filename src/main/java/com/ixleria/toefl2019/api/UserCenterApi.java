@@ -8,7 +8,7 @@ import com.ixleria.toefl2019.model.UserExamTargetResponse;
 import com.ixleria.toefl2019.model.UserInfoResponse;
 import com.ixleria.toefl2019.model.UserInfomationResponse;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -43,41 +43,41 @@ public class UserCenterApi {
     public interface UserCenterService {
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/userInfo")
-        q<UserInfoResponse> getUserInfo(@FieldMap Map<String, String> queryParams);
+        Observable<UserInfoResponse> getUserInfo(@FieldMap Map<String, String> queryParams);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/menuInfo")
-        q<MenuInfoResponse> getMenuInfo(@FieldMap Map<String, String> queryParams);
+        Observable<MenuInfoResponse> getMenuInfo(@FieldMap Map<String, String> queryParams);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/addStudyDuration")
-        q<BaseResponseMode> addStudyDuration(@FieldMap Map<String, String> queryParams);
+        Observable<BaseResponseMode> addStudyDuration(@FieldMap Map<String, String> queryParams);
 
         /**
          * This is the only endpoint under the v2 path; the others share the unversioned prefix.
          */
         @FormUrlEncoded
         @POST("/toefl/api/v2/app/userCenter/modifyGrowthValue")
-        q<BaseResponseMode> modifyGrowthValue(@FieldMap Map<String, String> queryParams);
+        Observable<BaseResponseMode> modifyGrowthValue(@FieldMap Map<String, String> queryParams);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/modifyUserInformation")
-        q<BaseResponseMode> modifyUserInformation(@FieldMap Map<String, String> queryParams);
+        Observable<BaseResponseMode> modifyUserInformation(@FieldMap Map<String, String> queryParams);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/userInformation")
-        q<UserInfomationResponse> getUserInformation(@FieldMap Map<String, String> queryParams);
+        Observable<UserInfomationResponse> getUserInformation(@FieldMap Map<String, String> queryParams);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/tags")
-        q<UserCenterTagResponse> getUserCenterTags(@FieldMap Map<String, String> queryParams);
+        Observable<UserCenterTagResponse> getUserCenterTags(@FieldMap Map<String, String> queryParams);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/examTarget")
-        q<UserExamTargetResponse> getExamTarget(@FieldMap Map<String, String> queryParams);
+        Observable<UserExamTargetResponse> getExamTarget(@FieldMap Map<String, String> queryParams);
 
         @FormUrlEncoded
         @POST("/toefl/api/app/userCenter/modifyExamTarget")
-        q<BaseResponseMode> modifyExamTarget(@FieldMap Map<String, String> queryParams);
+        Observable<BaseResponseMode> modifyExamTarget(@FieldMap Map<String, String> queryParams);
     }
 }

@@ -3,7 +3,7 @@ package com.ixleria.toefl2019.api;
 import com.ixleria.toefl2019.BaseApplication;
 import com.ixleria.toefl2019.model.WxCallBackResponse;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -33,6 +33,6 @@ public class WxTokenApi {
          * endpoint. The map is sent as URL query parameters.
          */
         @GET("https://api.weixin.qq.com/cgi-bin/token")
-        q<WxCallBackResponse> getWxToken(@QueryMap Map<String, String> queryParams);
+        Observable<WxCallBackResponse> getWxToken(@QueryMap Map<String, String> queryParams);
     }
 }

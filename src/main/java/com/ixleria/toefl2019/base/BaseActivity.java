@@ -20,7 +20,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.toefl2019.BaseApplication;
 import com.ixleria.toefl2019.Navigator;
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.ToeflApp;
 import com.ixleria.toefl2019.ToolbarNavigator;
 import com.ixleria.toefl2019.event.BaseView;
 import com.ixleria.toefl2019.event.EventMessage;
@@ -163,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void toast(String msg) {
-        ToeflApp.toast(msg);
+        BaseApplication.toast(msg);
     }
 
     @Override
@@ -185,13 +184,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (mComDisposable == null) {
             mComDisposable = new CompositeDisposable();
         }
-        mComDisposable.a(disposable);
+        mComDisposable.add(disposable);
     }
 
     //取消所有订阅
     protected void unSubscribe() {
         if (mComDisposable != null) {
-            mComDisposable.a();
+            mComDisposable.clear();
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class BaseRecyclerAdapter<BEAN, VH extends BaseRecyclerAdapter.B
         public BaseViewHolder2(@NonNull View itemView) {
             super(itemView);
             // clicks on the item view are throttled to one per second
-            RxView.a(itemView)
+            RxView.clicks(itemView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override

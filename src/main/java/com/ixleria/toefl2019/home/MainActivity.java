@@ -27,8 +27,8 @@ import com.ixleria.toefl2019.base.useddimen.BaseActivityOfDimen;
 import com.ixleria.toefl2019.download.apkdownloader.ApkDownloader;
 import com.ixleria.toefl2019.download.apkdownloader.service.ApkDownloadListener;
 import com.ixleria.toefl2019.download.apkdownloader.utils.ApkInstaller;
-import com.ixleria.toefl2019.mvp.BaseView;
-import com.ixleria.toefl2019.mvp.EventMessage;
+import com.ixleria.toefl2019.event.BaseView;
+import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.home.adapter.MainTabPagerAdapter;
 import com.ixleria.toefl2019.home.presenter.LiveProgressPresenter;
 import com.ixleria.toefl2019.home.presenter.WeChatAuthPresenter;
@@ -47,7 +47,7 @@ import com.ixleria.toefl2019.model.UploadLiveingPeriodTimeProgress;
 import com.ixleria.toefl2019.model.UploadLiveingProgress;
 import com.ixleria.toefl2019.ui.DialogManger;
 import com.ixleria.toefl2019.utils.DateUtils;
-import com.ixleria.toefl2019.utils.rxbus.EventBus;
+import com.ixleria.toefl2019.utils.bus.EventBus;
 import com.ixleria.toefl2019.utils.FileUtils;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
     public void handleMessage(EventMessage event) {
         AppMethodBeat.i(52396);
         super.handleMessage(event);
-        int msgType = event.type;
+        int msgType = event.what;
         switch (msgType) {
             case 50007:
                 if (event.data != null) {
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
 
                                 case 1010:
                                     viewPagerHome.setCurrentItem(2);
-                                    getCommonPperation().openActivity(MyCourseListActivity.class);
+                                    getCommonPperation().startActivity3(MyCourseListActivity.class);
                                     break;
 
                                 case 10038:
@@ -403,9 +403,9 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
             bundle.putInt("liveId", liveEvaluate.liveId);
             bundle.putInt("liveGroupId", (int) liveEvaluate.groupId);
             if (isVertical) { //竖屏评价页
-                getCommonPperation().startActivity(LiveEvaluateActivity.class, bundle);
+                getCommonPperation().startActivity2(LiveEvaluateActivity.class, bundle);
             } else { //横屏评价页
-                getCommonPperation().startActivity(LiveEvaluateLandscpeActivity.class, bundle);
+                getCommonPperation().startActivity2(LiveEvaluateLandscpeActivity.class, bundle);
             }
         }
         AppMethodBeat.o(52401);
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
             if ("mycourse".equals(param) || "myCourse".equals(item)) {
                 if (pagerAdapter.getCount() > 2) {
                     viewPagerHome.setCurrentItem(2);
-                    getCommonPperation().openActivity(MyCourseListActivity.class);
+                    getCommonPperation().startActivity3(MyCourseListActivity.class);
                 }
             }
         }
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
                 case 1://直接跳我的课程
                     if (null != pagerAdapter && pagerAdapter.getCount() > 2) {
                         viewPagerHome.setCurrentItem(2);
-                        getCommonPperation().openActivity(MyCourseListActivity.class);
+                        getCommonPperation().startActivity3(MyCourseListActivity.class);
                     }
                     break;
             }
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
                     bundle.putString("intent_key_url", pushDTO.getKooTargetParam().getUrl());
                     bundle.putBoolean("intent_key_is_show_h5_title", true);
                     bundle.putBoolean("intent_key_is_show_toolbar",true);
-                    getCommonPperation().openActivity(WebViewActivity.class, bundle);
+                    getCommonPperation().startActivity2(WebViewActivity.class, bundle);
                     break;
                 case "myDepositUrl"://我的定金
 
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
                     bundle.putString("intent_key_title", getString(R.string.my_dingjin));
                     bundle.putBoolean("intent_key_is_show_h5_title", true);
                     bundle.putBoolean("intent_key_is_show_toolbar", true);
-                    getCommonPperation().openActivity(WebViewActivity.class, bundle);
+                    getCommonPperation().startActivity2(WebViewActivity.class, bundle);
                     break;
                 case "index_shopping":
                 case "index_courselist":
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
                 case "index_my_course"://我的课程
                     if (null != pagerAdapter && pagerAdapter.getCount() > 2) {
                         viewPagerHome.setCurrentItem(2);
-                        getCommonPperation().openActivity(MyCourseListActivity.class);
+                        getCommonPperation().startActivity3(MyCourseListActivity.class);
                     }
                     break;
             }

@@ -158,21 +158,21 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
         switch (view.getId()) {
             case R.id.iv_user_head:
             case R.id.tv_user_name:
-                getNavigator().launchActivity(UserInfoActivity.class);
+                getNavigator().startActivityIfLoggedIn(UserInfoActivity.class);
                 break;
 
             case R.id.btn_complete_now:
-            getNavigator().openActivity(UserInfoActivity.class);
+            getNavigator().startActivity3(UserInfoActivity.class);
             break;
             case R.id.ll_user_exam_target:
-                getNavigator().openActivity(UserExamActivity.class);
+                getNavigator().startActivity3(UserExamActivity.class);
                 break;
 
             case R.id.ll_my_order:
                 openMyOrder();
                 break;
             case R.id.ll_my_course:
-                getNavigator().launchActivity(MyCourseListActivity.class);
+                getNavigator().startActivityIfLoggedIn(MyCourseListActivity.class);
                 break;
             case R.id.ll_today_sign_in:
             case R.id.tv_today_sign_in_have_done:
@@ -199,7 +199,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 scheduleLazyLoad();
                 break;
             case R.id.ll_setting:
-                getNavigator().openActivity(SettingActivity.class);
+                getNavigator().startActivity3(SettingActivity.class);
                 break;
             default:
                 break;
@@ -214,11 +214,11 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void scheduleLazyLoad() {
         AppMethodBeat.i(53377);
         if(LoginUtil.isLoggedIn()){
-            if(menuInfoResponse!=null&&com.blankj.utilcode.util.c.b(menuInfoResponse.getObj().getHelpAndBackMenu())){
+            if(menuInfoResponse!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(menuInfoResponse.getObj().getHelpAndBackMenu())){
                 WebViewActivity.start(menuInfoResponse.getObj().getHelpAndBackMenu(),getString(R.string.yijianfeikui),false,true,false);
             }
         } else {
-            getNavigator().openActivity(LoginActivity.class);
+            getNavigator().startActivity3(LoginActivity.class);
         }
         AppMethodBeat.o(53377);
     }
@@ -262,7 +262,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
             }
 
         } else {
-            getNavigator().openActivity(LoginActivity.class);
+            getNavigator().startActivity3(LoginActivity.class);
         }
         AppMethodBeat.o(53378);
     }
@@ -271,10 +271,10 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void openGrowthLevel() {
         AppMethodBeat.i(53379);
         if(LoginUtil.isLoggedIn()){
-            if(userInfoResponse!=null&&com.blankj.utilcode.util.c.b(userInfoResponse.getObj().getGrowGradeUrl())){
+            if(userInfoResponse!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(userInfoResponse.getObj().getGrowGradeUrl())){
                 // The network check runs only after a URL is present, so a missing URL ends
                 // silently with no toast.
-                if(!NetworkUtil.isConnected(getActivity())){
+                if(!NetworkUtil.isNetworkAvailable(getActivity())){
                     BaseApplication.toast(R.string.net_error);
                     // The closing call with the same id is repeated before each early return so
                     // every entry call stays paired.
@@ -284,7 +284,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 WebViewActivity.start(userInfoResponse.getObj().getGrowGradeUrl(),getString(R.string.chengzhangdengji),false,true,false);
             }
         } else {
-            getNavigator().openActivity(LoginActivity.class);
+            getNavigator().startActivity3(LoginActivity.class);
         }
         AppMethodBeat.o(53379);
     }
@@ -292,8 +292,8 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void openSignIn() {
         AppMethodBeat.i(53380);
         if(LoginUtil.isLoggedIn()){
-            if(userInfoResponse!=null&&com.blankj.utilcode.util.c.b(userInfoResponse.getObj().getSignInUrl())){
-                if(!NetworkUtil.isConnected(getActivity())){
+            if(userInfoResponse!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(userInfoResponse.getObj().getSignInUrl())){
+                if(!NetworkUtil.isNetworkAvailable(getActivity())){
                     BaseApplication.toast(R.string.net_error);
                     AppMethodBeat.o(53380);
                     return;
@@ -301,7 +301,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 WebViewActivity.start(userInfoResponse.getObj().getSignInUrl(),getString(R.string.signCenter),false,true,false);
             }
         } else {
-            getNavigator().openActivity(LoginActivity.class);
+            getNavigator().startActivity3(LoginActivity.class);
         }
         AppMethodBeat.o(53380);
     }
@@ -309,8 +309,8 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void openStudyTrack() {
         AppMethodBeat.i(53381);
         if(LoginUtil.isLoggedIn()){
-            if(menuInfoResponse!=null&&com.blankj.utilcode.util.c.b(menuInfoResponse.getObj().getStudyMenu())){
-                if(!NetworkUtil.isConnected(getActivity())){
+            if(menuInfoResponse!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(menuInfoResponse.getObj().getStudyMenu())){
+                if(!NetworkUtil.isNetworkAvailable(getActivity())){
                     BaseApplication.toast(R.string.net_error);
                     AppMethodBeat.o(53381);
                     return;
@@ -324,11 +324,11 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 bundle.putString("intent_key_title", getString(R.string.xuexiguiji));
                 bundle.putBoolean("intent_key_is_show_toolbar", false);
                 bundle.putBoolean("intent_key_is_show_loading", true);
-                getNavigator().launchActivity(WebViewActivity.class, bundle);
+                getNavigator().startActivityIfLoggedIn(WebViewActivity.class, bundle);
 
             }
         } else {
-            getNavigator().openActivity(LoginActivity.class);
+            getNavigator().startActivity3(LoginActivity.class);
         }
         AppMethodBeat.o(53381);
     }
@@ -336,22 +336,22 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void openMyOrder() {
         AppMethodBeat.i(53382);
         if(LoginUtil.isLoggedIn()){
-            // The order page opens only when orderInfo exists and its URL passes c.b. No network
+            // The order page opens only when orderInfo exists and its URL passes ObjectUtils.isNotEmpty. No network
             // check is made here.
             if(menuInfoResponse!=null&&menuInfoResponse.getObj().getOrderInfo()!=null){
                 String myOrderUrl = menuInfoResponse.getObj().getOrderInfo().getUrl();
-                if(com.blankj.utilcode.util.c.b(myOrderUrl)){
+                if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(myOrderUrl)){
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_key_url", myOrderUrl);
                     bundle.putString("intent_key_title", getString(R.string.my_order));
                     bundle.putBoolean("intent_key_is_show_toolbar", true);
                     bundle.putBoolean("intent_key_is_show_h5_title", true);
                     bundle.putBoolean("intent_key_is_my_order", true);
-                    getNavigator().launchActivity(WebViewActivity.class, bundle);
+                    getNavigator().startActivityIfLoggedIn(WebViewActivity.class, bundle);
                 }
             }
         } else {
-            getNavigator().openActivity(LoginActivity.class);
+            getNavigator().startActivity3(LoginActivity.class);
         }
         AppMethodBeat.o(53382);
     }
@@ -362,7 +362,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
         // Any exception while applying an event, including one thrown part-way through
         // updateUserInfoView, is only logged. Views updated before the throw keep their new state.
         try {
-            if (eventMessage.type == 8009) {
+            if (eventMessage.what == 8009) {
                 // Type 8009 is applied only when its data is a MenuInfoResponse and the views are
                 // bound. Otherwise the event is dropped and the cached menu is kept.
                 if (eventMessage.data != null && eventMessage.data instanceof MenuInfoResponse && tvUserOrderNum != null) {
@@ -382,7 +382,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                         }
                     }
                 }
-            } else if (eventMessage.type == 8001) {
+            } else if (eventMessage.what == 8001) {
                 // Type 8001 is applied only when its data is a UserInfoResponse and the views are
                 // bound.
                 if (eventMessage.data != null && eventMessage.data instanceof UserInfoResponse && tvUserOrderNum != null) {
@@ -410,10 +410,10 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
         UserInfoResponse.ObjBean objBean = userInfoResponse.getObj();
         // The display name falls back from the user name to the formatted bound mobile, then to
         // "...".
-        if (com.blankj.utilcode.util.c.b(objBean.getUser_name())) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(objBean.getUser_name())) {
             tvUserName.setText(objBean.getUser_name());
         } else {
-            if (com.blankj.utilcode.util.c.b(objBean.getBinding_mobile())) {
+            if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(objBean.getBinding_mobile())) {
                 tvUserName.setText(PhoneUtil.formatMobile(objBean.getBinding_mobile()));
             } else {
                 tvUserName.setText("...");
@@ -423,7 +423,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
         Glide.with(getActivity()).a(headImage).b(R.mipmap.home_me_default_head).c().a(ivUserHead);
         // A missing exam time or target score shows the placeholder string in bold. A real value
         // uses the default face.
-        if (com.blankj.utilcode.util.c.b(objBean.getEaxmTime())) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(objBean.getEaxmTime())) {
             tvExamTime.setText(objBean.getEaxmTime());
             tvExamTime.setTypeface(Typeface.DEFAULT);
         } else {
@@ -431,7 +431,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
             tvExamTime.setTypeface(Typeface.DEFAULT_BOLD);
 
         }
-        if (com.blankj.utilcode.util.c.b(objBean.getTargetScore())) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(objBean.getTargetScore())) {
             tvAimScore.setText(objBean.getTargetScore());
             tvAimScore.setTypeface(Typeface.DEFAULT);
         } else {

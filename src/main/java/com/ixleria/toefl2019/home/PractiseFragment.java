@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.i;
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.base.BaseView;
-import com.ixleria.toefl2019.base.EventMessage;
+import com.ixleria.toefl2019.event.BaseView;
+import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.home.adapter.ExerciseTypeTabAdapter;
 import com.ixleria.toefl2019.home.fragment.PractiseTypeFragment;
 import com.ixleria.toefl2019.home.my.userinfo.UserExamActivity;
@@ -233,7 +233,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
         nscvHome.setSecondaryHeaderView(iv_top_bg);
 
         nscvHome.setRefreshView(rlRefreshUI);
-        nscvHome.setOnRefreshAnimationListener(new FlexibleScrollView.RefreshListener() {
+        nscvHome.setOnRefreshAnimationListener(new FlexibleScrollView.OnRefreshAnimationListener() {
             @Override
             public void onRefreshStart() {
                 ivFrameAnimIcon.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
         try {
             // Type 8001 carries user info. The ivUserHead check makes this run only while views
             // are bound.
-            if (msg.type == 8001 && msg.data != null && msg.data instanceof UserInfoResponse && ivUserHead != null) {
+            if (msg.what == 8001 && msg.data != null && msg.data instanceof UserInfoResponse && ivUserHead != null) {
                 userInfo = (UserInfoResponse) msg.data;
                 setUserInfoVisible(true);
                 // userInfo must be assigned before resetLoadGate, which reads it.
@@ -317,13 +317,13 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
             }
             // Type 8003 carries banner data. bannerAdapter is created in initBanner, so that must
             // have run before this data can be shown.
-            if (msg.type == 8003 && msg.data != null && msg.data instanceof BannerResponse && bannerHome != null) {
+            if (msg.what == 8003 && msg.data != null && msg.data instanceof BannerResponse && bannerHome != null) {
                 banner = (BannerResponse) msg.data;
-                if (com.blankj.utilcode.util.c.b(banner.getObj().getBanner())) {
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(banner.getObj().getBanner())) {
                     List<BannerResponse.BannerInfoBean> bannerList = banner.getObj().getBanner();
                     bannerAdapter.setDatas(bannerList);
                 }
-                if (com.blankj.utilcode.util.c.b(banner.getObj())) {
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(banner.getObj())) {
                     scheduleLazyLoad();
                 }
                 // The refresh is stopped only if the refresh view is showing, so a banner load
@@ -333,7 +333,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                 }
             }
             // Type 8004 only ends a running refresh and carries no data here.
-            if (msg.type == 8004 && rlRefreshUI.getVisibility() == View.VISIBLE) {
+            if (msg.what == 8004 && rlRefreshUI.getVisibility() == View.VISIBLE) {
                 nscvHome.stopRefresh();
             }
         } catch (Exception e) {
@@ -348,10 +348,10 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
         switch (view.getId()) {
             case R.id.iv_user_head:
             case R.id.iv_user_head2:
-                getActivityHelper().startActivityAfterLogin(UserInfoActivity.class);
+                getActivityHelper().startActivityIfLoggedIn(UserInfoActivity.class);
                 break;
             case R.id.ll_distance_exam_info:
-                getActivityHelper().startActivityAfterLogin(UserExamActivity.class);
+                getActivityHelper().startActivityIfLoggedIn(UserExamActivity.class);
                 break;
             case R.id.rl_enter_1v1_trial_class:// -> 外部跳转
                 // The first vipPage entry is used. scheduleLazyLoad shows this entry point only
@@ -359,7 +359,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                 WebViewActivity.open(banner.getObj().getVipPage().get(0).getLinkurl(), true, true);
                 break;
             case R.id.rl_enter_listen_practise:
-                getActivityHelper().startActivity(IntensiveListenQuestionListActivity.class);
+                getActivityHelper().startActivity3(IntensiveListenQuestionListActivity.class);
                 break;
             case R.id.rl_training_camp:// -> 外部跳转
                 // The first activityPage entry is used. scheduleLazyLoad shows this entry point
@@ -541,7 +541,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
     void resetLoadGate() {
         if (userInfo != null) {
             String targetScore = userInfo.getObj().getTargetScore();
-            if (com.blankj.utilcode.util.c.b(targetScore)) {
+            if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(targetScore)) {
                 targetScore += "分";
                 Spannable spannable = new SpannableString(targetScore);
                 // The span covers every character except the trailing "分", so only the number is
@@ -559,7 +559,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                 tvAnimScoreNum2.setTypeface(Typeface.DEFAULT_BOLD);
             }
             String eaxmTime = userInfo.getObj().getEaxmTime();
-            if (com.blankj.utilcode.util.c.b(eaxmTime)) {
+            if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(eaxmTime)) {
                 long exam = DateUtils2.getDaysUntil(eaxmTime);
                 // An exam date already past gives a negative count, which is clamped so the text
                 // reads "0天" rather than a negative number.
@@ -581,7 +581,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                 tvDistanceExam2.setText("未知");
                 tvDistanceExam2.setTypeface(Typeface.DEFAULT_BOLD);
             }
-            if (com.blankj.utilcode.util.c.b(userInfo.getObj().getHeadImage())) {
+            if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(userInfo.getObj().getHeadImage())) {
                 // The same head image goes into both heads because setHeaderScrolled shows only
                 // one of them at a time.
                 i.a(hostActivity).a(userInfo.getObj().getHeadImage()).b(R.mipmap.home_me_default_head).c().a(ivUserHead);
@@ -612,7 +612,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                     @Override
                     public void onClick(View v) {
                         // A banner item without a link shows a toast instead of opening a page.
-                        if (com.blankj.utilcode.util.c.b(bannerInfo.getLinkurl())) {
+                        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bannerInfo.getLinkurl())) {
                             WebViewActivity.open(bannerInfo.getLinkurl(), true, true);
                         } else {
                             ToastUtils.show("此轮播没有点击链接", Gravity.CENTER);

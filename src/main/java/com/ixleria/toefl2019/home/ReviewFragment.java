@@ -73,7 +73,7 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
 
     @Override public void handleMessage(EventMessage message) {
         // 8011: home review data loaded
-        if (message.type == 8011) {
+        if (message.what == 8011) {
             // Data is stored only while the views are bound, because scheduleLazyLoad writes to
             // them. A message that arrives before binding is dropped.
             if (message.data != null && message.data instanceof HomeReviewResponse && tvErrorNote != null) {
@@ -125,16 +125,16 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_practise_record2:
-                getBaseActivity().openActivity(StudyHistoryActivity.class);
+                getBaseActivity().startActivity3(StudyHistoryActivity.class);
                 break;
             case R.id.fl_errer_note:
-                getBaseActivity().openActivity(FavorWrongActivity.class);
+                getBaseActivity().startActivity3(FavorWrongActivity.class);
                 break;
             case R.id.fl_question:
-                getBaseActivity().openActivity(FavorQuestionActivityNew.class);
+                getBaseActivity().startActivity3(FavorQuestionActivityNew.class);
                 break;
             case R.id.fl_sentence:
-                getBaseActivity().openActivity(FavorSentenceActivity.class);
+                getBaseActivity().startActivity3(FavorSentenceActivity.class);
                 break;
             case R.id.fl_word:
                 // This tap does nothing until review data with a non-empty word book URL has been
@@ -168,7 +168,7 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
             bundle.putString("intent_key_url", reviewData.getObj().getWordBookUrl());
             bundle.putBoolean("intent_key_is_only_show_status_bar", true);
             bundle.putBoolean("intent_key_is_show_loading", true);
-            getBaseActivity().openActivity(WebViewActivity.class, bundle);
+            getBaseActivity().startActivity2(WebViewActivity.class, bundle);
         }
     }
 

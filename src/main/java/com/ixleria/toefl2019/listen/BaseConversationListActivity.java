@@ -78,7 +78,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle("听力.分话题练习");
+        getCommonPperation().setTitle2("听力.分话题练习");
 
         // practiceType is read before any line of this class assigns it, so it has to be set
         // before super.onCreate runs. 3 maps to listen, 4 to oral, and any other value, including
@@ -187,7 +187,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
                     }
                 } else {
                     // An update time of 0 or less skips the staleness check.
-                    if (questionInfo.getQuestionUpdateTime() > 0 && downloadInfos.get(questionCode.hashCode()).getUpdateTime() < questionInfo.getQuestionUpdateTime()) {
+                    if (questionInfo.getQuestionUpdateTime() > 0 && downloadInfos.get(questionCode.hashCode()).getQuestionUpdateTime() < questionInfo.getQuestionUpdateTime()) {
                         if (NetworkUtil.isNetworkAvailable(this)) {
                             deleteDownloadTask(group.getLabelId(), group.getLabelName(), questionCode);
                             addDownloadTask(group.getLabelId(), group.getLabelName(), questionCode);
@@ -408,7 +408,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
     public void handleMessage(EventMessage message) {
         super.handleMessage(message);
 
-        switch (message.type) {
+        switch (message.what) {
             // practice selection list loaded
             case 900001:
                 showPracticeSelect((PracticeSelectResponse) message.data);

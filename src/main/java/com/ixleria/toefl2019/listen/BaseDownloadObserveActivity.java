@@ -172,7 +172,7 @@ public class BaseDownloadObserveActivity extends BaseActivityOfDimen implements 
     protected Bundle createListenBundle(IxleriaDownLoadInfo task, String questionLabelId, String questionName) {
         AppMethodBeat.i(54339);
         // Null JSON gives null data; the first getObj call in the try then throws and is caught.
-        ExamData data = new Gson().fromJson(task.getJsonData(), ExamData.class);
+        ExamData data = new Gson().fromJson(task.getExamJson(), ExamData.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ExamData", data);
         bundle.putString("QuestionTitleName", questionName);
@@ -211,7 +211,7 @@ public class BaseDownloadObserveActivity extends BaseActivityOfDimen implements 
      */
     protected Bundle createLabelBundle(IxleriaDownLoadInfo task, int questionLabelId, String questionName) {
         AppMethodBeat.i(54340);
-        ExamData data = new Gson().fromJson(task.getJsonData(), ExamData.class);
+        ExamData data = new Gson().fromJson(task.getExamJson(), ExamData.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ExamData", data);
         bundle.putString("QuestionTitleName", questionName);
@@ -266,7 +266,7 @@ public class BaseDownloadObserveActivity extends BaseActivityOfDimen implements 
      */
     protected void saveDownloadInfo(IxleriaDownLoadInfo download) {
         AppMethodBeat.i(54342);
-        downloadInfos.put((int) download.getDownloadId(), download);
+        downloadInfos.put((int) download.getTaskId(), download);
         AppMethodBeat.o(54342);
     }
 
@@ -348,7 +348,7 @@ public class BaseDownloadObserveActivity extends BaseActivityOfDimen implements 
     public void handleMessage(EventMessage message) {
         AppMethodBeat.i(54331);
         super.handleMessage(message);
-        switch (message.code) {
+        switch (message.what) {
             // refreshed download map
             case 900017:
                 // This replaces the reference, not the contents. Entries saved locally but absent

@@ -29,7 +29,7 @@ public class IntensiveListenQuestionListActivity extends BaseConversationListAct
         // practice type has to be set before the base class initializes
         practiceType = 3;
         super.onCreate(savedInstanceState);
-        getCommonPperation().setToolbarTitle("");
+        getCommonPperation().setTitle2("");
         initViews();
         AppMethodBeat.o(55002);
     }
@@ -42,7 +42,7 @@ public class IntensiveListenQuestionListActivity extends BaseConversationListAct
     }
 
     @Override
-    protected void openQuestion(IxleriaDownLoadInfo download, int lab) {
+    protected void onDownloadProgress2(IxleriaDownLoadInfo download, int lab) {
         AppMethodBeat.i(55003);
         SessionStore.getInstance().setToken("original_text");
 
@@ -73,7 +73,7 @@ public class IntensiveListenQuestionListActivity extends BaseConversationListAct
             }
         }
         // With no match, bundle is still null and the screen starts without extras.
-        getCommonPperation().startActivity(IntensiveListeningActivity.class, bundle);
+        getCommonPperation().startActivity2(IntensiveListeningActivity.class, bundle);
         AppMethodBeat.o(55003);
     }
 

@@ -223,7 +223,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
     }
 
     private void initViews() {
-        getCommonPperation().setTitle(questionTitle);
+        getCommonPperation().setTitle2(questionTitle);
         llBtnAfter.setOnClickListener(this);
         btnPlayPause.setOnClickListener(this);
         llBtnBefore.setOnClickListener(this);
@@ -617,15 +617,15 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
     private void openDownloadedLesson(IxleriaDownLoadInfo info) {
 
         Gson gson = new Gson();
-        ExamData examData = gson.fromJson(info.getExtraJson(), ExamData.class);
+        ExamData examData = gson.fromJson(info.getExamJson(), ExamData.class);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("ExamData", examData);
         try {
             String dirPath = DownLoadFileUtils.getDownloadDir(info);
-            bundle.putString("LrcDataJson", FileUtils.readFile(dirPath + DownloadUtils.getFileName(examData.getObj().getQuestionInfo().getQuestion().getLrcUrl())));
+            bundle.putString("LrcDataJson", FileUtils.readFileToString(dirPath + DownloadUtils.getFileName(examData.getObj().getQuestionInfo().getQuestion().getLrcUrl())));
             bundle.putString("Mp3Path", dirPath + DownloadUtils.getFileName(examData.getObj().getQuestionInfo().getQuestion().getListenUrl().get(0)));
-            bundle.putSerializable("mp3Time", FileUtils.parseTimeMap(info.getTimeData()));
+            bundle.putSerializable("mp3Time", FileUtils.parseStringIntMap(info.getMp3Time()));
             bundle.putString("questionCode", info.getQuestionCode() + "");
             if (questionLabel != null && questionLabel.getToeflQuestionInfoVoS() != null) {
                 for (QuestionListResponse.ObjBean.ToeflQuestionInfoVoSBean questionLabelTemp : questionLabel.getToeflQuestionInfoVoS()) {
@@ -641,7 +641,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
             e.printStackTrace();
         }
         finish();
-        getCommonPperation().openActivity(IntensiveListeningActivity.class, bundle);
+        getCommonPperation().startActivity2(IntensiveListeningActivity.class, bundle);
     }
 
 
@@ -867,10 +867,10 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
         super.handleMessage(event);
         switch (event.what) {
             case 900135:
-                if (null == event.obj) {
+                if (null == event.data) {
                     return;
                 }
-                int position = (Integer) event.obj;
+                int position = (Integer) event.data;
                 if (null == mLrcView || null == tvSingleSentenceEN) {
                     return;
                 }
@@ -881,17 +881,17 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
                 tvSingleSentenceEN.setText(buildSentenceText(position, translateMode != 1));
                 break;
             case 900133:
-                if (null == event.obj) {
+                if (null == event.data) {
                     return;
                 }
                 if (null == mLrcView) {
                     return;
                 }
                 // Marks several sentences as collected at once from a list of positions.
-                mLrcView.setMoreCollection((List<Integer>) event.obj);
+                mLrcView.setMoreCollection((List<Integer>) event.data);
                 break;
             case 900061:
-                if (null == event.obj) {
+                if (null == event.data) {
                     return;
                 }
                 if (null == mLrcView || null == tvSingleSentenceEN) {
@@ -899,7 +899,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
                 }
                 // Replaces the whole favourite word list. An empty or missing result keeps the
                 // lyric view's current highlighting.
-                favorWords = ((ListResponse) event.obj).getObj();
+                favorWords = ((ListResponse) event.data).getObj();
                 if (favorWords == null || favorWords.size() <= 0) {
                     return;
                 }

@@ -60,7 +60,7 @@ public class ListenTopicListActivity extends BaseActivityOfDimen implements Cour
         AppMethodBeat.i(54141);
         super.onCreate(savedInstanceState);
         initViews();
-        getCommonPperation().setTitle(getString(R.string.listen_topic));
+        getCommonPperation().setTitle2(getString(R.string.listen_topic));
         titleBar.setOnItemClickListener(this);
         initFragments();
         initViewPager();
@@ -152,8 +152,8 @@ public class ListenTopicListActivity extends BaseActivityOfDimen implements Cour
             // The payload is applied only if it has exactly two entries: entry 0 goes to the
             // dialog fragment and entry 1 to the lecture fragment. Any other size is ignored.
             case 900005:
-                if(message.obj!=null&&message.obj instanceof TopicLabelListResponse) {
-                    topicLabelResponse = (TopicLabelListResponse) message.obj;
+                if(message.data!=null&&message.data instanceof TopicLabelListResponse) {
+                    topicLabelResponse = (TopicLabelListResponse) message.data;
                     if(topicLabelResponse.getObj()!=null&&topicLabelResponse.getObj().size()==2) {
                         if (dialogFragment != null) {
                             dialogFragment.setLabelData(topicLabelResponse.getObj().get(0));

@@ -36,7 +36,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
         // It is null when the intent carries no such extra.
         parentLabelId = getIntent().getStringExtra("parentLabelId");
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle(getString(R.string.listen_topic));
+        getCommonPperation().setTitle2(getString(R.string.listen_topic));
         AppMethodBeat.o(54070);
     }
 
@@ -90,7 +90,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
                 continue;
             }
             for(QuestionListResponse.ObjBean.ToeflQuestionInfoVoSBean childQuestion:questionData.getToeflQuestionInfoVoS()){
-                if(childQuestion.getQuestionCode().equals(info.getCode())&&childQuestion.getLabelId()==state){
+                if(childQuestion.getQuestionCode().equals(info.getQuestionCode())&&childQuestion.getLabelId()==state){
                     bundle = createListenBundle(info, childQuestion.getLabelId() + "", childQuestion.getQuestionName());
                     bundle.putSerializable("QuestionLabel", questionData);
                     bundle.putBoolean("isNeedResultPage",childQuestion.isHasResult());
@@ -134,7 +134,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
         if(lastResultState==0&& !TextUtils.isEmpty(lastChildCode)&&lastResultId!=0){
             showContinueDialog(bundle,lastChildCode,lastResultId);
         }else{
-            getCommonPperation().goToActivity(TopicOriginalAndResultActivity.class, bundle);
+            getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
         }
         AppMethodBeat.o(54075);
     }
@@ -156,7 +156,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
                         VdsAgent.onClick(this, v);
                         bundle.putString("TestResultId",resultId+"");
                         bundle.putString("ChildQusetionCode",childCode);
-                        getCommonPperation().openActivity(AnsweringActivity.class, bundle);
+                        getCommonPperation().startActivity2(AnsweringActivity.class, bundle);
                         AppMethodBeat.o(54154);
                     }
                 })
@@ -170,7 +170,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
                         if(presenter3==null){
                             initPresenter();
                         }
-                        getCommonPperation().goToActivity(TopicOriginalAndResultActivity.class, bundle);
+                        getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
                         AppMethodBeat.o(54396);
                     }
                 })

@@ -49,7 +49,7 @@ public class SpokenTopicListActivity extends BaseActivityOfDimen implements
 
     // Views must be found here before the listener is set on titleBar.
     initViews();
-    getCommonPperation().setTitle(getString(R.string.spoken_topic));
+    getCommonPperation().setTitle2(getString(R.string.spoken_topic));
 
     titleBar.setOnItemClickListener(this);
 
@@ -148,9 +148,9 @@ public class SpokenTopicListActivity extends BaseActivityOfDimen implements
     super.handleMessage(mQEvent);
 
     //口语话题列表
-    if (mQEvent.type == 900005
-        && mQEvent.obj != null && mQEvent.obj instanceof TopicLabelListResponse) {
-      topicResponse = (TopicLabelListResponse) mQEvent.obj;
+    if (mQEvent.what == 900005
+        && mQEvent.data != null && mQEvent.data instanceof TopicLabelListResponse) {
+      topicResponse = (TopicLabelListResponse) mQEvent.data;
 
       //创建
       createFragments();

@@ -34,7 +34,7 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
     // Read before super.onCreate, so it is already set when the base setup runs.
     parentLabelId = getIntent().getStringExtra("parentLabelId");
     super.onCreate(savedInstanceState);
-    getCommonPperation().setTitle(getString(R.string.spoken_topic));
+    getCommonPperation().setTitle2(getString(R.string.spoken_topic));
     AppMethodBeat.o(54317);
   }
 
@@ -77,12 +77,12 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
     AppMethodBeat.i(54322);
     super.handleMessage(mQEvent);
 
-    // Needs obj, arg and extra all present. obj is taken as the response, arg as the question name
+    // Needs data, arg and extra all present. data is taken as the response, arg as the question name
     // and extra as the launch bundle.
-    if (mQEvent.type == 900069
-        && mQEvent.obj != null && mQEvent.arg != null && mQEvent.extra != null ) {
+    if (mQEvent.what == 900069
+        && mQEvent.data != null && mQEvent.arg != null && mQEvent.extra != null ) {
 
-      CheckoutAnsweringResponse question = (CheckoutAnsweringResponse) mQEvent.obj;
+      CheckoutAnsweringResponse question = (CheckoutAnsweringResponse) mQEvent.data;
       // A missing result or an id of zero or less stops the launch and shows a message.
       if( question.getObj() == null || question.getObj().getTestResultId() <= 0 ) {
         toast("获取做题ID失败，请稍后重试");
@@ -98,14 +98,14 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
       // The name is matched as passed in. Unlike onDownloadProgress2, there is no lowercasing or
       // space removal here, so case and spaces matter.
       if (name.contains("task1")) {
-        getCommonPperation().startActivity(SpokenQuestionTaskOneActivity.class, bundle);
+        getCommonPperation().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
       } else if (name.contains("task2")) {
-        getCommonPperation().startActivity(SpokenQuestionTaskTwoActivity.class, bundle);
+        getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
       }
       else if (name.contains("task3")) {
-        getCommonPperation().startActivity(SpokenQuestionTaskTwoActivity.class, bundle);
+        getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
       } else if (name.contains("task4")) {
-        getCommonPperation().startActivity(SpokenQuestionTaskFourActivity.class, bundle);
+        getCommonPperation().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
       } else {
         BaseApplication.toast("task 识别错误");
       }
@@ -173,14 +173,14 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
     // For example, "TASK 4 Lecture" becomes "task4lecture" and opens the task four screen.
     name = name.toLowerCase().replaceAll(" ", "");
     if (name.contains("task1")) {
-      getCommonPperation().startActivity(SpokenQuestionTaskOneActivity.class, bundle);
+      getCommonPperation().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
     } else if (name.contains("task2")) {
-      getCommonPperation().startActivity(SpokenQuestionTaskTwoActivity.class, bundle);
+      getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
     }
     else if (name.contains("task3")) {
-      getCommonPperation().startActivity(SpokenQuestionTaskTwoActivity.class, bundle);
+      getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
     } else if (name.contains("task4")) {
-      getCommonPperation().startActivity(SpokenQuestionTaskFourActivity.class, bundle);
+      getCommonPperation().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
     } else {
       BaseApplication.toast("task 识别错误");
     }

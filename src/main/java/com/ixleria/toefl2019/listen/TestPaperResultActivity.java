@@ -74,7 +74,7 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle("套卷成绩");
+        getCommonPperation().setTitle2("套卷成绩");
         resultIds = getIntent().getStringExtra("resultIds");
         // openResultPage iterates this list, so it must be non-null by the time a row is opened.
         questionList = (ArrayList<QuestionListResponse.ObjBean>) getIntent().getSerializableExtra("ConversationDatas");
@@ -100,8 +100,8 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
             case 900009://套卷成绩数据
                 // A null toolbarTitle means the view bindings have been cleared, so a late result
                 // is dropped instead of written to unbound views.
-                if (message.obj != null && message.obj instanceof TestPaperResultResponse && toolbarTitle != null) {
-                    paperResult = (TestPaperResultResponse)message.obj;
+                if (message.data != null && message.data instanceof TestPaperResultResponse && toolbarTitle != null) {
+                    paperResult = (TestPaperResultResponse)message.data;
                     bindResult();
                 }
 
@@ -156,7 +156,7 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
         clickMode = 1;
         clickedPosition = position;
         if (downloadInfos.get(TestResultListBean.getParentQuestionCode().hashCode()) != null) {
-            if (downloadInfos.get(TestResultListBean.getParentQuestionCode().hashCode()).getDownloadState() == DownLoadTaskState.COMPLETE.value) {
+            if (downloadInfos.get(TestResultListBean.getParentQuestionCode().hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
                 openResultPage(TestResultListBean,1);
             } else {
                 if(NetworkUtil.isNetworkAvailable(this)) {
@@ -181,7 +181,7 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
         clickMode = 2;
         clickedPosition = position;
         if (downloadInfos.get(TestResultListBean.getParentQuestionCode().hashCode()) != null) {
-            if (downloadInfos.get(TestResultListBean.getParentQuestionCode().hashCode()).getDownloadState() == DownLoadTaskState.COMPLETE.value) {
+            if (downloadInfos.get(TestResultListBean.getParentQuestionCode().hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
                 openResultPage(TestResultListBean,2);
             } else {
                 if(NetworkUtil.isNetworkAvailable(this)) {
@@ -256,9 +256,9 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
 
         // Mode 1 opens the question report; any other mode opens the original-text pager.
         if(mode==1) {
-            getCommonPperation().openActivity(EvolutionQuestionResultActivity.class, bundle);
+            getCommonPperation().startActivity2(EvolutionQuestionResultActivity.class, bundle);
         } else {
-            getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);
+            getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
         }
 
     }

@@ -50,7 +50,7 @@ public class TopicOriginalAndResultActivity extends BaseActivityOfDimen implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getCommonPperation().setTitle("");
+        getCommonPperation().setTitle2("");
         arguments = getArgumentsBundle();
         if(arguments != null){
             // A missing extra leaves a single original-text page with tabs hidden.

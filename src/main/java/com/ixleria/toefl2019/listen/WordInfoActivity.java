@@ -103,7 +103,7 @@ public class WordInfoActivity extends BaseActivityOfDimen {
 
     public void initViews() {
         AppMethodBeat.i(55019);
-        this.getCommonPperation().setTitle("单词详情");
+        this.getCommonPperation().setTitle2("单词详情");
 
         tvWordPopWord.setText(wordInfo.getKeyWord());
         // The phonetic text is always shown with this fixed prefix, even when the symbol is null.
@@ -139,7 +139,7 @@ public class WordInfoActivity extends BaseActivityOfDimen {
         super.handleMessage(msg);
         // Only the two success codes change isFavor. Failure codes only toast, so the star keeps
         // its previous state.
-        switch (msg.code) {
+        switch (msg.what) {
             case 900057:
                 ToastUtils.showToast("单词添加收藏成功", Gravity.CENTER);
                 updateFavorState(true);
@@ -220,9 +220,9 @@ public class WordInfoActivity extends BaseActivityOfDimen {
         // The request is chosen from the current flag. The flag only flips when a success event
         // arrives, not here.
         if (isFavor) {
-            presenter.removeFavor(wordName);
+            presenter.updateWordState(wordName);
         } else {
-            presenter.addFavor(wordName);
+            presenter.addWordToBook(wordName);
         }
         AppMethodBeat.o(55024);
     }
@@ -246,7 +246,7 @@ public class WordInfoActivity extends BaseActivityOfDimen {
         audioPlayer = new AudioPlayer();
         audioPlayer.init(this, new AudioPlayer.PlayStateListener() {
             @Override
-            public void onPlayStart() {
+            public void onStart() {
                 AppMethodBeat.i(54393);
                 if (pronunciationAnim != null) {
                     // Stops and drops any running animation before the drawable is replaced, so
@@ -263,7 +263,7 @@ public class WordInfoActivity extends BaseActivityOfDimen {
             }
 
             @Override
-            public void onPlayStop() {
+            public void onStop() {
                 AppMethodBeat.i(54394);
                 // The icon resets only if an animation was started; a stop without a start leaves
                 // the image unchanged.
@@ -276,7 +276,7 @@ public class WordInfoActivity extends BaseActivityOfDimen {
             }
 
             @Override
-            public void onPlayError() {
+            public void onError() {
                 AppMethodBeat.i(54395);
                 ToastUtils.showToast("糟糕！没查到", Gravity.CENTER);
                 AppMethodBeat.o(54395);

@@ -41,7 +41,7 @@ public class ResponseTimeStamp extends BaseResponseMode {
         try {
             // execute() blocks the calling thread; on the Android main thread it throws, which the
             // catch turns into the local-time fallback.
-            Response<ResponseTimeStamp> response = ConfigApi.getConfigService().getTimeStamp(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(new HashMap<String, String>())).execute();
+            Response<ResponseTimeStamp> response = ConfigApi.getConfigService().getServerTime(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(new HashMap<String, String>())).execute();
             if (response.isSuccessful()) {
                 // A null body on a successful reply throws here and is also caught below, ending
                 // in the same fallback.

@@ -30,7 +30,7 @@ public class StudyRecordDataSource_Live {
     public void insert(StudyRecord_Live item) {
         try {
             // If the table does not exist this list is empty, so the item takes the else branch
-            // below and goes straight to dao.b.
+            // below and goes straight to dao.insert.
             List<StudyRecord_Live> dbStudyRecorList = queryStudyRecord(item.getUserId(),item.getUserProductId());
             StudyRecord_Live dbStudyRecord = null;
             Map<Integer,String> map = new HashMap<>();
@@ -54,11 +54,11 @@ public class StudyRecordDataSource_Live {
                 if (Float.valueOf(process).floatValue()>pr){
                     item.setProcess(process);
                 }else {
-                    dao.a(dbStudyRecord);
-                    dao.b(item);
+                    dao.delete(dbStudyRecord);
+                    dao.insert(item);
                 }
             }else {
-                dao.b(item);
+                dao.insert(item);
             }
 
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class StudyRecordDataSource_Live {
 
     /**
      * Batch form: each incoming record first takes the higher of its own and the stored progress,
-     * then the whole list is passed to dao.b in one call.
+     * then the whole list is passed to dao.insertInTx in one call.
      */
     public void insert(String userinfoid,long UserProductId,List<StudyRecord_Live> listitem){
         try {
@@ -103,8 +103,8 @@ public class StudyRecordDataSource_Live {
                     deleteLiveList.add(recordLive);
                 }
             }
-            dao.c(deleteLiveList);
-            dao.b(listitem);
+            dao.deleteInTx(deleteLiveList);
+            dao.insertInTx(listitem);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,9 +120,9 @@ public class StudyRecordDataSource_Live {
             return perRecordEntityList;
         }
         QueryBuilder<StudyRecord_Live> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(StudyRecord_LiveDao.Properties.UserId.a(userId), StudyRecord_LiveDao.Properties.UserProductId.a(Long.valueOf(courseWareId)));
+        queryBuilder.where(StudyRecord_LiveDao.Properties.UserId.eq(userId), StudyRecord_LiveDao.Properties.UserProductId.eq(Long.valueOf(courseWareId)));
         query = queryBuilder.build();
-        perRecordEntityList = query.b().c();
+        perRecordEntityList = query.forCurrentThread().list();
         return perRecordEntityList;
     }
     public List<StudyRecord_Live> queryStudyRecord(String userId) {
@@ -131,9 +131,9 @@ public class StudyRecordDataSource_Live {
             return perRecordEntityList;
         }
         QueryBuilder<StudyRecord_Live> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(StudyRecord_LiveDao.Properties.UserId.a(userId));
+        queryBuilder.where(StudyRecord_LiveDao.Properties.UserId.eq(userId));
         query = queryBuilder.build();
-        perRecordEntityList = query.b().c();
+        perRecordEntityList = query.forCurrentThread().list();
         return perRecordEntityList;
     }
 
@@ -147,7 +147,7 @@ public class StudyRecordDataSource_Live {
         Cursor cursor = null;
         boolean exits = false;
         try {
-            cursor = DaoManager.getInstance().getDatabase().a(
+            cursor = DaoManager.getInstance().getDatabase().rawQuery(
                     "select * from sqlite_master where name='STUDY_RECORD__LIVE'", null);
             exits = cursor.getCount() != 0 ? true : false;
 

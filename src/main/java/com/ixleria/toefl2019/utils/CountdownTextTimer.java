@@ -34,9 +34,9 @@ public class CountdownTextTimer extends CountDownTimer {
         countdownText.setText("");
         countdownText.setEnabled(true);
         countdownText.setVisibility(View.GONE);
-        LogUtil.log("BaseSpoken", "onFinish");
+        LogUtils.log("BaseSpoken", "onFinish");
         if (callbackRef!=null&&callbackRef.get()!=null){
-            LogUtil.log("BaseSpoken", "onFinish weak");
+            LogUtils.log("BaseSpoken", "onFinish weak");
             callbackRef.get().onFinished();
         }
     }

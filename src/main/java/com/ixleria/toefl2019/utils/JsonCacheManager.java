@@ -32,15 +32,15 @@ public class JsonCacheManager<T> {
                 // The query is built once per manager instance and reused by both load methods.
                 if (query == null) {
                     QueryBuilder<JsonCacheData> builder = dao.queryBuilder();
-                    builder.a(JsonCacheDataDao.Properties.UserId.a(PrefsUtils.getUserId()),
-                            JsonCacheDataDao.Properties.DataType.a(dataType));
+                    builder.where(JsonCacheDataDao.Properties.UserId.eq(PrefsUtils.getUserId()),
+                            JsonCacheDataDao.Properties.DataType.eq(dataType));
                     query = builder.build();
                 }
                 // greenDAO queries are bound to the thread that built them, so a per-thread
                 // instance is fetched before running it inside the transaction.
                 Query<JsonCacheData> jsonCacheDataQuery = query.forCurrentThread();
                 if (jsonCacheDataQuery != null)
-                    jsonCacheDateList.addAll(jsonCacheDataQuery.c());
+                    jsonCacheDateList.addAll(jsonCacheDataQuery.list());
             }
         });
         T jsonT = null;
@@ -59,17 +59,17 @@ public class JsonCacheManager<T> {
         cacheData.setDataType(dataType);
         cacheData.setContentJson(new Gson().toJson(data));
         final QueryBuilder query = dao.queryBuilder();
-        query.a(JsonCacheDataDao.Properties.UserId.a(PrefsUtils.getUserId()),
-                JsonCacheDataDao.Properties.DataType.a(dataType));
+        query.where(JsonCacheDataDao.Properties.UserId.eq(PrefsUtils.getUserId()),
+                JsonCacheDataDao.Properties.DataType.eq(dataType));
         BaseApplication.getDaoSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 // Copying the stored row's id gives the new record the same key as the existing
                 // one for this user and type.
-                JsonCacheData jsonCacheData = (JsonCacheData) query.a(1).c();
+                JsonCacheData jsonCacheData = (JsonCacheData) query.limit(1).unique();
                 if (jsonCacheData != null)
                     cacheData.setId(jsonCacheData.getId());
-                dao.c(cacheData);
+                dao.insertOrReplace(cacheData);
             }
         });
     }
@@ -81,14 +81,14 @@ public class JsonCacheManager<T> {
             public void run() {
                 if (query == null) {
                     QueryBuilder<JsonCacheData> builder = dao.queryBuilder();
-                    builder.a(JsonCacheDataDao.Properties.UserId.a(PrefsUtils.getUserId()),
-                            JsonCacheDataDao.Properties.DataType.a(dataType),
-                            JsonCacheDataDao.Properties.LabelId.a(labelId));
+                    builder.where(JsonCacheDataDao.Properties.UserId.eq(PrefsUtils.getUserId()),
+                            JsonCacheDataDao.Properties.DataType.eq(dataType),
+                            JsonCacheDataDao.Properties.LabelId.eq(labelId));
                     query = builder.build();
                 }
                 Query<JsonCacheData> jsonCacheDataQuery = query.forCurrentThread();
                 if (jsonCacheDataQuery != null)
-                    jsonCacheDateList.addAll(jsonCacheDataQuery.c());
+                    jsonCacheDateList.addAll(jsonCacheDataQuery.list());
             }
         });
         T jsonT = null;
@@ -109,13 +109,13 @@ public class JsonCacheManager<T> {
 
         // Unlike saveByType, the lookup and the write here run outside runInTx.
         QueryBuilder<JsonCacheData> query = dao.queryBuilder();
-        query.a(JsonCacheDataDao.Properties.UserId.a(PrefsUtils.getUserId()),
-                JsonCacheDataDao.Properties.DataType.a(dataType),
-                JsonCacheDataDao.Properties.LabelId.a(labelId));
-        JsonCacheData jsonCacheData = query.a(1).c();
+        query.where(JsonCacheDataDao.Properties.UserId.eq(PrefsUtils.getUserId()),
+                JsonCacheDataDao.Properties.DataType.eq(dataType),
+                JsonCacheDataDao.Properties.LabelId.eq(labelId));
+        JsonCacheData jsonCacheData = query.limit(1).unique();
         if (jsonCacheData != null)
             cacheData.setId(jsonCacheData.getId());
-        dao.c(cacheData);
+        dao.insertOrReplace(cacheData);
     }
 
 }

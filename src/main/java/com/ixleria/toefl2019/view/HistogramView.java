@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.LogUtils;
 import com.ixleria.toefl2019.listen.bean.StatisticsBean;
 
 import java.util.ArrayList;
@@ -116,9 +116,9 @@ public class HistogramView extends View {
     public void start(boolean isNeedAnim,StatisticsBean.StatisticsList myMap){
         this.myMap=myMap;
         this.isNeedAnim=isNeedAnim;
-        b.a("myMap=" + this.myMap.toString());
+        LogUtils.d("myMap=" + this.myMap.toString());
         this.myMap.reverse();
-        b.a("myMap=" + this.myMap.toString());
+        LogUtils.d("myMap=" + this.myMap.toString());
         animProgress = new float[this.myMap.getSize()];
         // onDraw divides by SUM_VALUE, so the max count must be nonzero whenever bars are drawn.
         SUM_VALUE =myMap.getMaxCount();
@@ -279,7 +279,7 @@ public class HistogramView extends View {
      * 得到屏幕宽度
      */
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) Utils.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             return -1;
         }

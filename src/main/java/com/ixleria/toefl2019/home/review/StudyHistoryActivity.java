@@ -85,7 +85,7 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
         // parseDate(getNumDay()) in onDaySelected. The 900027 check compares the two exactly.
         selectedDate = System.currentTimeMillis();
         selectedDate = DateUtils.parseDate(DateUtils.formatDate(selectedDate));
-        getCommonPperation().setTitle("学习记录");
+        getCommonPperation().setTitle2("学习记录");
         initViews();
         loadHistory();
     }
@@ -123,7 +123,7 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
     @Override
     public void handleMessage(EventMessage msg) {
         super.handleMessage(msg);
-        switch (msg.type) {
+        switch (msg.what) {
             // Study result for one day. The reply is kept only if its extra equals the current
             // selectedDate, so a late reply for a day the user has left is dropped. extra must be
             // a Long, or the cast throws.
@@ -227,7 +227,7 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
         // that same value against getTaskId(), so the two keys must stay the same. questionCode
         // must not be null.
         if (downloadInfos.get(questionCode.hashCode()) != null) {
-            if (downloadInfos.get(questionCode.hashCode()).getDownloadState() == DownLoadTaskState.COMPLETE.value) {
+            if (downloadInfos.get(questionCode.hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
 
                 pendingBean = null;
                 openRecordPage(downloadInfos.get(questionCode.hashCode()), child, groupPosition);
@@ -320,11 +320,11 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
                 serializableHashMap.setBox(boxMap);
                 bundle.putSerializable("EntryListData", serializableHashMap);
             }
-            getCommonPperation().launchActivity(TopicOriginalAndResultActivity.class, bundle);
+            getCommonPperation().startActivityIfLoggedIn(TopicOriginalAndResultActivity.class, bundle);
         } else if (child.getRecordType() == 0) {//听力
             Bundle bundle = createQuestionLabelBundle(downloadDto, child.getQuestionCode(), child.getLabelId(), child.getQuestionName(), child.getLabelName());
             SessionStore.getInstance().setToken("learning_records_listening");
-            getCommonPperation().openActivity(IntensiveListeningActivity.class, bundle);
+            getCommonPperation().startActivity2(IntensiveListeningActivity.class, bundle);
         } else if (child.getRecordType() == 2) {//口语
 
             Bundle bundle = createLabelBundle(downloadDto, child.getLabelId(), child.getQuestionName());
@@ -340,12 +340,12 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
                     questionName = questionName.toLowerCase().replaceAll(" ", "");
                 }
                 if (questionName.contains("task1")) {
-                    getCommonPperation().jumpToActivity(SpokenQuestionTaskOneActivity.class, bundle);
+                    getCommonPperation().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
 
                 } else if (questionName.contains("task2") || questionName.contains("task3")) {
-                    getCommonPperation().jumpToActivity(SpokenQuestionTaskTwoActivity.class, bundle);
+                    getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
                 } else if (questionName.contains("task4")) {
-                    getCommonPperation().jumpToActivity(SpokenQuestionTaskFourActivity.class, bundle);
+                    getCommonPperation().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
                 } else {
                     BaseApplication.toast("task 识别错误");
                 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.i;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixleria.android.requestpermission.PermissionRequestActivity;
@@ -136,19 +136,19 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
                             if (PrefsUtils.isFirstInstallApp()) {
                                 //权限都已允许且无需再请求 -> 引导页，否则去请求权限
                                 if (NetworkUtil2.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&NetworkUtil2.hasPermission(Manifest.permission.READ_PHONE_STATE)&&!PrefsUtils.isShowPermissionRequest()){
-                                    getCommonPperation().openActivity(GuidePageActivity.class);
+                                    getCommonPperation().startActivity3(GuidePageActivity.class);
                                 }else {
-                                    getCommonPperation().openActivity(PermissionRequestActivity.class);
+                                    getCommonPperation().startActivity3(PermissionRequestActivity.class);
                                 }
                                 finish();
                             } else {
                                 //没有广告图时直接进入下一页
-                                if (!c.b(advertisingImageUrl)) {
+                                if (!ObjectUtils.isNotEmpty(advertisingImageUrl)) {
                                     if (NetworkUtil2.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&NetworkUtil2.hasPermission(Manifest.permission.READ_PHONE_STATE)&&!PrefsUtils.isShowPermissionRequest()){
                                         /*进入主主界面*/
-                                        getCommonPperation().openActivity(MainActivity.class);
+                                        getCommonPperation().startActivity3(MainActivity.class);
                                     }else {
-                                        getCommonPperation().openActivity(PermissionRequestActivity.class);
+                                        getCommonPperation().startActivity3(PermissionRequestActivity.class);
                                     }
                                     finish();
                                 } else {
@@ -218,22 +218,22 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
     @Override
     public void handleMessage(EventMessage message) {
         // 处理开屏广告
-        if (901101 == message.what && message.obj != null && message.obj instanceof AdvertisingResponse) {
-            advertisingResponse = (AdvertisingResponse) message.obj;
+        if (901101 == message.what && message.data != null && message.data instanceof AdvertisingResponse) {
+            advertisingResponse = (AdvertisingResponse) message.data;
             if (null == advertisingResponse || llLaunch==null) return;
             try {
                 //广告图片集合空对象
                 if (advertisingResponse.getObj() == null) return;
                 advertisingInfos = advertisingResponse.getObj().getInfos();
                 //广告列表不为空
-                if (c.b(advertisingInfos)) {
+                if (ObjectUtils.isNotEmpty(advertisingInfos)) {
                     //图地址
                     advertisingImageUrl = advertisingInfos.get(0).getImageurl();
                     //广告入口跳转
                     String advertisingPath = advertisingInfos.get(0).getLinkurl();
                     //广告名
                     String advertisingName = advertisingInfos.get(0).getName();
-                    if (c.b(advertisingImageUrl)) {
+                    if (ObjectUtils.isNotEmpty(advertisingImageUrl)) {
                         i.a(this)
                                 .a(advertisingImageUrl)
                                 .j()
@@ -267,9 +267,9 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
             //权限都已允许且无需再请求 -> MainActivity，否则去请求权限
             if (NetworkUtil2.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&NetworkUtil2.hasPermission(Manifest.permission.READ_PHONE_STATE)&&!PrefsUtils.isShowPermissionRequest()){
                 /*进入主主界面*/
-                getCommonPperation().openActivity(MainActivity.class);
+                getCommonPperation().startActivity3(MainActivity.class);
             }else {
-                getCommonPperation().openActivity(PermissionRequestActivity.class);
+                getCommonPperation().startActivity3(PermissionRequestActivity.class);
             }
             finish();
         }
@@ -281,9 +281,9 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
             case R.id.iv_advertising:
                 // Uses the in-memory first ad when present. Otherwise it falls back to the link
                 // saved in prefs, and with neither, just stops the countdown.
-                if (c.b(advertisingInfos) && advertisingInfos.get(0) != null) {
+                if (ObjectUtils.isNotEmpty(advertisingInfos) && advertisingInfos.get(0) != null) {
                     String advertisingPath = advertisingInfos.get(0).getLinkurl();
-                    if (c.b(advertisingPath)) {
+                    if (ObjectUtils.isNotEmpty(advertisingPath)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("intent_key_url", advertisingPath);
                         bundle.putString("intent_key_title", advertisingInfos.get(0).getName());
@@ -301,7 +301,7 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
                     }
                 } else {
                     //内存中广告集合为空
-                    if (c.b(PrefsUtils.getAdPath())) {
+                    if (ObjectUtils.isNotEmpty(PrefsUtils.getAdPath())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("intent_key_url", PrefsUtils.getAdPath());
                         bundle.putString("intent_key_title", PrefsUtils.getAdName());

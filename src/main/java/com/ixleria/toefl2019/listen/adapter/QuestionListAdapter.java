@@ -324,7 +324,7 @@ public class QuestionListAdapter extends GroupedRecyclerViewAdapter {
                     // update time counts as up to date. Only a newer question shows the update
                     // prompt, which replaces the accuracy text.
                     if (ixleriaDownLoadInfo != null && ixleriaDownLoadInfo.getState() == DownLoadTaskState.COMPLETE.value &&
-                            childBean != null && childBean.getQuestionUpdateTime() > ixleriaDownLoadInfo.getDownloadTime()) {//这里需要通过时间戳判断是否有更新
+                            childBean != null && childBean.getQuestionUpdateTime() > ixleriaDownLoadInfo.getQuestionUpdateTime()) {//这里需要通过时间戳判断是否有更新
                         accuracyTv.setVisibility(View.GONE);
                         downloadImg.setVisibility(View.GONE);
                         downloadUpdateTv.setVisibility(View.VISIBLE);

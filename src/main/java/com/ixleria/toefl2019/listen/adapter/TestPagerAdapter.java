@@ -54,12 +54,12 @@ public class TestPagerAdapter extends RecyclerView.Adapter<TestPagerAdapter.Test
 
     @Override
     public void onBindViewHolder(@NonNull TestPagerHolder testPagerHolder, int i) {
-        if(com.blankj.utilcode.util.c.a(beans)){
+        if(com.blankj.utilcode.util.ObjectUtils.isEmpty(beans)){
             return;
         }
         TestPaperResultResponse.ObjBean.TestResultListBean testResultListBean = beans.get(i);
         List<TopicResultListResponse.ObjBean.TestResultProcessVosBean> processVoList = testResultListBean.getTestResultProcessVos();
-        if(com.blankj.utilcode.util.c.b(processVoList)){
+        if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(processVoList)){
             // Rows are recycled, so old badges are removed first. Without this, badges would pile
             // up on every rebind.
             testPagerHolder.llContainer.removeAllViews();
@@ -97,7 +97,7 @@ public class TestPagerAdapter extends RecyclerView.Adapter<TestPagerAdapter.Test
             }
         }
         String name = testResultListBean.getQuestionName();
-        if(com.blankj.utilcode.util.c.b(name)){
+        if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(name)){
             // The row number is 1-based and padded, so position 0 shows "01. name".
             testPagerHolder.tvItemLeftTop.setText((formatPosition(i + 1)) + ". " + name);
         }
@@ -106,9 +106,9 @@ public class TestPagerAdapter extends RecyclerView.Adapter<TestPagerAdapter.Test
 
         // throttleFirst passes only the first click in each one-second window, so a double tap
         // opens one screen.
-        com.jakewharton.rxbinding2.a.a_2.a(testPagerHolder.tvLookReport).throttleFirst(1, TimeUnit.SECONDS)
+        com.jakewharton.rxbinding2.view.RxView.clicks(testPagerHolder.tvLookReport).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> onLookReportClick(i,o));
-        com.jakewharton.rxbinding2.a.a_2.a(testPagerHolder.tvRePractice).throttleFirst(1, TimeUnit.SECONDS)
+        com.jakewharton.rxbinding2.view.RxView.clicks(testPagerHolder.tvRePractice).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> onRePracticeClick(i, o));
     }
     /**
@@ -144,7 +144,7 @@ public class TestPagerAdapter extends RecyclerView.Adapter<TestPagerAdapter.Test
 
     @Override
     public int getItemCount() {
-        return com.blankj.utilcode.util.c.a(beans) ? 0 : beans.size();
+        return com.blankj.utilcode.util.ObjectUtils.isEmpty(beans) ? 0 : beans.size();
     }
 
     public class TestPagerHolder extends RecyclerView.ViewHolder{

@@ -78,7 +78,7 @@ public class TopicResultRVAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         final TopicResultListResponse.ObjBean bean = results.get(normalPosition);
-        if(com.blankj.utilcode.util.c.b(bean.getTestTime())){
+        if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.getTestTime())){
             holder.tvItemLeftTop.setText("答题时间："+ DateUtils2.formatDate(bean.getTestTime()));
         }
         List<TopicResultListResponse.ObjBean.TestResultProcessVosBean> processVoList = bean.getTestResultProcessVos();
@@ -153,7 +153,7 @@ public class TopicResultRVAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(results != null) {
             // The chart data object is reused across binds, so it is cleared before refilling.
             // Without this, each rebind would add duplicate records.
-            statistics.myMap.getData().clear();
+            statistics.myMap.items.clear();
             // At most results 0 to 6 feed the chart, so with 10 results only the first 7 are
             // plotted.
             int yyyy = 7;//最多统计前7条数据
@@ -162,7 +162,7 @@ public class TopicResultRVAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (resultListBean != null) {
                     // Each record holds the parsed test time, the correct count and the question
                     // count, for example 4 of 5.
-                    statistics.myMap.addRecord(DateUtils2.parseDate(resultListBean.getTestTime()),
+                    statistics.myMap.add(DateUtils2.parseDate(resultListBean.getTestTime()),
                             resultListBean.getCorrectCount(), resultListBean.getTestResultProcessVos().size());
                 }
             }
@@ -171,7 +171,7 @@ public class TopicResultRVAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // A null list still gets an empty chart drawn.
         if(results == null || results.size() == 0){
-            statistics.myMap.getData().clear();
+            statistics.myMap.items.clear();
             holder.histogram.start(false, statistics.myMap);
         }
     }
@@ -180,7 +180,7 @@ public class TopicResultRVAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemCount() {
         // The count is the results plus the header row, or the header alone when the list check
         // fails.
-        if(com.blankj.utilcode.util.c.b(results)){
+        if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(results)){
             return results.size() + 1;
         }
         return 1;

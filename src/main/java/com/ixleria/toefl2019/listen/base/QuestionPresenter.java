@@ -1,7 +1,7 @@
 package com.ixleria.toefl2019.listen.base;
 
-import com.ixleria.toefl2019.base.BasePresenter;
-import com.ixleria.toefl2019.base.BaseView;
+import com.ixleria.toefl2019.event.BasePresenter;
+import com.ixleria.toefl2019.event.BaseView;
 
 /**
  * Base for listening question screens. Subclasses load questions, save the current position and
@@ -9,6 +9,6 @@ import com.ixleria.toefl2019.base.BaseView;
  */
 public abstract class QuestionPresenter extends BasePresenter<BaseView> {
     public abstract void loadQuestions();
-    public abstract void saveProgress(int index, String code);
-    public abstract void submitAnswer(int index, String code, int status, String answer);
+    public abstract void submitAnswer(int index, String code);
+    public abstract void saveProgress(int index, String code, int status, String answer);
 }

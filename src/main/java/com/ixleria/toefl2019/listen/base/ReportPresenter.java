@@ -1,7 +1,7 @@
 package com.ixleria.toefl2019.listen.base;
 
-import com.ixleria.toefl2019.base.BasePresenter;
-import com.ixleria.toefl2019.base.BaseView;
+import com.ixleria.toefl2019.event.BasePresenter;
+import com.ixleria.toefl2019.event.BaseView;
 
 /**
  * Base for report lists. removeItem deletes one entry by its test result id.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.base.useddimen.BaseActivityOfDimen;
 import com.ixleria.toefl2019.home.adapter.FavorQuestionPagerAdapter;
@@ -57,7 +57,7 @@ public class FavorQuestionActivityNew extends BaseActivityOfDimen implements Pop
     }
 
     private void setupViewPager() {
-        getCommonPperation().setTitle("收藏题目");
+        getCommonPperation().setTitle2("收藏题目");
         vpExerciseType.setForbidScroll(true);
         fragments = new ArrayList<BaseFavorQuestionFragment>();
         fragments.add(ListeningFavorQuestionFragment.newInstance());
@@ -107,7 +107,7 @@ public class FavorQuestionActivityNew extends BaseActivityOfDimen implements Pop
                 if (filterWindow == null) {
                     BaseFavorQuestionFragment fragment = fragments.get(vpExerciseType.getCurrentItem());
                     List<FavorQuestionSelectionResponse.ObjBean> selList = fragment.getSelectionList();
-                    if (c.a(selList)) {
+                    if (ObjectUtils.isEmpty(selList)) {
                         return;
                     }
 
@@ -170,7 +170,7 @@ public class FavorQuestionActivityNew extends BaseActivityOfDimen implements Pop
             int newTag = selection.getTypeId();
             // Picking the type that is already in use only closes the window and does not reload.
             if (newTag != oldTag) {
-                if (c.b(selection.getTypeName())) {
+                if (ObjectUtils.isNotEmpty(selection.getTypeName())) {
                     listenChooseTv.setText(selection.getTypeName());
                     fragment.setTitle(selection.getTypeName());
                 }

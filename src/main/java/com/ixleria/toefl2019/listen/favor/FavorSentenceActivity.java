@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.loadmore.f;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.ixleria.downLoad.DownLoadTaskState;
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
@@ -70,7 +70,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
     //每页条数
     private final int pageSize = 20;
     //加载更多适配器
-    private com.chanven.lib.cptr.b.a_2 loadMoreAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
     private PlayerController player;
     FavorSentenceAdapter adapter;
     /**
@@ -98,7 +98,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(54518);
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle("");
+        getCommonPperation().setTitle2("");
         initView();
         SessionStore.getInstance().setToken("collect_sentence");
         AppMethodBeat.o(54518);
@@ -195,8 +195,8 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
     @Override
     public void onChildDeleteClick(GroupedRecyclerViewSwipeAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
         AppMethodBeat.i(54523);
-        if (c.b(questionList)) {
-            if (c.b(questionList.get(groupPosition).getSentenceInfoList().get(childPosition))) {
+        if (ObjectUtils.isNotEmpty(questionList)) {
+            if (ObjectUtils.isNotEmpty(questionList.get(groupPosition).getSentenceInfoList().get(childPosition))) {
                 QuestionInfoListBean question = questionList.get(groupPosition);
                 SentenceInfoListBean sentence = question.getSentenceInfoList().get(childPosition);
                 String questionCode = question.getQuestionCode();
@@ -238,12 +238,12 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         });
         final CustomRefreshHeader head = new CustomRefreshHeader(this);
         ptrClassicFrameLayout.setHeaderView(head);
-        ptrClassicFrameLayout.a(head);
+        ptrClassicFrameLayout.addPtrUIHandler(head);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         orderRecycleView.setLayoutManager(linearLayoutManager);
         // Starts with no data. Every list update goes through setData in handleMessage.
         adapter = new FavorSentenceAdapter(this, null);
-        loadMoreAdapter = new com.chanven.lib.cptr.b.a_2(adapter);
+        loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         orderRecycleView.setAdapter(loadMoreAdapter);
         adapter.setOnHeaderClickListener(this);
         adapter.setOnChildClickListener(this);
@@ -251,10 +251,10 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
 
         // Load-more stays off until the first response decides whether more pages exist.
         ptrClassicFrameLayout.setLoadMoreEnable(false);
-        ptrClassicFrameLayout.b(true);
-        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrClassicFrameLayout.disableWhenHorizontalMove(true);
+        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 AppMethodBeat.i(54411);
                 // Restarts paging from the first page. handleMessage resets the list when the
                 // refresh result arrives.
@@ -263,9 +263,9 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
                 AppMethodBeat.o(54411);
             }
         });
-        ptrClassicFrameLayout.setOnLoadMoreListener(new f() {
+        ptrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 AppMethodBeat.i(54400);
                 // pageIndex counts pages already loaded, so after the first page this requests
                 // index 1.
@@ -278,7 +278,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
             @Override
             public void run() {
                 AppMethodBeat.i(54495);
-                ptrClassicFrameLayout.a(true);
+                ptrClassicFrameLayout.autoRefresh(true);
                 AppMethodBeat.o(54495);
             }
         }, 50);
@@ -298,7 +298,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         AppMethodBeat.i(54526);
         super.handleMessage(msg);
         //句子列表加载结果
-        if (msg.code == 900013) {
+        if (msg.what == 900013) {
             if (msg.data != null && msg.data instanceof FavorSentenceListResponse) {
                 response = (FavorSentenceListResponse) msg.data;
                 // extra must be a non-null Integer, or the unboxing cast throws. Only 0 resets
@@ -359,7 +359,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         }
 
         //重新加载第一页
-        if (msg.code == 900012) {
+        if (msg.what == 900012) {
             // Goes straight to the presenter, so nothing is reloaded until loadPage has created
             // one.
             if (presenter9 != null)
@@ -372,8 +372,8 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         AppMethodBeat.i(54527);
         // Load-more is enabled exactly when more pages remain.
         ptrClassicFrameLayout.setLoadMoreEnable(hasMore);
-        if (hasMore) ptrClassicFrameLayout.c(hasMore);
-        ptrClassicFrameLayout.c();
+        if (hasMore) ptrClassicFrameLayout.loadMoreComplete(hasMore);
+        ptrClassicFrameLayout.refreshComplete();
         // The RecyclerView holds loadMoreAdapter, not adapter, so changes are announced on it.
         loadMoreAdapter.notifyDataSetChanged();
         AppMethodBeat.o(54527);
@@ -390,7 +390,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         }
         // The local file name comes from the first listen URL in the stored JSON, appended to the
         // task's download directory. The JSON must hold at least one listen URL.
-        String resourceMd5 = DownloadUtils.getFileName(new Gson().fromJson(downloadInfo.getJsonData(), ExamData.class).getObj().getQuestionInfo().getQuestion().getListenUrl().get(0));
+        String resourceMd5 = DownloadUtils.getFileName(new Gson().fromJson(downloadInfo.getExamJson(), ExamData.class).getObj().getQuestionInfo().getQuestion().getListenUrl().get(0));
         String path = DownLoadFileUtils.getDownloadDir(downloadInfo) + resourceMd5;
         long start = sentenceInfo.getStart(), end = sentenceInfo.getEnd();
         // Zero or negative spans are refused with a toast before the player is touched.
@@ -402,7 +402,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         // The sentence is refreshed on the server only when the player accepted the clip.
         if (player.play(sentenceInfo.getId(), path, (int) start, (int) end)) {
             if (presenter9 != null) {
-                presenter9.refreshSentence("" + sentenceInfo.getId(), downloadInfo.getProductId());
+                presenter9.refreshSentence("" + sentenceInfo.getId(), downloadInfo.getQuestionCode());
             }
         }
         AppMethodBeat.o(54528);
@@ -411,7 +411,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
     protected void openIntensiveListening(IxleriaDownLoadInfo downloadInfo, String questionCode, String name, int labelId, String labelName) {
         AppMethodBeat.i(54529);
         Bundle resourceBundle = createQuestionLabelBundle(downloadInfo, questionCode, labelId, name, labelName);
-        getCommonPperation().startActivity(IntensiveListeningActivity.class, resourceBundle);
+        getCommonPperation().startActivity2(IntensiveListeningActivity.class, resourceBundle);
         AppMethodBeat.o(54529);
     }
 

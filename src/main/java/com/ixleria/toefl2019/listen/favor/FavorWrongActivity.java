@@ -32,7 +32,6 @@ import com.ixleria.toefl2019.listen.favor.adapter.FavorErrorAdapter;
 import com.ixleria.toefl2019.listen.favor.presenter.FavorWrongPresenter;
 import com.ixleria.toefl2019.listen.popwindow.FavorPopWindowHelper;
 import com.ixleria.toefl2019.listen.popwindow.ItemSelectListener;
-import com.ixleria.toefl2019.listen.popwindow.PopSelectionAdapter;
 import com.ixleria.toefl2019.model.FavorErrorListResponse;
 import com.ixleria.toefl2019.model.FavorErrorSelectionResponse;
 import com.ixleria.toefl2019.model.jump.EntryListDataModel;
@@ -71,7 +70,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
 
     protected FavorPopWindowHelper filterPopup;
 
-    private com.chanven.lib.cptr.b.a_2 headerAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headerAdapter;
 
     private FavorErrorAdapter favorAdapter;
     private LinearLayout floatHeaderLayout;
@@ -111,7 +110,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle("");
+        getCommonPperation().setTitle2("");
 
         initViews();
         SessionStore.getInstance().setToken("error_note");
@@ -133,7 +132,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
             // The popup is built once, and only after the type list has arrived. Until then a tap
             // does nothing.
             if (filterPopup == null) {
-                if (com.blankj.utilcode.util.c.a(typeList)) {
+                if (com.blankj.utilcode.util.ObjectUtils.isEmpty(typeList)) {
                     return;
                 }
 
@@ -145,7 +144,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
                 // directly in onItemSelected.
                 typeList.add(selectedFilterIndex, all);
 
-                filterPopup = new FavorPopWindowHelper(this, 0, null, this, new PopSelectionAdapter(this, typeList), this);
+                filterPopup = new FavorPopWindowHelper(this, 0, null, this, new com.ixleria.toefl2019.listen.popwindow.FavorErrorAdapter(this, typeList), this);
             }
             if (filterPopup != null) {
                 // The arrow points up while the popup is open. onDismiss turns it back down.
@@ -188,7 +187,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
             // Download entries are keyed by the question code's hashCode. onDownloadCompleted
             // matches task ids against the same value.
             if (downloadInfos.get(questionCode.hashCode()) != null) {
-                if (downloadInfos.get(questionCode.hashCode()).getTaskState() == DownLoadTaskState.COMPLETE.value) {
+                if (downloadInfos.get(questionCode.hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
 
                     pendingNote = null;// already downloaded: open directly
                     openTopicWithEntries(downloadInfos.get(questionCode.hashCode()), item.getParentQuestionCode(),
@@ -244,7 +243,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
     protected void addDownloadTask(int labelID, String labelName, String questionCode) {
 
         // Checked before super, so when offline no task is queued and no loading view is shown.
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             ToeflApp.toast(getString(R.string.net_error));
             return;
         }
@@ -265,21 +264,21 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
 
         final CustomRefreshHeader header = new CustomRefreshHeader(this);
         ptrClassicFrameLayout.setHeaderView(header);
-        ptrClassicFrameLayout.a(header);
+        ptrClassicFrameLayout.addPtrUIHandler(header);
         orderRecycleView.setLayoutManager(new LinearLayoutManager(this));
 
         favorAdapter = new FavorErrorAdapter(this, null);
         // The wrapper is the adapter set on the RecyclerView, and setLoadMoreEnabled notifies the
         // wrapper, not favorAdapter.
-        headerAdapter = new com.chanven.lib.cptr.b.a_2(favorAdapter);
+        headerAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(favorAdapter);
         orderRecycleView.setAdapter(headerAdapter);
         favorAdapter.setOnHeaderClickListener(this);
         favorAdapter.setOnChildClickListener(this);
 
-        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh asks for page 0. handleMessage treats a response for initialPage as a
                 // reset and clears dataList before merging.
                 pageIndex = 0;
@@ -290,10 +289,10 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
         // Load-more stays off until the first page response shows whether more pages exist.
         ptrClassicFrameLayout.setLoadMoreEnable(false);
 
-        ptrClassicFrameLayout.setOnLoadMoreListener(new com.chanven.lib.cptr.loadmore.f() {
+        ptrClassicFrameLayout.setOnLoadMoreListener(new com.chanven.lib.cptr.loadmore.OnLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void loadMore() {
                 // pageIndex has already moved past the last loaded page, so this requests the next
                 // one.
                 loadPage(pageIndex);
@@ -304,7 +303,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
 
             @Override
             public void run() {
-                ptrClassicFrameLayout.a(true);
+                ptrClassicFrameLayout.autoRefresh(true);
             }
         }, 50L);
 
@@ -360,7 +359,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
             presenter5 = new FavorWrongPresenter();
             presenter5.attachView(this);
         }
-        if (com.blankj.utilcode.util.c.a(typeList)) {
+        if (com.blankj.utilcode.util.ObjectUtils.isEmpty(typeList)) {
             presenter5.queryFavorSelectionList();
         }
         // Records the filter in use for this request.
@@ -378,12 +377,12 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
         super.handleMessage(msg);
 
         if (msg.what == 900037
-                && msg.obj != null && msg.obj instanceof FavorErrorSelectionResponse && orderRecycleView != null) {
+                && msg.data != null && msg.data instanceof FavorErrorSelectionResponse && orderRecycleView != null) {
 
-            FavorErrorSelectionResponse selectionResponse = (FavorErrorSelectionResponse) msg.obj;
+            FavorErrorSelectionResponse selectionResponse = (FavorErrorSelectionResponse) msg.data;
             if (selectionResponse != null) {
 
-                if (selectionResponse.getObj() != null && com.blankj.utilcode.util.c.b(selectionResponse.getObj())) {
+                if (selectionResponse.getObj() != null && com.blankj.utilcode.util.ObjectUtils.isNotEmpty(selectionResponse.getObj())) {
 
                     typeList = selectionResponse.getObj();
                 }
@@ -391,16 +390,16 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
         }
 
         if (msg.what == 900035
-                && msg.obj != null && msg.obj instanceof FavorErrorListResponse
+                && msg.data != null && msg.data instanceof FavorErrorListResponse
                 && orderRecycleView != null) {
 
-            errorListResponse = (FavorErrorListResponse) msg.obj;
-            // arg1 carries the page number the request was made with.
-            int startIndex = (Integer) msg.arg1;
+            errorListResponse = (FavorErrorListResponse) msg.data;
+            // arg carries the page number the request was made with.
+            int startIndex = (Integer) msg.arg;
             if (errorListResponse != null && errorListResponse.getObj() != null) {
 
                 List<FavorErrorListResponse.ObjBean.DataBean> sourceList = errorListResponse.getObj().getData();
-                if (com.blankj.utilcode.util.c.b(sourceList)) { // return data
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(sourceList)) { // return data
 
                     // The first page resets paging, takes the total from the response and drops
                     // the rows already shown, so a refresh replaces the list instead of appending
@@ -463,10 +462,10 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
         if (ptrClassicFrameLayout != null) {
             ptrClassicFrameLayout.setLoadMoreEnable(enable);
             if (enable) {
-                ptrClassicFrameLayout.c(enable);
+                ptrClassicFrameLayout.loadMoreComplete(enable);
             }
 
-            ptrClassicFrameLayout.c();
+            ptrClassicFrameLayout.refreshComplete();
             headerAdapter.notifyDataSetChanged();
         }
     }
@@ -490,7 +489,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
             if (typeId != previousTypeId) { // 两次结果不相等
                 dataList.clear();
                 pageIndex = 0;
-                if (com.blankj.utilcode.util.c.b(item.getTypeName())) {
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(item.getTypeName())) {
                     listenChooseTv.setText(item.getTypeName());
                 }
                 // Requests page 0, so handleMessage treats the response as a first page and takes
@@ -540,6 +539,6 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
         entryListMapBox.setBox(entries);
         bundle.putSerializable("EntryListData", entryListMapBox);
 
-        getCommonPperation().startActivity(TopicOriginalAndResultActivity.class, bundle);
+        getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
     }
 }

@@ -104,7 +104,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
         if (msg.what == 900017) {
             // Replaces the whole map, so entries cached by callbacks before this message are
             // dropped. obj must be a HashMap<Integer, IxleriaDownLoadInfo>.
-            downloadInfoMap = (HashMap<Integer, IxleriaDownLoadInfo>) msg.obj;
+            downloadInfoMap = (HashMap<Integer, IxleriaDownLoadInfo>) msg.data;
             resetLoadGate();
         }
     }
@@ -155,7 +155,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
         LogUtils.log(logTag, "onDownloadSpeed:");
         // Unlike the other callbacks, this only updates the passed object and does not call
         // cacheDownloadInfo.
-        downloadInfo.g(downloadSpeed);
+        downloadInfo.setSpeed(downloadSpeed);
     }
 
     @Override
@@ -179,30 +179,30 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
     }
 
     /**
-     * Parses the info's r() as ExamData JSON. File paths are the download directory plus buildUrl
+     * Parses the info's getExamJson() as ExamData JSON. File paths are the download directory plus getFileName
      * of the relative URL, and only the first listen URL is used. Any failure (missing LRC file,
      * null fields, empty listen list) is caught. The bundle then holds ExamData, the title, and
      * only the keys put before the failure.
      */
     protected Bundle buildPlayBundle(IxleriaDownLoadInfo downloadInfo, String labelId, String name) {
         Gson gson = new Gson();
-        ExamData exam = gson.fromJson(downloadInfo.r(), ExamData.class);
+        ExamData exam = gson.fromJson(downloadInfo.getExamJson(), ExamData.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ExamData", exam);
         bundle.putString("QuestionTitleName", name);
         try {
-            String prePath = DownLoadFileUtils.getDownloadPath(downloadInfo);
-            String lrcUrl = prePath + DownloadUtils.buildUrl(exam.getObj().getQuestionInfo().getQuestion().getLrcUrl());
+            String prePath = DownLoadFileUtils.getDownloadDir(downloadInfo);
+            String lrcUrl = prePath + DownloadUtils.getFileName(exam.getObj().getQuestionInfo().getQuestion().getLrcUrl());
             String lrcContent = FileUtils.readFileToString(lrcUrl);
             //读取LRC文件内容
             bundle.putString("LrcDataJson", lrcContent);
-            String mp3Url = prePath + DownloadUtils.buildUrl(exam.getObj().getQuestionInfo().getQuestion().getListenUrl().get(0));
+            String mp3Url = prePath + DownloadUtils.getFileName(exam.getObj().getQuestionInfo().getQuestion().getListenUrl().get(0));
             //时间
-            String timeJson = downloadInfo.b();
+            String timeJson = downloadInfo.getMp3Time();
             bundle.putSerializable("mp3Time", FileUtils.parseStringIntMap(timeJson));
             bundle.putString("Mp3Path", mp3Url);
             bundle.putString("PrePath", prePath);
-            bundle.putString("questionCode", downloadInfo.i() + "");
+            bundle.putString("questionCode", downloadInfo.getQuestionCode() + "");
             // Stored as a String here but as an int in buildMp3Bundle, so readers must use the
             // matching getter for each builder.
             bundle.putString("QuestionLabelID", labelId);
@@ -237,13 +237,13 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
      */
     protected Bundle buildMp3Bundle(IxleriaDownLoadInfo downloadInfo, int labelId, String labelName) {
         Gson gson = new Gson();
-        ExamData exam = gson.fromJson(downloadInfo.r(), ExamData.class);
+        ExamData exam = gson.fromJson(downloadInfo.getExamJson(), ExamData.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ExamData", exam);
         bundle.putString("QuestionTitleName", labelName);
         try {
-            String prePath = DownLoadFileUtils.getDownloadPath(downloadInfo);
-            String mp3Url = prePath + DownloadUtils.buildUrl(exam.getObj().getQuestionInfo().getQuestion().getListenUrl().get(0));
+            String prePath = DownLoadFileUtils.getDownloadDir(downloadInfo);
+            String mp3Url = prePath + DownloadUtils.getFileName(exam.getObj().getQuestionInfo().getQuestion().getListenUrl().get(0));
             bundle.putString("Mp3Path", mp3Url);
             bundle.putString("PrePath", prePath);
             bundle.putInt("QuestionLabelID", labelId);
@@ -256,7 +256,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
     protected void cacheDownloadInfo(IxleriaDownLoadInfo downLoadInfo) {
         // f() is narrowed to int for the key, so a later callback for the same task overwrites its
         // earlier entry.
-        downloadInfoMap.put((int) downLoadInfo.f(), downLoadInfo);
+        downloadInfoMap.put((int) downLoadInfo.getTaskId(), downLoadInfo);
     }
 
     @Override
@@ -296,7 +296,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
                 state.getQuestionCode(), PrefsUtils.getDownloadRootPath(), 0, IxleriaDownLoadProductType.MP3);
         // The WAIT entry is cached before the presenter queues the download, so the map already
         // shows the task as waiting.
-        downLoadInfo.a(DownLoadTaskState.WAIT.value);
+        downLoadInfo.setState(DownLoadTaskState.WAIT.value);
         cacheDownloadInfo(downLoadInfo);
         presenter.addMp3Download(state);
     }

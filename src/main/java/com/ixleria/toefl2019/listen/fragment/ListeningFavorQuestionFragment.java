@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
-import com.chanven.lib.cptr.loadmore.f;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixleria.downLoad.DownLoadTaskState;
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
 import com.ixleria.toefl2019.R;
@@ -63,7 +63,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
     //收藏列表试题分组的适配器
     private FavorQuestionAdapter favorAdapter;
     //获取刷新布局的wrapper
-    private a_2 wrapperAdapter;
+    private RecyclerAdapterWithHF wrapperAdapter;
 
     private FavorQuestionPresenterImpl presenter6;
     private FavorQuestionListResponse questionListResponse;
@@ -122,7 +122,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         // Download records are keyed by the hash of the question code. A missing record and an
         // unfinished download both lead to the same network check and download start.
         if (downloadInfoMap.get(questionCode.hashCode()) != null) {
-            if (downloadInfoMap.get(questionCode.hashCode()).getDownLoadState() == DownLoadTaskState.COMPLETE.value) {
+            if (downloadInfoMap.get(questionCode.hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
                 if (presenter6 != null) {
                     presenter6.recordQuestionOpen(bean.getChildQuestionCode(), bean.getQuestionCode());
                 }
@@ -160,8 +160,8 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         // removes the item at whatever they hold then.
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        if (c.b(groupList)) {
-            if (c.b(groupList.get(groupPosition).getQuestionInfoList())) {
+        if (ObjectUtils.isNotEmpty(groupList)) {
+            if (ObjectUtils.isNotEmpty(groupList.get(groupPosition).getQuestionInfoList())) {
                 FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean childBean = groupList.get(groupPosition).getQuestionInfoList().get(childPosition);
                 presenter6.cancelFavor(childBean.getChildQuestionCode(), childBean.getQuestionCode());
             }
@@ -178,11 +178,11 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         }
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         ptrClassicFrameLayout.setHeaderView(header);
-        ptrClassicFrameLayout.a(header);
+        ptrClassicFrameLayout.addPtrUIHandler(header);
         //适配器
         orderRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         favorAdapter = new FavorQuestionAdapter(getActivity(), null);
-        wrapperAdapter = new a_2(favorAdapter);
+        wrapperAdapter = new RecyclerAdapterWithHF(favorAdapter);
         orderRecycleView.setAdapter(wrapperAdapter);
         favorAdapter.setOnHeaderClickListener(this);
         favorAdapter.setOnChildClickListener(this);
@@ -190,10 +190,10 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
 
 
         ptrClassicFrameLayout.setLoadMoreEnable(false);
-        ptrClassicFrameLayout.b(true);
-        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrClassicFrameLayout.disableWhenHorizontalMove(true);
+        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 AppMethodBeat.i(54595);
                 // Pull-to-refresh always restarts from page 0; the reply with page 0 then replaces
                 // the list instead of merging into it.
@@ -202,9 +202,9 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
                 AppMethodBeat.o(54595);
             }
         });
-        ptrClassicFrameLayout.setOnLoadMoreListener(new f() {
+        ptrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 AppMethodBeat.i(54609);
                 // Load-more requests the current pageIndex, which the list reply has already moved
                 // one past the last page merged.
@@ -216,7 +216,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
             @Override
             public void run() {
                 AppMethodBeat.i(54596);
-                ptrClassicFrameLayout.a(true);
+                ptrClassicFrameLayout.autoRefresh(true);
                 AppMethodBeat.o(54596);
             }
         }, 100);//延时100毫秒自动刷新
@@ -309,9 +309,9 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
 
             case 900039:
                 //获取收藏的接口
-                if (bean.obj != null && bean.obj instanceof FavorQuestionListResponse) {
+                if (bean.data != null && bean.data instanceof FavorQuestionListResponse) {
                     if (orderRecycleView != null) {
-                        questionListResponse = (FavorQuestionListResponse) bean.obj;
+                        questionListResponse = (FavorQuestionListResponse) bean.data;
                         // Page 0 is treated as a fresh load: only then is totalCount read and the
                         // list emptied before merging.
                         int pageCount = (int) bean.arg;
@@ -319,7 +319,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
                             FavorQuestionListResponse.ObjBean obj = questionListResponse.getObj();
                             FavorQuestionListResponse.ObjBean.QuestionInfoBean questionInfoBean = obj.getQuestionInfo();
                             List<FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean> dataList = questionInfoBean.getData();
-                            if (c.b(dataList)) {
+                            if (ObjectUtils.isNotEmpty(dataList)) {
                                 if (pageCount == 0) {
                                     pageIndex = 0;
                                     totalCount = questionInfoBean.getCount();
@@ -370,14 +370,14 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
 
 
             case 900041:
-                if (bean.obj != null && bean.obj instanceof FavorQuestionSelectionResponse) {
+                if (bean.data != null && bean.data instanceof FavorQuestionSelectionResponse) {
                     if (orderRecycleView != null) {
-                        FavorQuestionSelectionResponse entity = (FavorQuestionSelectionResponse) bean.obj;
+                        FavorQuestionSelectionResponse entity = (FavorQuestionSelectionResponse) bean.data;
                         //题目题型筛选列表
                         if (entity != null && entity.getObj() != null) {
                             // An earlier selection list is kept unless the new one passes this
                             // check.
-                            if (c.b(entity.getObj())) {
+                            if (ObjectUtils.isNotEmpty(entity.getObj())) {
                                 selectionList = entity.getObj();
                             }
                         }
@@ -385,8 +385,8 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
                 }
                 break;
             case 900043:
-                if (c.b(groupList)) {
-                    if (c.b(groupList.get(groupPosition).getQuestionInfoList())) {
+                if (ObjectUtils.isNotEmpty(groupList)) {
+                    if (ObjectUtils.isNotEmpty(groupList.get(groupPosition).getQuestionInfoList())) {
                         FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean data = groupList.get(groupPosition).getQuestionInfoList().remove(childPosition);
                         //判断是否是最后一个
                         List<FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean> questionInfoList = groupList.get(groupPosition).getQuestionInfoList();
@@ -428,9 +428,9 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
             // isLoading decides whether load-more stays enabled after this page.
             ptrClassicFrameLayout.setLoadMoreEnable(isLoading);
             if (isLoading) {
-                ptrClassicFrameLayout.c(isLoading);
+                ptrClassicFrameLayout.loadMoreComplete(isLoading);
             }
-            ptrClassicFrameLayout.c();
+            ptrClassicFrameLayout.refreshComplete();
             if (wrapperAdapter != null) {
                 // The RecyclerView holds the wrapper, so the wrapper is the adapter that gets
                 // notified.
@@ -480,7 +480,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         mBundle.putSerializable("TestResultBean", objBean);
         // The key is spelled as the result page reads it.
         mBundle.putString("ChildQusetionCode", bean.getChildQuestionCode());
-        getActivityHelper().startActivity(EvolutionQuestionResultActivity.class, mBundle);
+        getActivityHelper().startActivity2(EvolutionQuestionResultActivity.class, mBundle);
         AppMethodBeat.o(54560);
     }
 

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
-import com.chanven.lib.cptr.loadmore.f;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixleria.downLoad.DownLoadTaskState;
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
 import com.ixleria.toefl2019.BaseApplication;
@@ -67,7 +67,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
      */
     private FavorQuestionPresenterImpl presenter7;
 
-    private a_2 adapter;
+    private RecyclerAdapterWithHF adapter;
     private FavorQuestionAdapter favorAdapter;
     private List<FavorQuestionSelectionResponse.ObjBean> selectionList;
 
@@ -99,7 +99,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean bean = groupList.get(groupPosition).getQuestionInfoList().get(childPosition);
         String code = bean.getQuestionCode();
         if (downloadInfoMap.get(code.hashCode()) != null) {
-            if (downloadInfoMap.get(code.hashCode()).getTaskState() == DownLoadTaskState.COMPLETE.value) {
+            if (downloadInfoMap.get(code.hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
                 if (presenter7 != null) {
                     presenter7.removeFavorite(bean.getChildQuestionCode(), bean.getQuestionCode());
                 }
@@ -133,7 +133,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         // stored before the request is sent.
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        if (c.b(groupList) && c.b(groupList.get(groupPosition).getQuestionInfoList())) {
+        if (ObjectUtils.isNotEmpty(groupList) && ObjectUtils.isNotEmpty(groupList.get(groupPosition).getQuestionInfoList())) {
             FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean bean = groupList.get(groupPosition).getQuestionInfoList().get(childPosition);
             presenter7.addFavorite(bean.getChildQuestionCode(), bean.getQuestionCode());
         }
@@ -151,21 +151,21 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         //下拉刷新
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         ptrClassicFrameLayout.setHeaderView(header);
-        ptrClassicFrameLayout.a(header);
+        ptrClassicFrameLayout.addPtrUIHandler(header);
 
         orderRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         favorAdapter = new FavorQuestionAdapter(getActivity(), null);
-        adapter = new a_2(favorAdapter);
+        adapter = new RecyclerAdapterWithHF(favorAdapter);
         orderRecycleView.setAdapter(adapter);
         favorAdapter.setOnHeaderClickListener(this);
         favorAdapter.setOnChildClickListener(this);
         favorAdapter.setOnChildDeleteClickListener(this);
 
         ptrClassicFrameLayout.setLoadMoreEnable(false);
-        ptrClassicFrameLayout.b(true);
-        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrClassicFrameLayout.disableWhenHorizontalMove(true);
+        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 AppMethodBeat.i(54608);
                 // Pull-to-refresh restarts at page 0; the response with extra 0 rebuilds groupList
                 // from scratch.
@@ -175,9 +175,9 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
             }
         });
 
-        ptrClassicFrameLayout.setOnLoadMoreListener(new f() {
+        ptrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 AppMethodBeat.i(54561);
                 // pageIndex is advanced only when a non-empty page arrives, so this requests the
                 // next unloaded page.
@@ -191,7 +191,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
             @Override
             public void run() {
                 AppMethodBeat.i(54600);
-                ptrClassicFrameLayout.a(true);
+                ptrClassicFrameLayout.autoRefresh(true);
                 AppMethodBeat.o(54600);
             }
         }, 100);
@@ -292,28 +292,28 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         // A selection response replaces selectionList only when it carries data; otherwise the
         // previous list is kept.
         if (message.what == 900041
-                && message.obj != null
-                && message.obj instanceof FavorQuestionSelectionResponse
+                && message.data != null
+                && message.data instanceof FavorQuestionSelectionResponse
                 && orderRecycleView != null) {
-            FavorQuestionSelectionResponse responseData = (FavorQuestionSelectionResponse) message.obj;
-            if (responseData != null && responseData.getObj() != null && c.b(responseData.getObj())) {
+            FavorQuestionSelectionResponse responseData = (FavorQuestionSelectionResponse) message.data;
+            if (responseData != null && responseData.getObj() != null && ObjectUtils.isNotEmpty(responseData.getObj())) {
                 selectionList = responseData.getObj();
             }
         }
         if (message.what == 900063
-                && message.obj != null
-                && message.obj instanceof FavorQuestionListResponse
+                && message.data != null
+                && message.data instanceof FavorQuestionListResponse
                 && orderRecycleView != null) {
-            questionListResponse = (FavorQuestionListResponse) message.obj;
+            questionListResponse = (FavorQuestionListResponse) message.data;
             // The extra holds the requested page; 0 means a fresh first page, which resets the
             // counters and the group list.
-            int from = (int) message.extra;
+            int from = (int) message.arg;
 
             if (questionListResponse.getObj() != null) {
                 FavorQuestionListResponse.ObjBean.QuestionInfoBean info = questionListResponse.getObj().getQuestionInfo();
                 List<FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean> dataList = info.getData();
 
-                if (c.b(dataList)) {
+                if (ObjectUtils.isNotEmpty(dataList)) {
                     if (from == 0) {
                         pageIndex = 0;
                         totalCount = info.getCount();
@@ -357,7 +357,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         if (message.what == 900043) {
             // Uses the positions saved by the latest onChildDeleteClick. A group whose last child
             // is removed is dropped as a whole.
-            if (c.b(groupList) && c.b(groupList.get(groupPosition).getQuestionInfoList())) {
+            if (ObjectUtils.isNotEmpty(groupList) && ObjectUtils.isNotEmpty(groupList.get(groupPosition).getQuestionInfoList())) {
                 FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean removeBean = groupList.get(groupPosition).getQuestionInfoList().remove(childPosition);
                 List<FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean> mQuestionInfoList = groupList.get(groupPosition).getQuestionInfoList();
                 if (mQuestionInfoList == null || (mQuestionInfoList != null && mQuestionInfoList.size() <= 0)) {
@@ -394,9 +394,9 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         if (ptrClassicFrameLayout != null) {
             ptrClassicFrameLayout.setLoadMoreEnable(state);
             if (state) {
-                ptrClassicFrameLayout.c(state);
+                ptrClassicFrameLayout.loadMoreComplete(state);
             }
-            ptrClassicFrameLayout.c();
+            ptrClassicFrameLayout.refreshComplete();
             if (adapter != null) adapter.notifyDataSetChanged();
         }
         AppMethodBeat.o(54645);
@@ -441,11 +441,11 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
             questionName = questionName.toLowerCase().replaceAll(" ", "");
 
         if (questionName.contains("task1")) {
-            getNavigator().openActivity(SpokenQuestionTaskOneActivity.class, bundle);
+            getNavigator().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
         } else if (questionName.contains("task2") || questionName.contains("task3")) {
-            getNavigator().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
+            getNavigator().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
         } else if (questionName.contains("task4")) {
-            getNavigator().openActivity(SpokenQuestionTaskFourActivity.class, bundle);
+            getNavigator().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
         } else {
             BaseApplication.toast("task 识别错误");
         }

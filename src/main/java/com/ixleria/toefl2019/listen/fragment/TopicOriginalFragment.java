@@ -221,7 +221,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
     }
 
     private void initViews() {
-        getBaseActivity().setToolbarTitle(questionTitle);//标题
+        getBaseActivity().setTitle2(questionTitle);//标题
         singleCycle = false;
         // The player is created here before any listener below uses it.
         resetLoadGate();
@@ -684,7 +684,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
 
         if (bundleArgs != null) {
             bundleArgs.putString("TestResultId", testResultId + "");
-            getBaseActivity().openActivity(AnsweringActivity.class, bundleArgs);
+            getBaseActivity().startActivity2(AnsweringActivity.class, bundleArgs);
         } else {
             BaseApplication.toast("去答题异常，请退出重试");
             LogUtils.e(TopicOriginalFragment.class.getSimpleName(), "getIntentValue == null");
@@ -757,7 +757,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
                                     bundleArgs.putString("ChildQusetionCode", checkoutResult.getChildQusetionCode());
                                     Intent intent = new Intent(getContext(), AnsweringActivity.class);
                                     intent.putExtras(bundleArgs);
-                                    getBaseActivity().switchToActivity(AnsweringActivity.class, bundleArgs);
+                                    getBaseActivity().startActivity2(AnsweringActivity.class, bundleArgs);
                                     ((TopicOriginalAndResultActivity) getActivity()).finish();
                                 } else {
                                     ToastUtils.show("网络数据异常，请稍后重试", Gravity.CENTER);
@@ -812,12 +812,12 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
 
     @Override
     public void handleMessage(EventMessage message) {
-        // message.obj is cast to ListResponse, and its list replaces favorWords. An empty or null
+        // message.data is cast to ListResponse, and its list replaces favorWords. An empty or null
         // list is not pushed to the lyric view.
-        if (message.type == 900061) {
-            if (message.obj == null) return;
+        if (message.what == 900061) {
+            if (message.data == null) return;
             if (mLrcView != null) {
-                ListResponse response = (ListResponse) message.obj;
+                ListResponse response = (ListResponse) message.data;
                 favorWords = response.getObj();
                 if (favorWords != null && favorWords.size() > 0) {
                     mLrcView.setFavorWords(favorWords);

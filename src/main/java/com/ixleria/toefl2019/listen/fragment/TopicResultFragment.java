@@ -10,15 +10,15 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
-import com.chanven.lib.cptr.loadmore.f;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixleria.toefl2019.BaseResponseMode;
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.base.BaseView;
-import com.ixleria.toefl2019.base.EventMessage;
+import com.ixleria.toefl2019.event.BaseView;
+import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.home.ViewPagerBaseFragment;
 import com.ixleria.toefl2019.listen.TopicOriginalAndResultActivity;
 import com.ixleria.toefl2019.listen.presenter.ListenResultPresenter2;
@@ -52,7 +52,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
   @BindView(R.id.btn_look_detail) Button btnLookDetail;
   private TopicResultListResponse response;
   private TopicResultRVAdapter adapter;
-  private a_2 wrapperAdapter;
+  private RecyclerAdapterWithHF wrapperAdapter;
 
   private List<TopicResultListResponse.ObjBean> resultList = new ArrayList<>();
   private final int pageSize = 7;
@@ -96,14 +96,14 @@ public class TopicResultFragment extends ViewPagerBaseFragment
     if (adapter == null) {
       CustomRefreshHeader header = new CustomRefreshHeader(getContext());
       ptrClassicFrameLayout.setHeaderView(header);
-      ptrClassicFrameLayout.a(header);
+      ptrClassicFrameLayout.addPtrUIHandler(header);
       recyclerViewTopicResult.setLayoutManager(new LinearLayoutManager(getContext()));
       adapter = new TopicResultRVAdapter(getContext(), null);
-      wrapperAdapter = new a_2(adapter);
+      wrapperAdapter = new RecyclerAdapterWithHF(adapter);
       recyclerViewTopicResult.setAdapter(wrapperAdapter);
       adapter.setSwipeListener(this);
-      ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
-        @Override public void a(PtrFrameLayout ptrFrameLayout) {
+      ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
+        @Override public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
           AppMethodBeat.i(54648);
           // Refresh restarts at page 0 and sets refreshing, so handleMessage replaces resultList
           // instead of appending to it.
@@ -114,8 +114,8 @@ public class TopicResultFragment extends ViewPagerBaseFragment
         }
       });
       ptrClassicFrameLayout.setLoadMoreEnable(true);
-      ptrClassicFrameLayout.setOnLoadMoreListener(new f() {
-        @Override public void a() {
+      ptrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        @Override public void loadMore() {
           AppMethodBeat.i(54665);
           // Load-more requests the current page value, which handleMessage has already moved past
           // the last page received.
@@ -127,7 +127,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
 
     // throttleFirst keeps only the first tap in each 1-second window. The subscription is handed
     // to addDisposable when it is made.
-    com.jakewharton.rxbinding2.a.a_2.a(btnLookDetail)
+    com.jakewharton.rxbinding2.view.RxView.clicks(btnLookDetail)
         .throttleFirst(1, TimeUnit.SECONDS)
         .doOnSubscribe(new Consumer<Disposable>() {
           @Override public void accept(Disposable disposable) throws Exception {
@@ -161,7 +161,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
       ptrClassicFrameLayout.postDelayed(new Runnable() {
         @Override public void run() {
           AppMethodBeat.i(54647);
-          ptrClassicFrameLayout.a(true);
+          ptrClassicFrameLayout.autoRefresh(true);
           firstLoad = false;
           AppMethodBeat.o(54647);
         }
@@ -187,9 +187,9 @@ public class TopicResultFragment extends ViewPagerBaseFragment
 
   private void initArguments() {
     AppMethodBeat.i(54625);
-    // The bundle is read again from the activity while it is null or questionCode fails c.a. A
+    // The bundle is read again from the activity while it is null or questionCode fails ObjectUtils.isEmpty. A
     // missing key gives "".
-    if (bundle == null || c.a(questionCode)) {
+    if (bundle == null || ObjectUtils.isEmpty(questionCode)) {
       bundle = ((TopicOriginalAndResultActivity) getActivity()).getArgumentsBundle();
       if (bundle != null) {
         questionCode = bundle.getString("questionCode", "");
@@ -204,12 +204,12 @@ public class TopicResultFragment extends ViewPagerBaseFragment
       if (message.what == 900029) {
         // A missing or wrong-typed payload, an empty page or a gone view only ends the refresh;
         // the list is left as it was.
-        if (message.obj == null
-            || !(message.obj instanceof TopicResultListResponse)
+        if (message.data == null
+            || !(message.data instanceof TopicResultListResponse)
             || recyclerViewTopicResult == null) {
           finishRefresh(false);
         } else {
-          response = (TopicResultListResponse) message.obj;
+          response = (TopicResultListResponse) message.data;
           if (response == null || response.getObj() == null) {
             finishRefresh(false);
           } else {
@@ -240,8 +240,8 @@ public class TopicResultFragment extends ViewPagerBaseFragment
         }
       }
       if (message.what == 900033) {//答案删除成功
-        if (message.obj != null
-            && (message.obj instanceof BaseResponseMode)
+        if (message.data != null
+            && (message.data instanceof BaseResponseMode)
             && recyclerViewTopicResult != null) {
           // Removes the index saved in onItemDelete. The list must not change between the delete
           // request and this reply, or a different item is removed.
@@ -265,8 +265,8 @@ public class TopicResultFragment extends ViewPagerBaseFragment
 
   private void finishRefresh(boolean hasMoreData) {
     AppMethodBeat.i(54627);
-    ptrClassicFrameLayout.c(hasMoreData);
-    ptrClassicFrameLayout.c();
+    ptrClassicFrameLayout.loadMoreComplete(hasMoreData);
+    ptrClassicFrameLayout.refreshComplete();
     // Cleared here, so later pages are appended until the next pull-to-refresh.
     refreshing = false;
     AppMethodBeat.o(54627);
@@ -281,10 +281,10 @@ public class TopicResultFragment extends ViewPagerBaseFragment
     AppMethodBeat.i(54628);
     LogUtils.e("TopicResultFragment", "deleted position=" + selectPosition);
     // The position is kept for the success reply. Deletion is requested only when the bean is
-    // non-null and its testResultId passes c.b.
+    // non-null and its testResultId passes ObjectUtils.isNotEmpty.
     deletePosition = selectPosition;
     TopicResultListResponse.ObjBean bean = resultList.get(deletePosition);
-    if (bean != null && c.b(bean.getTestResultId())) {
+    if (bean != null && ObjectUtils.isNotEmpty(bean.getTestResultId())) {
       presenter.playTrack(bean.getTestResultId());
     }
     AppMethodBeat.o(54628);
@@ -305,7 +305,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
       bundle.putSerializable("TestResultBean", data);
       activity.getOriginalFragment().pauseAudio();
       ((TopicOriginalAndResultActivity) getActivity()).getCommonPperation()
-          .openActivity(EvolutionQuestionResultActivity.class, bundle);
+          .startActivity2(EvolutionQuestionResultActivity.class, bundle);
     } else {
       ToastUtils.showToast("没有可供查看的数据", Gravity.CENTER);
     }
@@ -329,9 +329,9 @@ public class TopicResultFragment extends ViewPagerBaseFragment
    */
   public TopicResultListResponse.ObjBean findPassedResult() {
     AppMethodBeat.i(54631);
-    // Returns the first non-null bean with testStatus 1, or null when c.b rejects the list or
+    // Returns the first non-null bean with testStatus 1, or null when ObjectUtils.isNotEmpty rejects the list or
     // nothing matches.
-    if (c.b(resultList)) {
+    if (ObjectUtils.isNotEmpty(resultList)) {
       for (int i = 0; i < resultList.size(); i++) {
         TopicResultListResponse.ObjBean bean = resultList.get(i);
         if (bean != null && bean.getTestStatus() == 1) {

@@ -83,7 +83,7 @@ public class WordInfoPopWindow implements BaseView{
                         Bundle bundle=new Bundle();
                         bundle.putSerializable("WordInfo",wordInfo);
                         bundle.putBoolean("IsFavor",WordInfoPopWindow.this.favor);
-                        ((BaseActivity)WordInfoPopWindow.this.context).getCommonPperation().startActivityForResult(WordInfoActivity.class,10024,bundle);
+                        ((BaseActivity)WordInfoPopWindow.this.context).getCommonPperation().startActivityForResult2(WordInfoActivity.class,10024,bundle);
                     }
                 })
                 .setClickListener(R.id.ll_word_phonetic_symbol, false, new View.OnClickListener() {
@@ -292,11 +292,11 @@ public class WordInfoPopWindow implements BaseView{
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
     protected void clearDisposables() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -305,7 +305,7 @@ public class WordInfoPopWindow implements BaseView{
     public void handleMessage(EventMessage msg) {
         // Each code maps to one UI outcome. The add and remove success codes flip the favor state,
         // while their failure codes only show a toast.
-        switch (msg.code) {
+        switch (msg.what) {
             case 900056:
                 dialog.getView(R.id.ll_word_info_view).setVisibility(View.GONE);
                 dialog.getView(R.id.ll_word_pop_placeholder_view).setVisibility(View.VISIBLE);

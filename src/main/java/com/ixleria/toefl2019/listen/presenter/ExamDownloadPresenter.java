@@ -52,7 +52,7 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
                 // ListenDownloadPresenter fills with the item id, file name and url.
                 // buildDownloadUrl then derives downloadUrl from this info.
                 info = new IxleriaDownLoadInfo("1", courseId, examState.getLableId(), 0L, examState.getQuestionCode().hashCode(), examState.getQuestionCode().hashCode(), examState.getLableName(),
-                        examState.getQuestionCode(), PrefsUtils.getDownloadDir(), 0L, IxleriaDownLoadProductType.MP3);
+                        examState.getQuestionCode(), PrefsUtils.getDownloadRootPath(), 0L, IxleriaDownLoadProductType.MP3);
                 info.downloadUrl = NetworkUtil2.buildDownloadUrl(info);
                 List<IxleriaDownLoadInfo> list = new ArrayList<IxleriaDownLoadInfo>();
                 list.add(info);
@@ -64,7 +64,7 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.f.a_2.a()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -118,7 +118,7 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.f.a_2.a()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -143,11 +143,11 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
                 // Keyed by the item id cast to int, so a later entry with the same id replaces an
                 // earlier one. A long id outside int range wraps: 4294967297L becomes 1.
                 for (IxleriaDownLoadInfo entry : tempData) {
-                    pendingData.put((int) entry.getItemId(), entry);
+                    pendingData.put((int) entry.getTaskId(), entry);
                 }
                 emitter.onNext(pendingData);
             }
-        }).subscribeOn(io.reactivex.f.a_2.a()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -156,10 +156,10 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
                 }).subscribe(new Consumer<HashMap<Integer, IxleriaDownLoadInfo>>() {
             @Override
             public void accept(HashMap<Integer, IxleriaDownLoadInfo> infos) throws Exception {
-                // The map is posted to the view as an event under action 900017.
+                // The map is posted to the view as an event under what 900017.
                 EventMessage message = EventMessage.obtain(getView());
-                message.action = 900017;
-                message.msg = infos;
+                message.what = 900017;
+                message.data = infos;
                 message.send();
             }
 
@@ -176,13 +176,13 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 IxleriaDownLoadInfo info = null;
                 info = new IxleriaDownLoadInfo(userId, courseId, examState.getLableId(), 0L, examState.getQuestionCode().hashCode(), examState.getQuestionCode().hashCode(), examState.getLableName(),
-                        examState.getQuestionCode(), PrefsUtils.getDownloadDir(), 0L, IxleriaDownLoadProductType.MP3);
+                        examState.getQuestionCode(), PrefsUtils.getDownloadRootPath(), 0L, IxleriaDownLoadProductType.MP3);
                 DownloadDao.deleteDownload(info);
                 if (emitter != null && !emitter.isDisposed()) {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.f.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -192,11 +192,11 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
             @Override
             public void accept(Boolean suc) throws Exception {
                 // Loading is hidden only when a view exists. The event is still sent and carries
-                // the removed examState, with no action set.
+                // the removed examState, with no what set.
                 if (getView() != null)
                     getView().hideLoading();
                 EventMessage message = EventMessage.obtain(getView());
-                message.msg = examState;
+                message.data = examState;
                 message.send();
             }
 

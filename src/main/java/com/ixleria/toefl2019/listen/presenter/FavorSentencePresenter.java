@@ -97,8 +97,8 @@ public class FavorSentencePresenter extends AnswerPresenter {
                 getView().hideLoading();
 
                 EventMessage mEventMessage = new EventMessage();
-                mEventMessage.action = 900135;
-                mEventMessage.msg = intensiveType;
+                mEventMessage.what = 900135;
+                mEventMessage.data = intensiveType;
 
                 if (getView() != null) {
                     getView().handleMessage(mEventMessage);
@@ -150,8 +150,8 @@ public class FavorSentencePresenter extends AnswerPresenter {
                 }
 
                 EventMessage mEventMessage = new EventMessage();
-                mEventMessage.action = 900133;
-                mEventMessage.msg = entity.getObj();
+                mEventMessage.what = 900133;
+                mEventMessage.data = entity.getObj();
 
                 getView().handleMessage(mEventMessage);
 

@@ -50,7 +50,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
                     emitter.onNext(list);
                 }
             }
-        }).subscribeOn(io.reactivex.f.a_2.a()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -61,10 +61,10 @@ public class ListenDownloadPresenter extends QuestionPresenter {
                 }).subscribe(new Consumer<List<IxleriaDownLoadInfo>>() {
             @Override
             public void accept(List<IxleriaDownLoadInfo> infos) throws Exception {
-                // The query result is posted to the view as an event under action 900067.
+                // The query result is posted to the view as an event under what 900067.
                 EventMessage message = EventMessage.obtain(getView());
-                message.action = 900067;
-                message.msg = infos;
+                message.what = 900067;
+                message.data = infos;
                 message.send();
             }
 
@@ -86,7 +86,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
                 // after the last '/': "x/y/a.mp3" gives "a.mp3". A url with no '/' gives -1 + 1 =
                 // 0 and keeps the whole url.
                 info = new IxleriaDownLoadInfo(PrefsUtils.getUserId(), courseId, questionCode.hashCode(), 0L, totalSize, totalSize,
-                        url.substring(url.lastIndexOf("/") + 1), url, PrefsUtils.getDownloadDir(), 0L, IxleriaDownLoadProductType.HTTPFILE);
+                        url.substring(url.lastIndexOf("/") + 1), url, PrefsUtils.getDownloadRootPath(), 0L, IxleriaDownLoadProductType.HTTPFILE);
                 // downloadUrl is built from the filled info, so it must come after the
                 // constructor.
                 info.downloadUrl = NetworkUtil2.buildDownloadUrl(info);
@@ -100,7 +100,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.f.a_2.a()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -128,7 +128,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.f.a_2.a()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

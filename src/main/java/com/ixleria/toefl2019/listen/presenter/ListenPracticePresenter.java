@@ -13,7 +13,7 @@ import com.ixleria.toefl2019.utils.JsonCacheManager;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
             if(getView() == null) return;
             getView().hideLoading();
             EventMessage eventMessage = new EventMessage();
-            eventMessage.type = 900001;
+            eventMessage.what = 900001;
             eventMessage.data = selectResponse;
             getView().handleMessage(eventMessage);
         }
@@ -67,7 +67,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
         map.put("sid", PrefsUtils.getSid());
         map.put("queryType", commonType);
 
-        q<PracticeSelectResponse> observable = api.getPracticeSelection(
+        Observable<PracticeSelectResponse> observable = api.getPracticeSelection(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map)
         );
         // The callback runs after the cached delivery, and the view may have detached meanwhile,
@@ -90,7 +90,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
                 if(getView() == null) return;
                 getView().hideLoading();
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.type = 900001;
+                eventMessage.what = 900001;
                 eventMessage.data = practiceSelectResponse;
                 // The save comes before delivery, so a later call with the same commonType finds
                 // this response even if handleMessage throws.
@@ -134,7 +134,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
             if(getView() == null) return;
             getView().hideLoading();
             EventMessage eventMessage = new EventMessage();
-            eventMessage.type = 900003;
+            eventMessage.what = 900003;
             // A parentId greater than 0 means filter by selectionLabelId. A parentId of 0 or less
             // delivers the whole list.
             if(parentId > 0) {
@@ -164,7 +164,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
         map.put("parentLabelId", parentId + "");
         map.put("queryType", queryType);
 
-        q<QuestionListResponse> observable = api.getQuestionList(
+        Observable<QuestionListResponse> observable = api.getQuestionList(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map)
         );
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable,new BaseRequestCallback<QuestionListResponse>(){
@@ -195,7 +195,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
                 }
                 // The type is set after data here, which makes no difference because delivery
                 // comes last.
-                eventMessage.type = 900003;
+                eventMessage.what = 900003;
                 if(getView() != null)
                     getView().handleMessage(eventMessage);
 
@@ -231,21 +231,22 @@ public class ListenPracticePresenter  extends RecordPresenter {
         getView().showLoading();
         // 缓存数据检查
         final JsonCacheManager<TopicLabelListResponse> cache = new JsonCacheManager<>();
-        // Slot 17 holds the label tree per commonType. A hit sends a 900005 message with no data
-        // attached; the tree itself reaches the view through the network response below.
+        // Slot 17 holds the label tree per commonType. A hit is delivered at once as 900005; the
+        // network response below follows with the fresh tree.
         TopicLabelListResponse selectResponse = cache.loadByTypeAndLabel(17, commonType, TopicLabelListResponse.class);
         if(selectResponse != null) {
             if(getView() == null) return;
             getView().hideLoading();
             EventMessage eventMessage = new EventMessage();
-            eventMessage.type = 900005;
+            eventMessage.what = 900005;
+            eventMessage.data = selectResponse;
             getView().handleMessage(eventMessage);
         }
 
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", PrefsUtils.getSid());
         map.put("queryType", commonType);
-        q<TopicLabelListResponse> observable = api.getLabelTree(
+        Observable<TopicLabelListResponse> observable = api.getLabelTree(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<TopicLabelListResponse>() {
 
@@ -263,7 +264,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
                 if(getView() == null) return;
                 getView().hideLoading();
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.type = 900005;
+                eventMessage.what = 900005;
                 eventMessage.data = topicLabelListResponse;
                 if(cache != null)
                     cache.saveByTypeAndLabel(17, commonType, topicLabelListResponse);
@@ -308,7 +309,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
                 if (getView() == null) return;
                 getView().hideLoading();
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.type = 900003;
+                eventMessage.what = 900003;
                 eventMessage.data = selectResponse.getObj();
                 getView().handleMessage(eventMessage);
             }
@@ -317,7 +318,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
         map.put("sid", PrefsUtils.getSid());
         // String concatenation turns a null commonType into the text "null".
         map.put("parentLabelId", commonType + "");
-        q<QuestionListResponse> observable = api.getOrderedQuestionList(
+        Observable<QuestionListResponse> observable = api.getOrderedQuestionList(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<QuestionListResponse>() {
 
@@ -336,7 +337,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
                 // hideLoading is called even when fromHistory skipped showLoading.
                 getView().hideLoading();
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.type = 900003;
+                eventMessage.what = 900003;
                 eventMessage.data = questionListResponse.getObj();
                 if(cache != null)
                     cache.saveByTypeAndLabel(18, commonType, questionListResponse);
@@ -370,7 +371,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", PrefsUtils.getSid());
         map.put("ids", ids);
-        q<TestPaperResultResponse> observable = api.getPaperTestResults(
+        Observable<TestPaperResultResponse> observable = api.getPaperTestResults(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<TestPaperResultResponse>() {
             @Override
@@ -386,7 +387,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
                 }
                 EventMessage eventMessage = new EventMessage();
                 // The whole response is delivered as type 900009.
-                eventMessage.type = 900009;
+                eventMessage.what = 900009;
                 eventMessage.data = response;
                 getView().handleMessage(eventMessage);
             }

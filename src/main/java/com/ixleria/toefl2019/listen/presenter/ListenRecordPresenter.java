@@ -10,7 +10,7 @@ import com.ixleria.toefl2019.listen.base.DownloadPresenter;
 import com.ixleria.toefl2019.utils.LoginUtil;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class ListenRecordPresenter extends DownloadPresenter{
         map.put("studyTime", studyTime);
         map.put("testResultId", testResultId);
         map.put("sid", PrefsUtils.getSid());
-        q<BaseResponseMode> observable = api.addStudyDuration(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = api.addStudyDuration(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         // Every callback is empty, so the outcome is ignored. No view is touched, so this runs
         // without an attached view.
@@ -118,7 +118,7 @@ public class ListenRecordPresenter extends DownloadPresenter{
 
         // sid is always sent, whichever optional fields were dropped.
         map.put("sid", PrefsUtils.getSid());
-        q<BaseResponseMode> observable = api.modifyGrowthValue(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = api.modifyGrowthValue(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         // As in startDownload, the result and any error are ignored.
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override

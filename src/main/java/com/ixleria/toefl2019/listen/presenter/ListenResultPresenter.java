@@ -9,7 +9,7 @@ import com.ixleria.toefl2019.model.CheckoutAnsweringResponse;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.utils.ToastUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class ListenResultPresenter extends ListenCommonPresenter {
         map.put("labelId", questionCode);
         map.put("parentQuestionCode", parentQuestionCode);
 
-        q<CheckoutAnsweringResponse> observable = api.informStartTest(
+        Observable<CheckoutAnsweringResponse> observable = api.informStartTest(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<CheckoutAnsweringResponse>() {
             @Override
@@ -106,7 +106,7 @@ public class ListenResultPresenter extends ListenCommonPresenter {
         map.put("labelId", questionCode);
         map.put("parentQuestionCode", parentQuestionCode);
 
-        q<CheckoutAnsweringResponse> observable = api.continueTest(
+        Observable<CheckoutAnsweringResponse> observable = api.continueTest(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<CheckoutAnsweringResponse>() {
             @Override

@@ -10,7 +10,7 @@ import com.ixleria.toefl2019.model.TopicResultListResponse;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class ListenResultPresenter2 extends PlayerPresenter {
         map.put("pageNumber",page+"");
         map.put("pageSize",size+"");
         map.put("parentQuestionCode",topicId);
-        q<TopicResultListResponse> observable = api.getTopicResults(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<TopicResultListResponse> observable = api.getTopicResults(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<TopicResultListResponse>() {
             @Override
             public void requestSuccess(TopicResultListResponse response) {
@@ -68,7 +68,7 @@ public class ListenResultPresenter2 extends PlayerPresenter {
                 // A failure posts code 900030 with null data, and success posts 900029 with the
                 // response. The view tells the two outcomes apart only by this code.
                 EventMessage eventMessage = EventMessage.obtain(getView());
-                eventMessage.code = 900030;
+                eventMessage.what = 900030;
                 eventMessage.data = null;
                 eventMessage.send();
             }
@@ -82,7 +82,7 @@ public class ListenResultPresenter2 extends PlayerPresenter {
                     return;
                 }
                 EventMessage eventMessage = EventMessage.obtain(getView());
-                eventMessage.code = 900029;
+                eventMessage.what = 900029;
                 eventMessage.data = response;
                 eventMessage.send();
                 // Only the success path calls hideLoading here. The error path just posts its
@@ -104,7 +104,7 @@ public class ListenResultPresenter2 extends PlayerPresenter {
         Map<String, String> map = new HashMap<>();
         map.put("sid", PrefsUtils.getSid());
         map.put("resultId", resultId+"");
-        q<BaseResponseMode> observable = api.hideTestResult(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = api.hideTestResult(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
             public void requestSuccess(BaseResponseMode response) {
@@ -122,7 +122,7 @@ public class ListenResultPresenter2 extends PlayerPresenter {
                     return;
                 }
                 EventMessage eventMessage = EventMessage.obtain(getView());
-                eventMessage.code = 900034;
+                eventMessage.what = 900034;
                 eventMessage.data = null;
                 eventMessage.send();
             }
@@ -136,7 +136,7 @@ public class ListenResultPresenter2 extends PlayerPresenter {
                     return;
                 }
                 EventMessage eventMessage = EventMessage.obtain(getView());
-                eventMessage.code = 900033;
+                eventMessage.what = 900033;
                 eventMessage.data = response;
                 eventMessage.send();
                 getView().hideLoading();

@@ -12,7 +12,7 @@ import com.ixleria.toefl2019.model.WordInfoResponseMode;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class WordInfoPresenter extends ReportPresenter {
         map.put("channel", "toefl");
         map.put("keyWord", keyWord);
         map.put("sid", PrefsUtils.getSid());
-        q<WordInfoResponseMode> observable = api.getWordExplain(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<WordInfoResponseMode> observable = api.getWordExplain(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<WordInfoResponseMode>() {
             @Override
             public void requestSuccess(WordInfoResponseMode response) {
@@ -67,7 +67,7 @@ public class WordInfoPresenter extends ReportPresenter {
                 getView().hideLoading();
                 LogUtils.warn("WordInfoPresentImpl:getExplainByWord", e.getErrorCode() + ":" + e.getErrorMessage());
                 EventMessage message = new EventMessage();
-                message.code = 900056;
+                message.what = 900056;
                 if (getView() != null) {
                     getView().handleMessage(message);
                 }
@@ -86,9 +86,9 @@ public class WordInfoPresenter extends ReportPresenter {
                 // A reply with no obj gets the same code, 900056, as a failed request. The view
                 // therefore cannot tell "no explanation" apart from a network error.
                 if (response.getObj() == null) {
-                    message.code = 900056;
+                    message.what = 900056;
                 } else {
-                    message.code = 900055;
+                    message.what = 900055;
                     message.data = response.getObj();
                 }
                 if (getView() != null) {
@@ -114,7 +114,7 @@ public class WordInfoPresenter extends ReportPresenter {
         map.put("channel", "toefl");
         map.put("keyWord", words);
 
-        q<BaseResponseMode> observable = api.addUserWordBook(NetworkManager.getInstance(ToeflApp.getInstance()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = api.addUserWordBook(NetworkManager.getInstance(ToeflApp.getInstance()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
             public void requestSuccess(BaseResponseMode response) {
@@ -133,7 +133,7 @@ public class WordInfoPresenter extends ReportPresenter {
                 getView().hideLoading();
                 LogUtils.warn("WordInfoPresentImpl:addUserWordBook", e.getErrorCode() + ":" + e.getErrorMessage());
                 EventMessage message = new EventMessage();
-                message.code = 900058;
+                message.what = 900058;
                 getView().handleMessage(message);
             }
 
@@ -152,7 +152,7 @@ public class WordInfoPresenter extends ReportPresenter {
                 }
                 getView().hideLoading();
                 EventMessage message = new EventMessage();
-                message.code = 900057;
+                message.what = 900057;
                 getView().handleMessage(message);
             }
         });
@@ -174,7 +174,7 @@ public class WordInfoPresenter extends ReportPresenter {
         map.put("keyWords", words);
         map.put("state", "3");
         map.put("sid", PrefsUtils.getSid());
-        q<BaseResponseMode> observable = api.updateWordsByState(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = api.updateWordsByState(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
             public void requestSuccess(BaseResponseMode response) {
@@ -193,7 +193,7 @@ public class WordInfoPresenter extends ReportPresenter {
                 getView().hideLoading();
                 LogUtils.warn("WordInfoPresentImpl:updateWordsByState", e.getErrorCode() + ":" + e.getErrorMessage());
                 EventMessage message = new EventMessage();
-                message.code = 900060;
+                message.what = 900060;
                 if (getView() != null) {
                     getView().handleMessage(message);
                 }
@@ -209,7 +209,7 @@ public class WordInfoPresenter extends ReportPresenter {
                 }
                 getView().hideLoading();
                 EventMessage message = new EventMessage();
-                message.code = 900059;
+                message.what = 900059;
                 if (getView() != null) {
                     getView().handleMessage(message);
                 }
@@ -232,7 +232,7 @@ public class WordInfoPresenter extends ReportPresenter {
         map.put("channel", "toefl");
         map.put("questionCode", questionCode);
         map.put("sid", PrefsUtils.getSid());
-        q<ListResponse<String>> observable
+        Observable<ListResponse<String>> observable
                 = api.getWordsInStem(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<ListResponse<String>>() {
 
@@ -248,7 +248,7 @@ public class WordInfoPresenter extends ReportPresenter {
                 getView().hideLoading();
                 LogUtils.warn("WordInfoPresentImpl:updateWordsByState", e.getErrorCode() + ":" + e.getErrorMessage());
                 EventMessage message = new EventMessage();
-                message.code = 900062;
+                message.what = 900062;
                 if (getView() != null) {
                     getView().handleMessage(message);
                 }
@@ -268,7 +268,7 @@ public class WordInfoPresenter extends ReportPresenter {
                 // failure.
                 if (response.getObj() != null
                         && response.getObj().size() > 0) {
-                    message.code = 900061;
+                    message.what = 900061;
                     List<String> bean = response.getObj();
                     List<String> list = new ArrayList();
 
@@ -287,7 +287,7 @@ public class WordInfoPresenter extends ReportPresenter {
                     response.setObj(list);
                     message.data = response;
                 } else {
-                    message.code = 900062;
+                    message.what = 900062;
                 }
 
                 if (getView() != null) {

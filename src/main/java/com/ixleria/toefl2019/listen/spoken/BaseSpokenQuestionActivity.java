@@ -54,7 +54,7 @@ import com.ixleria.toefl2019.utils.DeviceUtils;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.OverlayHelper;
 import com.ixleria.toefl2019.utils.WordMatcher;
-import com.ixleria.toefl2019.utils.audio.AudioPlayerHelper;
+import com.ixleria.toefl2019.utils.audio.IjkPlayer;
 import com.ixleria.toefl2019.view.CourseCategoryTitleBar;
 import com.ixleria.toefl2019.view.CustomViewPager;
 import com.ixleria.toefl2019.view.InterceptTouchRelativeLayout;
@@ -112,7 +112,7 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
     protected String testResultId = "", questionTitleName = "";
     protected String questionCode = "";
     protected int currentAnswerIndex = -1;//已选答案index
-    protected AudioPlayerHelper playerHelper;
+    protected IjkPlayer playerHelper;
 
     private SelectableTextHelper questionSelectHelper, readingSelectHelper;
 
@@ -181,10 +181,10 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
             case 900041: {
                 // The adapter and popup are built on the first response only; later responses just
                 // refresh the adapter. The popup is not reopened while it is already showing.
-                if (event.obj == null || !(event.obj instanceof FavorQuestionSelectionResponse)) {
+                if (event.data == null || !(event.data instanceof FavorQuestionSelectionResponse)) {
                     return;
                 }
-                favorResponse = (FavorQuestionSelectionResponse) event.obj;
+                favorResponse = (FavorQuestionSelectionResponse) event.data;
                 if (answerAdapter == null) {
                     answerAdapter = new FavorReasonAdapter(BaseSpokenQuestionActivity.this, favorResponse, this, currentAnswerIndex);
                 } else {
@@ -209,10 +209,10 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
             break;
             //查询收藏状态
             case 9000613: {
-                if (event.obj != null && event.obj instanceof Boolean) {
+                if (event.data != null && event.data instanceof Boolean) {
                     // The loaded state is shown without the star animation; only the submit and
                     // cancel results animate.
-                    updateFavorState((Boolean) event.obj, false);
+                    updateFavorState((Boolean) event.data, false);
                 }
             }
             break;
@@ -230,8 +230,8 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
             break;
             //提交答案成功
             case 900069:
-                if (event.obj != null) {
-                    CheckoutAnsweringResponse mCheckoutAnsweringResponse = (CheckoutAnsweringResponse) event.obj;
+                if (event.data != null) {
+                    CheckoutAnsweringResponse mCheckoutAnsweringResponse = (CheckoutAnsweringResponse) event.data;
                     // The new id goes into the extras bundle. The testResultId field keeps its old
                     // value.
                     extras.putString("TestResultId", mCheckoutAnsweringResponse.getObj().getTestResultId() + "");
@@ -242,8 +242,8 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
                 }
                 break;
             case 900071:
-                if (event.obj != null && event.obj instanceof RecordCountResponse) {
-                    RecordCountResponse rcr = (RecordCountResponse) event.obj;
+                if (event.data != null && event.data instanceof RecordCountResponse) {
+                    RecordCountResponse rcr = (RecordCountResponse) event.data;
                     String count = "";
                     // The count is shown only when above 0: a count of 12 gives "我的作答(12)", and 0
                     // gives the bare title.
@@ -257,12 +257,12 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
 
                 break;
             case 900061:
-                if (null == event.obj) {
+                if (null == event.data) {
                     return;
                 }
                 // wordList is replaced even when the list is null or empty; in that case the index
                 // and highlights stay as they were.
-                wordList = ((ListResponse) event.obj).getObj();
+                wordList = ((ListResponse) event.data).getObj();
                 if (null == wordList || wordList.size() <= 0) {
                     return;
                 }

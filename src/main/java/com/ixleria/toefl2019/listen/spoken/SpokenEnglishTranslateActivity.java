@@ -124,7 +124,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
         super.onCreate(savedInstanceState);
         mToolbar.setVisibility(View.GONE);
         loadIntentData();
-        getCommonPperation().setTitle("" + questionTitle);
+        getCommonPperation().setTitle2("" + questionTitle);
         initViews();
     }
 
@@ -175,7 +175,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
                         audioPath = examData.getObj().getQuestionInfo().getQuestion().getListenUrl().get(1);
                         // The player reads the local file: prePath followed by the file name
                         // derived from the URL.
-                        audioPath = prePath + DownloadUtils.urlToFileName(audioPath);
+                        audioPath = prePath + DownloadUtils.getFileName(audioPath);
                     } else {
                         toast("\u5df2\u4e0b\u8f7d\u6570\u636e\u5f02\u5e38,\u7f3a\u5c11\u97f3\u9891");
                         LogUtils.debug(TAG, "mExamData" + new Gson().toJson(examData));
@@ -184,7 +184,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
                 case 4:
                     if (examData.getObj().getQuestionInfo().getQuestion().getListenUrl() != null && examData.getObj().getQuestionInfo().getQuestion().getListenUrl().size() > 1) {
                         audioPath = examData.getObj().getQuestionInfo().getQuestion().getListenUrl().get(0);
-                        audioPath = prePath + DownloadUtils.urlToFileName(audioPath);
+                        audioPath = prePath + DownloadUtils.getFileName(audioPath);
                     } else {
                         toast("\u5df2\u4e0b\u8f7d\u6570\u636e\u5f02\u5e38,\u7f3a\u5c11\u97f3\u9891");
                         LogUtils.debug(TAG, "mExamData" + new Gson().toJson(examData));
@@ -232,7 +232,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
             if (mLrcTv != null) {
                 // Devices picked by DeviceUtils get the custom selection helper; all others use
                 // the native selection action mode.
-                if (DeviceUtils.shouldUseSelectableHelper()) {
+                if (DeviceUtils.needsCustomSelection()) {
                     textSelectHelper = createTextSelectHelper(mLrcTv);
                 } else {
                     setupActionMode(mLrcTv);
@@ -680,7 +680,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
     @Override
     public void handleMessage(EventMessage eventMessage) {
         super.handleMessage(eventMessage);
-        switch (eventMessage.code) {
+        switch (eventMessage.what) {
             case 900061:
                 // The response list replaces favorWords entirely. A null or empty list returns
                 // before anything is redrawn.

@@ -47,7 +47,7 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
         super.onCreate(savedInstanceState);
         // Must run after super.onCreate and before initViews.
         collapsible = 2;
-        getCommonPperation().setTitle(questionTitleName);
+        getCommonPperation().setTitle2(questionTitleName);
         initViews();
         initSelectableTexts();
     }
@@ -75,7 +75,7 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
             case R.id.jumpToAritcleTv: //查看原文
                 // The opened screen reads "task" to know this is task 2.
                 extras.putInt("task", 2);
-                getCommonPperation().startActivityForResult(SpokenEnglishTranslateActivity.class, 10026, extras);
+                getCommonPperation().startActivityForResult2(SpokenEnglishTranslateActivity.class, 10026, extras);
                 break;
             case R.id.spokenQuestionListenPlayImg: //听力播放
                 // No player exists on the first tap or after onPause/reloadRecords released it.
@@ -186,7 +186,7 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
                 if (!TextUtils.isEmpty(mp3Time)) {
                     // Durations are keyed by file name and used as milliseconds. For example,
                     // 95000 becomes 95 seconds for the end-time label. A missing key shows 00:00.
-                    HashMap<String, Integer> fileDuration = FileUtils.parseDurationMap(mp3Time);
+                    HashMap<String, Integer> fileDuration = FileUtils.parseStringIntMap(mp3Time);
                     if (fileDuration != null && fileDuration.size() > 0 && fileDuration.containsKey(DownloadUtils.getFileName(url))) {
                         int lisDuration = fileDuration.get(DownloadUtils.getFileName(url));
                         endTimeTv.setText(DateUtils.formatTimeWithSeparator(lisDuration / 1000, "", false));
@@ -219,7 +219,7 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
     protected void onLoadFinished() {
         // When loading finishes, the recording screen opens for task 2.
         extras.putInt("task", 2);
-            getCommonPperation().startActivity(SpokenRecordingActivity.class, extras);
+            getCommonPperation().startActivity2(SpokenRecordingActivity.class, extras);
     }
 
     @Override
@@ -257,26 +257,26 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
         playerHelper.getPlayer().setKeepInBackground(true);
         playerHelper.setListener(new PlaybackListener() {
             @Override
-            public void onDurationChanged(int duration) {
-                // The bar's max and the values from onProgressChanged and seekTo all come from the
+            public void onDuration(int duration) {
+                // The bar's max and the values from onProgress and seekTo all come from the
                 // same player, so they share one unit.
                 progressSeekBar.setMax(duration);
                 endTimeTv.setText(DateUtils.formatMinuteSecond(duration));
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onReset() {
 
             }
 
             @Override
-            public void onProgressChanged(int duration) {
+            public void onProgress(int duration) {
                 progressSeekBar.setProgress(duration);
                 startTimeTv.setText(DateUtils.formatMinuteSecond(duration));
             }
 
             @Override
-            public void onBufferingEnd() {
+            public void onCleanup() {
 
             }
 

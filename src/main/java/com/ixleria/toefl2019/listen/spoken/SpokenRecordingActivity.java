@@ -104,7 +104,7 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
         super.onCreate(savedInstanceState);
         recordDuration = 0;
         parseIntentExtras();
-        getCommonPperation().setTitle("" + questionTitleName);
+        getCommonPperation().setTitle2("" + questionTitleName);
         initViews();
         initFragments();
         initViewPager();
@@ -197,7 +197,7 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
     @Override
     public void handleMessage(EventMessage message) {
         super.handleMessage(message);
-        switch (message.type){
+        switch (message.what){
             // On this message the url in the UploadModel is passed on with the result ids through
             // uploadAudio.
             case 70014:
@@ -355,7 +355,7 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
             // Asks for RECORD_AUDIO and WRITE_EXTERNAL_STORAGE together, and registers the
             // subscription through addSubscrebe. Recording is re-enabled 200 ms after either a
             // result or an error, so it is never left disabled.
-            permissions.b(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            permissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {

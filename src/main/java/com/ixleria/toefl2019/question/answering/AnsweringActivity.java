@@ -280,7 +280,7 @@ public class AnsweringActivity extends BaseActivityOfDimen {
                 rlCoverMatte.setVisibility(View.GONE);
 
                 // showResult handles a null or empty list.
-                List<TopicResultListResponse.ObjBean.TestResultProcessVosBean> testResultVos = (List<TopicResultListResponse.ObjBean.TestResultProcessVosBean>) message.obj;
+                List<TopicResultListResponse.ObjBean.TestResultProcessVosBean> testResultVos = (List<TopicResultListResponse.ObjBean.TestResultProcessVosBean>) message.data;
                 showResult(testResultVos);
                 break;
             default:
@@ -479,7 +479,7 @@ public class AnsweringActivity extends BaseActivityOfDimen {
             // Cleared so the new instance opens at page 0. A null bundle is ignored and this
             // screen stays open.
             bundle.putString("ChildQusetionCode", "");
-            getCommonPperation().startActivity(AnsweringActivity.class, bundle);
+            getCommonPperation().startActivity2(AnsweringActivity.class, bundle);
             finish();
         }
     }
@@ -493,7 +493,7 @@ public class AnsweringActivity extends BaseActivityOfDimen {
             testResultVo.setTestResultProcessVos(testResultVos);
 
             processedExtras.putSerializable("TestResultBean", testResultVo);
-            getCommonPperation().startActivity(EvolutionQuestionResultActivity.class, processedExtras);
+            getCommonPperation().startActivity2(EvolutionQuestionResultActivity.class, processedExtras);
         }
         finish();
     }

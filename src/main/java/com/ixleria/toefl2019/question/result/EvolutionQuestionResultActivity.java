@@ -229,9 +229,9 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
 
     public void setupViews() {
         if (TextUtils.isEmpty(questionTitle)) {
-            getCommonPperation().setTitle("答题结果");
+            getCommonPperation().setTitle2("答题结果");
         } else {
-            getCommonPperation().setTitle(questionTitle);
+            getCommonPperation().setTitle2(questionTitle);
         }
 
         fragments = new ArrayList<>();
@@ -297,7 +297,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
                 // startAnswering.
                 Bundle bundle = createQuestionLabelBundle(downloadInfos.get(questionCode.hashCode()),
                         questionCode, Integer.parseInt(intensiveLabelID), titlename, "");
-                getCommonPperation().startActivity(IntensiveListeningActivity.class, bundle);
+                getCommonPperation().startActivity2(IntensiveListeningActivity.class, bundle);
                 finish();
             }
         });
@@ -447,7 +447,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
         resultBundle.putBoolean("isNeedResultPage", hasResult);
 
 
-        getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, resultBundle);
+        getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, resultBundle);
         finish();
     }
 
@@ -457,7 +457,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
     @Override
     public void handleMessage(EventMessage message) {
         super.handleMessage(message);
-        switch (message.code) {
+        switch (message.what) {
             // Codes are appended without a duplicate check. A repeated success adds the same code
             // twice, and remove drops only one copy.
             case 900121: { // 收藏成功
@@ -647,7 +647,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
                     String titlename = extras.getString("QuestionTitleName");
                     Bundle bundle = createQuestionLabelBundle(downloadInfos.get(noMP3_questionCode.hashCode()), noMP3_questionCode, Integer.parseInt(intensiveLabelID), titlename, "");
                     bundle.putIntegerArrayList("ListenTypescriptsRelation", listenTypescriptsRelation.get(questionCode));
-                    getCommonPperation().startActivity(QuestionOriginalSentenceActivity.class, bundle);
+                    getCommonPperation().startActivity2(QuestionOriginalSentenceActivity.class, bundle);
                 } else {
                     ToastUtils.showToast("努力编写中", Gravity.CENTER);
                 }

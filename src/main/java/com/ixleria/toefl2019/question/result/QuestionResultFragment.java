@@ -625,7 +625,7 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
             }
 
             @Override
-            public void onCompletion() {
+            public void onCleanup() {
                 // The duration is added before release, since the player is set to null right
                 // after. After the last segment no new player is created, and the time display
                 // keeps its final value.

@@ -195,7 +195,7 @@ public class IjkPlayer {
         }
     }
 
-    public void setDataSource(String url) throws IOException {
+    public void setDataSource(String url) {
         // An empty url is only logged. No state is reported and the player keeps its source.
         if (StringUtils.isEmpty(url)) {
             LogUtils.error(tag, "地址为空");
@@ -207,11 +207,16 @@ public class IjkPlayer {
         }
         this.url = url;
         initializePlayer();
-        // Unlike setDataSourceFromAsset, IO failures here propagate to the caller after state 5
-        // has already been reported.
+        // As in setDataSourceFromAsset, IO failures are only printed, which leaves 5 as the last
+        // reported state.
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.reset();
-        player.setDataSource(url);
+        try {
+            player.setDataSource(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
         player.prepareAsync();
     }
 

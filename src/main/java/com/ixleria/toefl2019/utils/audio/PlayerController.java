@@ -2,8 +2,6 @@ package com.ixleria.toefl2019.utils.audio;
 
 import android.content.Context;
 
-import java.io.IOException;
-
 /**
  * 播放控制器
  */
@@ -30,7 +28,7 @@ public class PlayerController implements PlaybackListener {
     /**
      * 播放音频
      */
-    public boolean play(int state, String url, int resumePosition, int limitPosition) throws IOException {
+    public boolean play(int state, String url, int resumePosition, int limitPosition) {
         // Calling play with the id that is already playing acts as a stop. It is handled as
         // completion and returns false.
         if (this.state == state && player != null && player.isPlaying()) {

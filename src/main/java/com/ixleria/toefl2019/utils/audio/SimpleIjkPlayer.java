@@ -27,7 +27,7 @@ public class SimpleIjkPlayer {
      */
     private IjkMediaPlayer player;
     private Disposable progressDisposable;
-    private Context context;
+    Context context;
     private String url;
     private PlaybackListener listener;
     private String tag = SimpleIjkPlayer.class.getSimpleName();

@@ -332,7 +332,7 @@ public class CustomDialog extends Dialog {
     /**
      * 在内容布局中根据id查找view
      */
-    public <T extends View> T findView(int id) {
+    public <T extends View> T getView(int id) {
         AppMethodBeat.i(55473);
         if (contentView != null) {
             // The cast is unchecked, so a wrong T throws ClassCastException where the caller

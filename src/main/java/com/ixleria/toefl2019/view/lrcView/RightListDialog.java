@@ -29,8 +29,8 @@ import com.ixleria.downLoad.utils.DownloadUtils;
 import com.ixleria.toefl2019.BaseApplication;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.ToeflApp;
-import com.ixleria.toefl2019.base.BaseView;
-import com.ixleria.toefl2019.base.EventMessage;
+import com.ixleria.toefl2019.event.BaseView;
+import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.listen.presenter.ExamDownloadPresenter;
 import com.ixleria.toefl2019.model.ExamData;
 import com.ixleria.toefl2019.model.QuestionListResponse;
@@ -212,7 +212,7 @@ public class RightListDialog implements DialogInterface.OnDismissListener, DownL
      * Every progress event rebinds the whole list.
      */
     protected void refreshIxleriaDownloadMap(IxleriaDownLoadInfo downLoadInfo) {
-        downLoadInfoMap.put((int) downLoadInfo.getId(), downLoadInfo);
+        downLoadInfoMap.put((int) downLoadInfo.getTaskId(), downLoadInfo);
         if (normalAdapter != null) {
             normalAdapter.notifyDataSetChanged();
         }
@@ -267,7 +267,7 @@ public class RightListDialog implements DialogInterface.OnDismissListener, DownL
                 } else if (ixleriaDownLoadInfo.getState() == DownLoadTaskState.COMPLETE.value) {
                     // Ids are compared as strings. A match means this row is the question
                     // currently open.
-                    if (("" + ixleriaDownLoadInfo.getId()).equals(("" + questionId.hashCode()))) {
+                    if (("" + ixleriaDownLoadInfo.getTaskId()).equals(("" + questionId.hashCode()))) {
                         holder.time.setVisibility(View.GONE);
                         holder.isShow.setVisibility(View.VISIBLE);
                         holder.isShow.setImageResource(R.drawable.animation_wave_icon);
@@ -282,16 +282,16 @@ public class RightListDialog implements DialogInterface.OnDismissListener, DownL
                         holder.title.getPaint().setFakeBoldText(true);
                     } else {
                         holder.time.setVisibility(View.VISIBLE);
-                        ExamData.ObjBean objbean = new Gson().fromJson(ixleriaDownLoadInfo.getInfoJson(),
+                        ExamData.ObjBean objbean = new Gson().fromJson(ixleriaDownLoadInfo.getExamJson(),
                                 ExamData.class).getObj();
                         // Only the first listen URL is used to find the stored duration.
                         String s = objbean.getQuestionInfo().getQuestion().getListenUrl().get(0);
                         HashMap<String, Integer> map =
-                                FileUtils.readDurationMap(ixleriaDownLoadInfo.getFilePath());
-                        if (null != map && map.size() > 0 && map.containsKey(DownloadUtils.getUrlKey(s))) {
-                            // Stored in milliseconds: 95000 gives 95 seconds for formatSeconds.
-                            int duration = map.get(DownloadUtils.getUrlKey(s));
-                            holder.time.setText(DateUtils.formatSeconds(duration / 1000));
+                                FileUtils.parseStringIntMap(ixleriaDownLoadInfo.getMp3Time());
+                        if (null != map && map.size() > 0 && map.containsKey(DownloadUtils.getFileName(s))) {
+                            // Stored in milliseconds: 95000 gives 95 seconds for formatDuration.
+                            int duration = map.get(DownloadUtils.getFileName(s));
+                            holder.time.setText(DateUtils.formatDuration(duration / 1000));
                         } else {
                             // No recorded duration for this URL shows "0".
                             holder.time.setText("0");
@@ -366,7 +366,7 @@ public class RightListDialog implements DialogInterface.OnDismissListener, DownL
     public void handleMessage(EventMessage eventMessage) {
         // 900017 carries the presenter's full download map. It replaces the current map, dropping
         // entries added by events.
-        if (eventMessage.code == 900017) {
+        if (eventMessage.what == 900017) {
             downLoadInfoMap = (HashMap<Integer, IxleriaDownLoadInfo>) eventMessage.data;
             if (normalAdapter != null) {
                 normalAdapter.notifyDataSetChanged();

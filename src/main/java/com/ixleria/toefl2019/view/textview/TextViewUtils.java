@@ -5,7 +5,7 @@ import android.text.Layout;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.ixleria.toefl2019.utils.LogUtil;
+import com.ixleria.toefl2019.utils.LogUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
@@ -116,7 +116,7 @@ public class TextViewUtils {
 					&& y > bound.top) {
 				s = text.toString().substring(i, i + 1);
 				if (!TextUtils.isEmpty(s) && !" ".equals(s)) {
-					LogUtil.log("return", "S="+s+"------");
+					LogUtils.log("return", "S="+s+"------");
 					int star = 0;
 
 					for (int j = i; j >= 0; j--) {
@@ -134,7 +134,7 @@ public class TextViewUtils {
 							break;
 						}
 					}
-					LogUtil.log("return", "world=" + text.toString().substring(star, end) + "---s=" + s+"---i="+i+"---star="+star+"----end="+end);
+					LogUtils.log("return", "world=" + text.toString().substring(star, end) + "---s=" + s+"---i="+i+"---star="+star+"----end="+end);
 					// end is exclusive, so the pair suits substring(star, end). Hitting a space
 					// returns null.
 					int[] indexs = new int[]{star,end};

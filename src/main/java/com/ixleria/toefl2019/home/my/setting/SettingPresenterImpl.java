@@ -67,9 +67,9 @@ public class SettingPresenterImpl extends AbsSettingPresenter {
                 EventMessage eventMessage = EventMessage.obtain();
                 // message id of the check-update result
                 eventMessage.what = 50007;
-                eventMessage.obj = model;
+                eventMessage.data = model;
                 // This lets the view tell which caller started this check.
-                eventMessage.arg1 = invokeType;
+                eventMessage.arg = invokeType;
                 if (getView() != null) {
                     getView().handleMessage(eventMessage);
                 }

@@ -85,7 +85,7 @@ public class UserExamActivity extends BaseActivityOfDimen {
     protected void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(53114);
         super.onCreate(savedInstanceState);
-        getCommonPperation().setToolbarTitle(getString(R.string.wodekaoshimubiao));
+        getCommonPperation().setTitle2(getString(R.string.wodekaoshimubiao));
         // Creates and attaches the presenter only once. It is attached before loadExamTarget so
         // that the result has a view to report back to.
         if (presenter == null) {
@@ -101,7 +101,7 @@ public class UserExamActivity extends BaseActivityOfDimen {
     public void handleMessage(EventMessage msg) {
         AppMethodBeat.i(53115);
         super.handleMessage(msg);
-        switch (msg.id) {
+        switch (msg.what) {
             // On this message the target is fetched again, so the screen shows what was just
             // saved.
             case 900019:
@@ -113,9 +113,9 @@ public class UserExamActivity extends BaseActivityOfDimen {
                 toast("更新失败!");
                 break;
             case 900021:
-                // This message carries the loaded response in msg.obj. It is stored first because
+                // This message carries the loaded response in msg.data. It is stored first because
                 // refreshUserExamInfo and the dialog preselections read the field.
-                userExamTarget = (UserExamTargetResponse) msg.obj;
+                userExamTarget = (UserExamTargetResponse) msg.data;
                 refreshUserExamInfo();
                 break;
             default:
@@ -402,7 +402,7 @@ public class UserExamActivity extends BaseActivityOfDimen {
         AppMethodBeat.i(53122);
         if (userExamTarget != null && userExamTarget.getObj() != null) {
 
-            tvExamTime.setText(com.blankj.utilcode.util.c.a(userExamTarget.getObj().getExamTime()) ? getString(R.string.qingxuanze) : userExamTarget.getObj().getExamTime());
+            tvExamTime.setText(com.blankj.utilcode.util.ObjectUtils.isEmpty(userExamTarget.getObj().getExamTime()) ? getString(R.string.qingxuanze) : userExamTarget.getObj().getExamTime());
 
             if (userExamTarget.getObj().getExamTarget() == null) {
                 tvExamTarget.setText(getString(R.string.qingxuanze));

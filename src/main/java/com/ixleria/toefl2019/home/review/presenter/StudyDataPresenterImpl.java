@@ -46,7 +46,7 @@ public class StudyDataPresenterImpl extends StudyDataPresenter {
             getView().hideLoading();
             EventMessage eventMessage = new EventMessage();
             eventMessage.what = 900025;
-            eventMessage.obj = cachedStudyCalendarListResponse;
+            eventMessage.data = cachedStudyCalendarListResponse;
             getView().handleMessage(eventMessage);
         }
         // The request is sent even after a cache hit, so the stored copy is refreshed on every
@@ -83,7 +83,7 @@ public class StudyDataPresenterImpl extends StudyDataPresenter {
                         getView().hideLoading();
                         EventMessage eventMessageRequest = new EventMessage();
                         eventMessageRequest.what = 900025;
-                        eventMessageRequest.obj = studyCalendarListResponse;
+                        eventMessageRequest.data = studyCalendarListResponse;
                         // Each successful response overwrites the entry for the same range label,
                         // so the next load of that range shows it first.
                         jsonCacheManager.saveByTypeAndLabel(9, "" + beginDay + endDay, studyCalendarListResponse);
@@ -117,7 +117,7 @@ public class StudyDataPresenterImpl extends StudyDataPresenter {
             // The requested day is set on the response and also passed in extra, so the view gets
             // it from either place, cached or fresh.
             cachedStudyResultResponse.setCurrentTime(currentDay);
-            eventMessage.obj = cachedStudyResultResponse;
+            eventMessage.data = cachedStudyResultResponse;
             if (getView() != null) {
                 getView().handleMessage(eventMessage);
             }
@@ -151,7 +151,7 @@ public class StudyDataPresenterImpl extends StudyDataPresenter {
                         eventMessageRequest.what = 900027;
                         // Set before saving, so the cached copy carries currentDay too.
                         studyResutltListResponse.setCurrentTime(currentDay);
-                        eventMessageRequest.obj = studyResutltListResponse;
+                        eventMessageRequest.data = studyResutltListResponse;
                         eventMessageRequest.extra = currentDay;
                         jsonCacheManager.saveByTypeAndLabel(16, "" + currentDay, studyResutltListResponse);
                         if (getView() != null) {

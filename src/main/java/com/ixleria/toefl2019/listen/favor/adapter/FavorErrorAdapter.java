@@ -56,9 +56,9 @@ public class FavorErrorAdapter extends GroupedRecyclerViewAdapter {
         AppMethodBeat.i(54481);
         // This is also reached for the placeholder group; returning 0 there leaves the empty
         // header without child rows.
-        if (com.blankj.utilcode.util.c.b(errorNotes)) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(errorNotes)) {
             FavorErrorListResponse.ObjBean.DataBean bean = errorNotes.get(groupPosition);
-            if (com.blankj.utilcode.util.c.b(bean) && com.blankj.utilcode.util.c.b(bean.getErrorNoteVoS())) {
+            if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean) && com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.getErrorNoteVoS())) {
                 int size = bean.getErrorNoteVoS().size();
                 AppMethodBeat.o(54481);
                 return size;
@@ -129,7 +129,7 @@ public class FavorErrorAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         AppMethodBeat.i(54483);
-        if (com.blankj.utilcode.util.c.a(errorNotes)) {
+        if (com.blankj.utilcode.util.ObjectUtils.isEmpty(errorNotes)) {
             AppMethodBeat.o(54483);
             return;
         }
@@ -142,7 +142,7 @@ public class FavorErrorAdapter extends GroupedRecyclerViewAdapter {
         // Cleared first because holders are reused; the tag holds getKlbName() only when a name is
         // bound.
         holder.itemView.setTag("");
-        if (bean != null && com.blankj.utilcode.util.c.b(bean.getKlbName())) {
+        if (bean != null && com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.getKlbName())) {
             titleTv.setText(bean.getKlbName());
             holder.itemView.setTag(bean.getKlbName());
         } else {
@@ -158,7 +158,7 @@ public class FavorErrorAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         AppMethodBeat.i(54485);
-        if (com.blankj.utilcode.util.c.a(errorNotes)) {
+        if (com.blankj.utilcode.util.ObjectUtils.isEmpty(errorNotes)) {
             AppMethodBeat.o(54485);
             return;
         }
@@ -180,7 +180,7 @@ public class FavorErrorAdapter extends GroupedRecyclerViewAdapter {
         }
 
         FavorErrorListResponse.ObjBean.DataBean bean = errorNotes.get(groupPosition);
-        if (bean != null && com.blankj.utilcode.util.c.b(bean.getErrorNoteVoS())) {
+        if (bean != null && com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.getErrorNoteVoS())) {
             // This local shadows the field and holds only this group's notes.
             List<FavorErrorListResponse.ObjBean.DataBean.ErrorNoteVoSBean> errorNotes = bean.getErrorNoteVoS();
             if (errorNotes != null && errorNotes.get(childPosition) != null) {
@@ -191,10 +191,10 @@ public class FavorErrorAdapter extends GroupedRecyclerViewAdapter {
                 } else {
                     sortTv.setText(sort + ". ");
                 }
-                titleTv.setText(com.blankj.utilcode.util.c.b(errorNote.getExhibitionName()) ? errorNote.getExhibitionName() : "....");
-                timeTv.setText(com.blankj.utilcode.util.c.b(errorNote.getCreateTime()) ? DateUtils.formatDateTime(errorNote
+                titleTv.setText(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(errorNote.getExhibitionName()) ? errorNote.getExhibitionName() : "....");
+                timeTv.setText(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(errorNote.getCreateTime()) ? DateUtils.formatDateTime(errorNote
                         .getCreateTime()) : "....");
-                countTv.setText(com.blankj.utilcode.util.c.b(errorNote.getErrorCount()) ? buildErrorCountText(errorNote
+                countTv.setText(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(errorNote.getErrorCount()) ? buildErrorCountText(errorNote
                         .getErrorCount()) : "...");
             }
         }

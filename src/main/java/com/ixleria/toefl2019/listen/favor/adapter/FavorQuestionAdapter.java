@@ -46,9 +46,9 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
     @Override
     public int getGroupCount() {
         AppMethodBeat.i(54489);
-        // One group is still reported when c.a holds for the list. That lets a single header bind,
+        // One group is still reported when ObjectUtils.isEmpty holds for the list. That lets a single header bind,
         // and getHeaderViewType can give it the empty layout type.
-        int count = com.blankj.utilcode.util.c.a(this.questions) ? 1 : this.questions.size();
+        int count = com.blankj.utilcode.util.ObjectUtils.isEmpty(this.questions) ? 1 : this.questions.size();
         AppMethodBeat.o(54489);
         return count;
     }
@@ -58,9 +58,9 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
         AppMethodBeat.i(54490);
         // This is also reached for the placeholder group of an empty list. Returning 0 there means
         // no child rows bind under the empty header.
-        if (com.blankj.utilcode.util.c.b(questions)) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(questions)) {
             FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean bean = questions.get(groupPosition);
-            if (com.blankj.utilcode.util.c.b(bean) && com.blankj.utilcode.util.c.b(bean.getQuestionInfoList())) {
+            if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean) && com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.getQuestionInfoList())) {
                 int size = bean.getQuestionInfoList().size();
                 AppMethodBeat.o(54490);
                 return size;
@@ -133,7 +133,7 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         AppMethodBeat.i(54492);
-        if (com.blankj.utilcode.util.c.a(questions)) {
+        if (com.blankj.utilcode.util.ObjectUtils.isEmpty(questions)) {
             AppMethodBeat.o(54492);
             return;
         }
@@ -143,7 +143,7 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
         // is bound; otherwise a previous group's name would linger.
         holder.itemView.setTag("");
         if (titleTv != null) {
-            if (bean != null && com.blankj.utilcode.util.c.b(bean.getKlbName())) {
+            if (bean != null && com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.getKlbName())) {
                 titleTv.setText(bean.getKlbName());
                 holder.itemView.setTag(bean.getKlbName());
             } else {
@@ -160,7 +160,7 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         AppMethodBeat.i(54493);
-        if (com.blankj.utilcode.util.c.a(questions)) {
+        if (com.blankj.utilcode.util.ObjectUtils.isEmpty(questions)) {
             AppMethodBeat.o(54493);
             return;
         }
@@ -183,7 +183,7 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
         }
 
         FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean bean = questions.get(groupPosition);
-        if (bean != null && com.blankj.utilcode.util.c.b(bean.getQuestionInfoList())) {
+        if (bean != null && com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.getQuestionInfoList())) {
             List<FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean> questionInfos = bean.getQuestionInfoList();
             if (questionInfos != null && questionInfos.get(childPosition) != null) {
                 FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean questionInfo = questionInfos.get(childPosition);
@@ -193,9 +193,9 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
                 } else {
                     sortTv.setText(sort + ". ");
                 }
-                titleTv.setText(com.blankj.utilcode.util.c.b(questionInfo.getExhibitionName()) ? questionInfo.getExhibitionName() : "....");
+                titleTv.setText(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(questionInfo.getExhibitionName()) ? questionInfo.getExhibitionName() : "....");
                 // 收藏分类：错题、难题，其余用默认样式
-                if (com.blankj.utilcode.util.c.b(questionInfo.getCollectTypeName())) {
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(questionInfo.getCollectTypeName())) {
                     switch (questionInfo.getCollectTypeName()) {
                         case "错题":
                             typeTv.setText(questionInfo.getCollectTypeName());

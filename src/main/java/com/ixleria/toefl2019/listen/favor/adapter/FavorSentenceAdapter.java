@@ -141,8 +141,8 @@ public class FavorSentenceAdapter extends GroupedRecyclerViewSwipeAdapter {
         AppMethodBeat.i(54477);
         // Checks entry 0 rather than this group, mirroring the condition getHeaderViewType uses
         // for the empty layout.
-        if (com.blankj.utilcode.util.c.a(sentences) || com.blankj.utilcode.util.c.a(sentences.get(0)) ||
-                com.blankj.utilcode.util.c.a(sentences.get(0).getSentenceInfoList())) {
+        if (com.blankj.utilcode.util.ObjectUtils.isEmpty(sentences) || com.blankj.utilcode.util.ObjectUtils.isEmpty(sentences.get(0)) ||
+                com.blankj.utilcode.util.ObjectUtils.isEmpty(sentences.get(0).getSentenceInfoList())) {
             AppMethodBeat.o(54477);
             return;
         }

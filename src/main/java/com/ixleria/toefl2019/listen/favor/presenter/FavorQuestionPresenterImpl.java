@@ -14,7 +14,7 @@ import com.ixleria.toefl2019.utils.JsonCacheManager;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
         // queryType must not be null, because both callbacks call equals on it.
         map.put("queryType", queryType);
 
-        q<FavorQuestionListResponse> observable = apiService.getCollectQuestionList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<FavorQuestionListResponse> observable = apiService.getCollectQuestionList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<FavorQuestionListResponse>() {
             @Override
             public void requestSuccess(FavorQuestionListResponse response) {
@@ -107,10 +107,10 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
                 } else {
                     message.what = 900063;
                 }
-                message.obj = response;
+                message.data = response;
                 // The requested page number goes back with the response so the view knows which
                 // page this result answers.
-                message.page = pageNumber;
+                message.arg = pageNumber;
                 message.send();
             }
         });
@@ -141,7 +141,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", PrefsUtils.getSid());
         map.put("queryType", queryType);
-        q<FavorQuestionSelectionResponse> observable = apiService.getCollectTypeSelection(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<FavorQuestionSelectionResponse> observable = apiService.getCollectTypeSelection(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<FavorQuestionSelectionResponse>() {
             @Override
@@ -196,7 +196,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
     private void showSelection(FavorQuestionSelectionResponse selection) {
         EventMessage message = EventMessage.obtain(getView());
         message.what = 900041;
-        message.obj = selection;
+        message.data = selection;
         message.send();
     }
 
@@ -215,7 +215,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
         map.put("sid", PrefsUtils.getSid());
         map.put("childCode", childCode);
         map.put("parentCode", parentCode);
-        q<BaseResponseMode> observable = apiService.cancelCollectedQuestion(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = apiService.cancelCollectedQuestion(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
@@ -267,7 +267,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", PrefsUtils.getSid());
         map.put("questionCode", newQuestionCode);
-        q<BooleanResponse> observable = apiService.getCollectStateByOral(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BooleanResponse> observable = apiService.getCollectStateByOral(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BooleanResponse>() {
             @Override
@@ -301,10 +301,10 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
                 getView().hideLoading();
 
                 // Built with new and passed straight to handleMessage instead of going through
-                // send(). obj carries the Boolean from response.isObj().
+                // send(). data carries the Boolean from response.isObj().
                 EventMessage message = new EventMessage();
                 message.what = 9000613;
-                message.obj = response.isObj();
+                message.data = response.isObj();
                 getView().handleMessage(message);
             }
         });
@@ -324,7 +324,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
         map.put("sid", PrefsUtils.getSid());
         map.put("childCode", childCode);
         map.put("parentCode", parentCode);
-        q<BaseResponseMode> observable = apiService.addQuestionReview(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = apiService.addQuestionReview(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
@@ -383,7 +383,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
 
             EventMessage message = EventMessage.obtain(getView());
             message.what = 900071;
-            message.obj = oralRecordCount;
+            message.data = oralRecordCount;
             message.send();
         }
 
@@ -392,7 +392,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
         // questionCode is sent under the key labelId.
         map.put("labelId", questionCode + "");
         map.put("parentQuestionCode", parentQuestionCode);
-        q<RecordCountResponse> observable = apiService.getOralRecordCount(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<RecordCountResponse> observable = apiService.getOralRecordCount(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<RecordCountResponse>() {
             @Override
@@ -430,7 +430,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
 
                 EventMessage message = EventMessage.obtain(getView());
                 message.what = 900071;
-                message.obj = recordCount;
+                message.data = recordCount;
                 if (cache != null) {
                     cache.saveByTypeAndLabel(36, questionCode + parentQuestionCode, recordCount);
                 }

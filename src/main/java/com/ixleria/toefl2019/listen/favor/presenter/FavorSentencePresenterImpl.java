@@ -10,7 +10,7 @@ import com.ixleria.toefl2019.model.FavorSentenceListResponse;
 import com.ixleria.toefl2019.utils.JsonCacheManager;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class FavorSentencePresenterImpl extends FavorSentencePresenter {
         map.put("questionCode", questionCode);
         map.put("labelId", labelId + "");
         map.put("operateType", operateType + "");
-        q<BaseResponseMode> observable = apiService.modifySentenceState(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = apiService.modifySentenceState(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
@@ -82,7 +82,7 @@ public class FavorSentencePresenterImpl extends FavorSentencePresenter {
 
                 EventMessage message = EventMessage.obtain(getView());
                 message.what = 900012;
-                message.obj = response;
+                message.data = response;
                 getView().handleMessage(message);
             }
         });
@@ -120,7 +120,7 @@ public class FavorSentencePresenterImpl extends FavorSentencePresenter {
         map.put("sid", PrefsUtils.getSid());
         map.put("pageNumber", page + "");
         map.put("pageSize", pageSize + "");
-        q<FavorSentenceListResponse> observable = apiService.getCollectSentenceList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<FavorSentenceListResponse> observable = apiService.getCollectSentenceList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<FavorSentenceListResponse>() {
             @Override
@@ -135,7 +135,7 @@ public class FavorSentencePresenterImpl extends FavorSentencePresenter {
                 }
                 getView().hideLoading();
 
-                // A failure is still dispatched under the list code, with a null obj and the
+                // A failure is still dispatched under the list code, with null data and the
                 // requested page, so the view handles failure through its list path.
                 dispatchSentenceList(null, 900013, page);
                 BaseApplication.dealWithException(ixleriaException);
@@ -165,7 +165,7 @@ public class FavorSentencePresenterImpl extends FavorSentencePresenter {
     }
 
     /**
-     * Forwards the given code and page unchanged. The obj can be null, either from a failed
+     * Forwards the given code and page unchanged. The data can be null, either from a failed
      * request or from a null response.
      */
     private void dispatchSentenceList(FavorSentenceListResponse cached, int sentenceListLoaded, int page) {
@@ -174,8 +174,8 @@ public class FavorSentencePresenterImpl extends FavorSentencePresenter {
         }
         EventMessage message = EventMessage.obtain(getView());
         message.what = sentenceListLoaded;
-        message.obj = cached;
-        message.page = page;
+        message.data = cached;
+        message.extra = page;
         getView().handleMessage(message);
     }
 
@@ -188,7 +188,7 @@ public class FavorSentencePresenterImpl extends FavorSentencePresenter {
         map.put("sid", PrefsUtils.getSid());
         map.put("sentenceId", sentenceId);
         map.put("questionCode", questionCode);
-        q<BaseResponseMode> observable = apiService.addSentenceReviewCount(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
+        Observable<BaseResponseMode> observable = apiService.addSentenceReviewCount(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
 
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override

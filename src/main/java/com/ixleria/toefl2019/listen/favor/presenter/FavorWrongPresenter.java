@@ -11,7 +11,7 @@ import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class FavorWrongPresenter extends FavorQuestionPresenter {
                 getView().hideLoading();
                 EventMessage message = EventMessage.obtain(getView());
                 message.what = 900035;
-                message.obj = localCacheData;
+                message.data = localCacheData;
                 message.arg = pageNumber;
                 message.send();
             }
@@ -74,7 +74,7 @@ public class FavorWrongPresenter extends FavorQuestionPresenter {
         } else {
             params.put("screenId",""+screenId);
         }
-        q<FavorErrorListResponse> requestObserver = service.getErrorQuestionList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        Observable<FavorErrorListResponse> requestObserver = service.getErrorQuestionList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(requestObserver, new BaseRequestCallback<FavorErrorListResponse>() {
             @Override
             public void onRequestPre() {
@@ -136,7 +136,7 @@ public class FavorWrongPresenter extends FavorQuestionPresenter {
         }
         EventMessage message = EventMessage.obtain(getView());
         message.what = eventId;
-        message.obj = errorListResponse;
+        message.data = errorListResponse;
         message.arg = pageNum;
         message.send();
         AppMethodBeat.o(54459);
@@ -155,7 +155,7 @@ public class FavorWrongPresenter extends FavorQuestionPresenter {
         final JsonCacheManager cache = new JsonCacheManager();
         Map<String, String> params = new HashMap<>();
         params.put("sid", PrefsUtils.getSid());
-        q<FavorErrorSelectionResponse> requestObserver =service.getErrorNoteSelection(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        Observable<FavorErrorSelectionResponse> requestObserver =service.getErrorNoteSelection(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(requestObserver, new BaseRequestCallback<FavorErrorSelectionResponse>() {
             @Override
             public void onRequestPre() {
@@ -220,7 +220,7 @@ public class FavorWrongPresenter extends FavorQuestionPresenter {
         }
         EventMessage message = EventMessage.obtain(getView());
         message.what = eventId;
-        message.obj = favorSelectionResponse;
+        message.data = favorSelectionResponse;
         message.send();
         AppMethodBeat.o(54461);
     }

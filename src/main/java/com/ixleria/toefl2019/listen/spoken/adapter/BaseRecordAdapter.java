@@ -226,7 +226,7 @@ public abstract class BaseRecordAdapter extends RecyclerSwipeAdapter<RecyclerVie
         // locates the row to redraw.
         int position = findPosition(playId);
         playId = -1;
-        LogUtils.b("BaseRecordAdapter", "stopPlay:");
+        LogUtils.d("BaseRecordAdapter", "stopPlay:");
         // A negative result means nothing was playing or the record is not in the list, so no row
         // is redrawn.
         if(position >= 0){
@@ -236,7 +236,7 @@ public abstract class BaseRecordAdapter extends RecyclerSwipeAdapter<RecyclerVie
 
     // 设置playId；
     public void setPlayId(int position) {
-        LogUtils.b("BaseRecordAdapter", "setPlayId:" + position);
+        LogUtils.d("BaseRecordAdapter", "setPlayId:" + position);
         // The value is stored as the playing record id that rows compare with getId(). No row is
         // redrawn here.
         this.playId = position;
@@ -246,7 +246,7 @@ public abstract class BaseRecordAdapter extends RecyclerSwipeAdapter<RecyclerVie
      * 开始播放
      */
     public void startPlay(int playId) {
-        LogUtils.b("BaseRecordAdapter", "startPlay:" + playId);
+        LogUtils.d("BaseRecordAdapter", "startPlay:" + playId);
         // The id is set before the notify, so the rebound row sees itself as playing. Only this
         // record's row is notified.
         this.playId = playId;

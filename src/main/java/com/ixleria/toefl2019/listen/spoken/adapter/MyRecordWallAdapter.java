@@ -48,7 +48,7 @@ public class MyRecordWallAdapter extends BaseRecordAdapter {
         recordHolder.userNameTv.setText(userInfo.getNickName());
         i.c(context).a(userInfo.getHeadImage()).b(R.mipmap.home_me_default_head).c().a(recordHolder.userHeadImg);// 用户头像
         // Integer division truncates, so 65400 becomes 65.
-        recordHolder.recordPlayTime.setText(DateUtils.formatDurationCompact(recordItem.getRecordingTime() / 1000));
+        recordHolder.recordPlayTime.setText(DateUtils.formatDuration(recordItem.getRecordingTime() / 1000));
         recordHolder.recordUploadTimeTv.setText(DateUtils.formatDateTime(recordItem.getCreateTimeNum()));
         // Appending "" makes a String. setText(int) would treat the count as a resource id.
         recordHolder.recordSupportTv.setText(recordItem.getSupportTimes() + "");

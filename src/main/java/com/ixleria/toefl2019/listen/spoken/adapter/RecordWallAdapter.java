@@ -150,7 +150,7 @@ public class RecordWallAdapter extends BaseRecordAdapter {
             // playId of -1 means nothing is playing. The download map is keyed by the id as a
             // string, and a row with no entry shows the default icon.
             if (BaseRecordWallFragment.downloadInfoMap.get(playId + "") != null) {
-                if (BaseRecordWallFragment.downloadInfoMap.get(playId + "").getDownloadState() != DownLoadTaskState.COMPLETE.value) {
+                if (BaseRecordWallFragment.downloadInfoMap.get(playId + "").getState() != DownLoadTaskState.COMPLETE.value) {
                     //未下好时
                     updatePlayIcon(recordHolder.recordPlayImg, 3);
                 } else {

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
-import com.chanven.lib.cptr.loadmore.f;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixleria.downLoad.DownLoadManager;
 import com.ixleria.downLoad.DownLoadTaskState;
 import com.ixleria.downLoad.DownloadListener;
@@ -49,7 +49,7 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
     EmptyView emptyView;
 
     BaseRecordAdapter adapter;
-    a_2 wrapperAdapter;
+    RecyclerAdapterWithHF wrapperAdapter;
 
     PtrClassicFrameLayout refreshLayout;
 
@@ -144,11 +144,11 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
     @Override
     public void handleMessage(EventMessage message) {
         super.handleMessage(message);
-        if (message.code == 900067) {
+        if (message.what == 900067) {
             // Any obj other than a List is ignored. Each listed entry is forced to COMPLETE and
             // stored under its task id.
-            if (message.obj != null && message.obj instanceof List) {
-                List<IxleriaDownLoadInfo> infoList = (List<IxleriaDownLoadInfo>) message.obj;
+            if (message.data != null && message.data instanceof List) {
+                List<IxleriaDownLoadInfo> infoList = (List<IxleriaDownLoadInfo>) message.data;
                 if (infoList != null) {
                     for (IxleriaDownLoadInfo info : infoList) {
                         info.setState(DownLoadTaskState.COMPLETE.value);
@@ -185,17 +185,17 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
             return;
         }
         refreshLayout.setLoadMoreEnable(false);
-        refreshLayout.b(true);
-        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        refreshLayout.disableWhenHorizontalMove(true);
+        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 pageIndex = 0;
                 loadRecords(pageIndex);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new f() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadRecords(pageIndex);
             }
         });
@@ -365,17 +365,17 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
     private PlaybackListener createDownloadListener() {
         return new PlaybackListener() {
             @Override
-            public void onPlayStart() {
+            public void onReset() {
 
             }
 
             @Override
-            public void onDurationChanged(int duration) {
+            public void onDuration(int duration) {
 
             }
 
             @Override
-            public void onPlayEnd() {
+            public void onCleanup() {
 
             }
 
@@ -420,7 +420,7 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
             }
 
             @Override
-            public void onProgressChanged(int second) {
+            public void onProgress(int second) {
 
             }
         };
@@ -442,8 +442,8 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
      */
     protected void finishLoading(boolean hasMore) {
         refreshLayout.setLoadMoreEnable(true);
-        refreshLayout.c(hasMore); // 是否还有更多
-        refreshLayout.c();
+        refreshLayout.loadMoreComplete(hasMore); // 是否还有更多
+        refreshLayout.refreshComplete();
         wrapperAdapter.notifyDataSetChanged();
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.ixleria.downLoad.DownLoadTaskState;
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
 import com.ixleria.toefl2019.BaseApplication;
@@ -70,7 +70,7 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
     if (null != response && null != response.getObj()) {
       ((MyRecordWallAdapter) adapter).setUserInfo(response.getObj().getUserInfo());
     }
-    wrapperAdapter = new a_2(adapter);
+    wrapperAdapter = new RecyclerAdapterWithHF(adapter);
     recyclerView.setAdapter(wrapperAdapter);
   }
 
@@ -182,14 +182,14 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
 
   @Override public void handleMessage(EventMessage message) {
     super.handleMessage(message);
-    switch (message.code) {
+    switch (message.what) {
       //我的录音列表
       case 900065:
         if (message.data != null
             && message.data instanceof MyRecordListResponse) {
           // extra must carry the requested page as an Integer. Page 0 is a reload, which resets
           // the page counter and clears the list before the new items are added.
-          int tempPage = (Integer) message.extra;
+          int tempPage = (Integer) message.arg;
           if (recordings == null) {
             recordings = new ArrayList<>();
           }
@@ -238,8 +238,8 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
         break;
       //上墙、撤销、删除的结果
       case 900069:
-        if (message.extra != null && message.extra instanceof String) {
-          String status = (String) message.extra;
+        if (message.arg != null && message.arg instanceof String) {
+          String status = (String) message.arg;
           if ("3".equals(status)) {
             //删除
             toast("删除成功~");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.ixleria.downLoad.DownLoadTaskState;
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
 import com.ixleria.toefl2019.BaseApplication;
@@ -42,7 +42,7 @@ public class RecordWallFragment extends BaseRecordWallFragment {
     super.setupViews();
     adapter = new RecordWallAdapter(getContext(), recordings);
     adapter.setListener(this);
-    wrapperAdapter = new a_2(adapter);
+    wrapperAdapter = new RecyclerAdapterWithHF(adapter);
     recyclerView.setAdapter(wrapperAdapter);
   }
 
@@ -108,14 +108,14 @@ public class RecordWallFragment extends BaseRecordWallFragment {
   @Override public void handleMessage(EventMessage message) {
     super.handleMessage(message);
 
-    switch (message.code) {
+    switch (message.what) {
       //录音墙列表
       case 900063:
         if (message.data != null
             && message.data instanceof RecordWallResponse) {
           // extra must carry the requested page as an Integer. Page 0 resets the page counter and
           // clears the list before the new items are added.
-          int tempPage = (Integer) message.extra;
+          int tempPage = (Integer) message.arg;
           if (recordings == null) {
             recordings = new ArrayList<>();
           }

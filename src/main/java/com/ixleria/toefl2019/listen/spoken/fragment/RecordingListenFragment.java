@@ -382,7 +382,7 @@ public class RecordingListenFragment extends BaseRecordingFragment {
 
             @Override
             public void onReset() {
-                float speed = audioPlayer.getMediaPlayer().getSpeed(1.0f);
+                float speed = audioPlayer.getPlayer().getSpeed(1.0f);
 
                 // indexOf compares Float values exactly. A speed not in playSpeeds yields -1 and
                 // leaves the icon unchanged.
@@ -456,7 +456,7 @@ public class RecordingListenFragment extends BaseRecordingFragment {
      * 1.0.
      */
     public float getSpeedByOffset(int speedOffset) {
-        IjkMediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
+        IjkMediaPlayer mediaPlayer = audioPlayer.getPlayer();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer != null) {
             float speed = mediaPlayer.getSpeed(1.0f);
             int speedIndex = playSpeeds.indexOf(speed) + speedOffset;

@@ -166,7 +166,7 @@ public class RecordingQuestionFragment extends BaseRecordingFragment {
             }
             break;
           case 4:
-            audioPlayer.onPlaybackStarted();
+            audioPlayer.start();
             hideLoading();
             // The guide audio (stage 4) plays without switching to the playing state.
             if (playStage == 3 || playStage == 6) {//播放题目音频或回答提示时，显示播放状态

@@ -107,7 +107,7 @@ public class RecordingReadFragment extends BaseRecordingFragment {
             startCountDown(readingTime);
             break;
           case 4:
-            audioPlayer.onPlaybackStarted();
+            audioPlayer.start();
             hideLoading();//loading圆圈消失
             showPlayingState();//开始播放按钮状态
             break;

@@ -73,7 +73,7 @@ public class AnsweringPresenter extends AnsweringBasePresenter {
                 EventMessage message = new EventMessage();
                 // Success and failure use different codes so the view can tell them apart. Only
                 // the success message carries the raw response as data.
-                message.code = 900129;
+                message.what = 900129;
                 message.data = response;
                 getView().handleMessage(message);
             }
@@ -91,7 +91,7 @@ public class AnsweringPresenter extends AnsweringBasePresenter {
                 // The failure message carries no data. The view is told first, and the exception
                 // is handled globally after that.
                 EventMessage message = new EventMessage();
-                message.code = 900130;
+                message.what = 900130;
                 getView().handleMessage(message);
                 BaseApplication.dealWithException(e);
             }
@@ -142,7 +142,7 @@ public class AnsweringPresenter extends AnsweringBasePresenter {
                     return;
                 }
                 EventMessage message = new EventMessage();
-                message.code = 900131;
+                message.what = 900131;
                 // Only the list payload is passed on, not the response wrapper.
                 message.data = response.getObj();
                 getView().handleMessage(message);
@@ -161,7 +161,7 @@ public class AnsweringPresenter extends AnsweringBasePresenter {
                 // Same order as in submitAnswer: the view is notified first, then the exception is
                 // handled globally.
                 EventMessage message = new EventMessage();
-                message.code = 900132;
+                message.what = 900132;
                 getView().handleMessage(message);
                 BaseApplication.dealWithException(e);
             }

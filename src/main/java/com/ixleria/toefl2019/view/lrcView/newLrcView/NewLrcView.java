@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.view.library.OnSelectListener;
 import com.ixleria.toefl2019.view.lrcView.LrcBean;
@@ -102,10 +102,10 @@ public class NewLrcView extends RelativeLayout implements NewLrcRecyclerView.Rem
         mStarTimeList = new ArrayList<>();
         mEndTimeList = new ArrayList<>();
         for (LrcBean lrcBean : lrcBeanList) {
-            mStarTimeList.add(lrcBean.getStart());
-            mEndTimeList.add(lrcBean.getEnd());
+            mStarTimeList.add(Integer.valueOf(lrcBean.getStart()));
+            mEndTimeList.add(Integer.valueOf(lrcBean.getEnd()));
         }
-        if(c.a(lrcBeanList)){
+        if(ObjectUtils.isEmpty(lrcBeanList)){
             mLrcBeanList = new ArrayList<>();
         }else {
             mLrcBeanList = lrcBeanList;
@@ -245,7 +245,7 @@ public class NewLrcView extends RelativeLayout implements NewLrcRecyclerView.Rem
         // they were.
         mStarTimeList = new ArrayList<>();
         for (LrcBean lrcBean : updateLrcLists) {
-            mStarTimeList.add(lrcBean.getStart());
+            mStarTimeList.add(Integer.valueOf(lrcBean.getStart()));
         }
         mLrcBeanList = updateLrcLists;
 

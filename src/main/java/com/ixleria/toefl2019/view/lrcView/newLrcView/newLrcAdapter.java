@@ -152,7 +152,7 @@ public class newLrcAdapter extends RecyclerView.Adapter<newLrcAdapter.ViewHolder
         // Selection is wired only when a listener exists, because both helpers call
         // mLrcTextSelectListener without a null check.
         if(mLrcTextSelectListener!=null){
-            if(DeviceUtils.useCustomTextSelection()){
+            if(DeviceUtils.needsCustomSelection()){
                 // A new helper is made on every bind and kept in the tag, so the row click can
                 // dismiss its selection.
                 SelectableTextHelper mSelectableTextHelper =  setTextSelectWithMy(holder.textView);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixleria.toefl2019.BaseApplication;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.base.BaseActivity;
@@ -334,23 +334,23 @@ public class RecentLiveRender implements View.OnClickListener, ILiveView, PagerR
             teacherOneLayout.setVisibility(View.VISIBLE);
             teacherTwoLayout.setVisibility(View.GONE);
             teacherMoreLayout.setVisibility(View.GONE);
-            i.c(rootView.getContext()).a(teacherInfos.get(0).getTeacherHeadImg()).b(R.drawable.icon_default_teacher).c().a(teacherOneImg);
+            Glide.with(rootView.getContext()).load(teacherInfos.get(0).getTeacherHeadImg()).error(R.drawable.icon_default_teacher).centerCrop().into(teacherOneImg);
             teacherOneNameTv.setText(teacherInfos.get(0).getTeacherName());
         }else if (teacherInfos.size()==2){
             teacherTwoLayout.setVisibility(View.VISIBLE);
             teacherOneLayout.setVisibility(View.VISIBLE);
             teacherMoreLayout.setVisibility(View.GONE);
 
-            i.c(rootView.getContext()).a(teacherInfos.get(0).getTeacherHeadImg()).b(R.drawable.icon_default_teacher).c().a(teacherOneImg);
-            i.c(rootView.getContext()).a(teacherInfos.get(1).getTeacherHeadImg()).b(R.drawable.icon_default_teacher).c().a(teacherTwoImg);
+            Glide.with(rootView.getContext()).load(teacherInfos.get(0).getTeacherHeadImg()).error(R.drawable.icon_default_teacher).centerCrop().into(teacherOneImg);
+            Glide.with(rootView.getContext()).load(teacherInfos.get(1).getTeacherHeadImg()).error(R.drawable.icon_default_teacher).centerCrop().into(teacherTwoImg);
             teacherOneNameTv.setText(teacherInfos.get(0).getTeacherName());
             teacherTwoNameTv.setText(teacherInfos.get(1).getTeacherName());
         }else if (teacherInfos.size()>2){
             teacherTwoLayout.setVisibility(View.VISIBLE);
             teacherOneLayout.setVisibility(View.VISIBLE);
             teacherMoreLayout.setVisibility(View.VISIBLE);
-            i.c(rootView.getContext()).a(teacherInfos.get(0).getTeacherHeadImg()).b(R.drawable.icon_default_teacher).c().a(teacherOneImg);
-            i.c(rootView.getContext()).a(teacherInfos.get(1).getTeacherHeadImg()).b(R.drawable.icon_default_teacher).c().a(teacherTwoImg);
+            Glide.with(rootView.getContext()).load(teacherInfos.get(0).getTeacherHeadImg()).error(R.drawable.icon_default_teacher).centerCrop().into(teacherOneImg);
+            Glide.with(rootView.getContext()).load(teacherInfos.get(1).getTeacherHeadImg()).error(R.drawable.icon_default_teacher).centerCrop().into(teacherTwoImg);
             teacherOneNameTv.setText(teacherInfos.get(0).getTeacherName());
             teacherTwoNameTv.setText(teacherInfos.get(1).getTeacherName());
 

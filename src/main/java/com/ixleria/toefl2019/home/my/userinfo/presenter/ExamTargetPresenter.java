@@ -7,9 +7,9 @@ import com.ixleria.toefl2019.BaseRequestCallback;
 import com.ixleria.toefl2019.BaseResponseMode;
 import com.ixleria.toefl2019.ToeflApp;
 import com.ixleria.toefl2019.api.UserCenterApi;
-import com.ixleria.toefl2019.mvp.BasePresenter;
-import com.ixleria.toefl2019.mvp.BaseView;
-import com.ixleria.toefl2019.mvp.EventMessage;
+import com.ixleria.toefl2019.event.BasePresenter;
+import com.ixleria.toefl2019.event.BaseView;
+import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.model.UserExamTargetResponse;
 import com.ixleria.toefl2019.utils.JsonCacheManager;
 import com.ixleria.toefl2019.utils.PrefsUtils;
@@ -101,8 +101,8 @@ public class ExamTargetPresenter extends BasePresenter<BaseView> {
      */
     private void showExamTarget(UserExamTargetResponse examTargeCacheResponse) {
         EventMessage message = new EventMessage();
-        message.messageId = 900021;
-        message.content = examTargeCacheResponse;
+        message.what = 900021;
+        message.data = examTargeCacheResponse;
         getView().handleMessage(message);
     }
 
@@ -153,8 +153,8 @@ public class ExamTargetPresenter extends BasePresenter<BaseView> {
             public void onUpdateSuccess(BaseResponseMode response) {
                 if(getView()==null)
                     return;
-                EventMessage message = EventMessage.create(getView());
-                message.messageId = 900019;
+                EventMessage message = EventMessage.obtain(getView());
+                message.what = 900019;
                 message.send();
             }
 

@@ -3,9 +3,9 @@ package com.ixleria.toefl2019.home.my.userinfo.presenter;
 import com.ixleria.toefl2019.BaseApplication;
 import com.ixleria.toefl2019.BaseRequestCallback;
 import com.ixleria.toefl2019.api.ToeflApi;
-import com.ixleria.toefl2019.mvp.BasePresenter;
-import com.ixleria.toefl2019.mvp.BaseView;
-import com.ixleria.toefl2019.mvp.EventMessage;
+import com.ixleria.toefl2019.event.BasePresenter;
+import com.ixleria.toefl2019.event.BaseView;
+import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.model.AdvertisingResponse;
 import com.ixleria.toefl2019.model.BannerResponse;
 import com.ixleria.toefl2019.model.HomeReviewResponse;
@@ -14,7 +14,7 @@ import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.LoginUtil;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class HomePagePresenter extends BasePresenter<BaseView> {
 
         // No extra parameters are added here. getRequestMap builds the full request from an empty
         // map.
-        q<BannerResponse> observable = homeService.getBanners(
+        Observable<BannerResponse> observable = homeService.getBanners(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(param));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BannerResponse>() {
 
@@ -71,9 +71,9 @@ public class HomePagePresenter extends BasePresenter<BaseView> {
                 if(getView()==null)
                     return;
                 getView().hideLoading();
-                EventMessage message = EventMessage.create(getView());
-                message.messageId = 8003;
-                message.content = response;
+                EventMessage message = EventMessage.obtain(getView());
+                message.what = 8003;
+                message.data = response;
                 message.send();
             }
 
@@ -94,16 +94,16 @@ public class HomePagePresenter extends BasePresenter<BaseView> {
                     if(getView()==null)
                         return;
                     getView().hideLoading();
-                    EventMessage message = EventMessage.create(getView());
-                    message.messageId = 8003;
-                    message.content = cacheResponse;
+                    EventMessage message = EventMessage.obtain(getView());
+                    message.what = 8003;
+                    message.data = cacheResponse;
                     message.send();
                 } else {
                     if(getView()==null)
                         return;
                     getView().hideLoading();
-                    EventMessage message = EventMessage.create(getView());
-                    message.messageId = 8004;
+                    EventMessage message = EventMessage.obtain(getView());
+                    message.what = 8004;
                     message.send();
                 }
             }
@@ -123,7 +123,7 @@ public class HomePagePresenter extends BasePresenter<BaseView> {
         HashMap<String, String> param = new HashMap<String, String>();
         // The fixed type "2" is sent with every request.
         param.put("type", "2");
-        q<AdvertisingResponse> observable = homeService.getAdvertising(
+        Observable<AdvertisingResponse> observable = homeService.getAdvertising(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(param));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<AdvertisingResponse>() {
             @Override
@@ -165,9 +165,9 @@ public class HomePagePresenter extends BasePresenter<BaseView> {
         if(getView()==null)
             return;
         getView().hideLoading();
-        EventMessage message = EventMessage.create(getView());
-        message.messageId = messageType;
-        message.content = response;
+        EventMessage message = EventMessage.obtain(getView());
+        message.what = messageType;
+        message.data = response;
         message.send();
     }
 
@@ -184,7 +184,7 @@ public class HomePagePresenter extends BasePresenter<BaseView> {
         HashMap<String, String> param = new HashMap<String, String>();
 
         param.put("sid", PrefsUtils.getSid());
-        q<HomeReviewResponse> observable = homeService.getHomeReview(
+        Observable<HomeReviewResponse> observable = homeService.getHomeReview(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(param));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<HomeReviewResponse>() {
 
@@ -239,9 +239,9 @@ public class HomePagePresenter extends BasePresenter<BaseView> {
      */
     private void showHomeReview(HomeReviewResponse response,int messageType){
         getView().hideLoading();
-        EventMessage message = EventMessage.create(getView());
-        message.messageId = messageType;
-        message.content = response;
+        EventMessage message = EventMessage.obtain(getView());
+        message.what = messageType;
+        message.data = response;
         message.send();
     }
 }

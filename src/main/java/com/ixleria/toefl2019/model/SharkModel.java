@@ -1,0 +1,7 @@
+package com.ixleria.toefl2019.model;
+
+/**
+ * Element of CourseListResponse's sharks list; nothing reads its fields.
+ */
+public class SharkModel {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's string helpers (com.koo.base.utils.StringUtils, not served): the null-or-empty check.
+package com.koo.base.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

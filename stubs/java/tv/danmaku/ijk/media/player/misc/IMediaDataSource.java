@@ -1,0 +1,12 @@
+// Replacement for ijkplayer's media data source interface (tv.danmaku.ijk.media:ijkplayer-java, not served).
+package tv.danmaku.ijk.media.player.misc;
+
+import java.io.IOException;
+
+public interface IMediaDataSource {
+    int readAt(long position, byte[] buffer, int offset, int size) throws IOException;
+
+    long getSize() throws IOException;
+
+    void close() throws IOException;
+}
