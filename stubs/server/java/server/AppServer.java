@@ -95,6 +95,47 @@ public class AppServer {
     public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** sid to user id */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** tests (ResultEndpoints) by testResultId, oldest first; each a map of testResultId (int), userId,
+     *  labelId (int), labelName, parentQuestionCode, questionName, kind ("listening" / "spoken"), testStatus
+     *  (0 answering, 1 finished), startTime (ms), testTime ("yyyy-MM-dd HH:mm:ss", the start, then the end),
+     *  useTime (long ms: the answers' timeConsuming summed, or a spoken answer's timeConsuming), hidden
+     *  (boolean, removed from the history), studyFrom (as sent: the screen's token, "oral_answer" for a spoken
+     *  answer), answers (list of {childQuestionCode, childQuestionType, parentQuestionCode, userResult (1 right,
+     *  0 wrong), labelId, testResultId, userAnswer ("A,C" as sent), timeConsuming (long ms), answerTime (long
+     *  ms)}; empty for a spoken answer); a finished spoken answer also has recordingUrl and
+     *  recordingTimeConsuming (long ms). Other groups may add keys of their own to a test. */
+    public final java.util.concurrent.ConcurrentSkipListMap<Integer, Map<String, Object>> testResults =
+            new java.util.concurrent.ConcurrentSkipListMap<>();
+    /** collected questions (CollectEndpoints), oldest first; each {userId, childCode, parentCode (a spoken
+     *  question: both its code), labelId (int), collectType (int: 1 难题, 2 错题, 3 其他), createTime (long
+     *  ms), reviewCount (int)} */
+    public final List<Map<String, Object>> collectedQuestions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** collected sentences (SentenceWordEndpoints): user id -> "questionCode/sentenceId" -> {questionCode,
+     *  sentenceId, reviewCount}, oldest first */
+    public final Map<String, Map<String, Map<String, Object>>> collectedSentences = new ConcurrentHashMap<>();
+    /** word books (SentenceWordEndpoints): user id -> word (lower case) -> state (1 = added) */
+    public final Map<String, Map<String, Integer>> wordBooks = new ConcurrentHashMap<>();
+    /** exam targets (UserCenterEndpoints): user id -> {examTarget (Integer purpose code 0-3, null unset),
+     *  examTime ("yyyy-MM-dd", "" unset), hasJoinTofel (0/1), listening, oral, reading, writing (int 1-30, 0 unset)};
+     *  the user's growth value and nick name are the "growthValue" (long) and "nick_name" keys of users */
+    public final Map<String, Map<String, Object>> examTargets = new ConcurrentHashMap<>();
+    /** daily sign-in (UserCenterEndpoints): user id -> the last day signed in, "yyyy-MM-dd" */
+    public final Map<String, String> signIns = new ConcurrentHashMap<>();
+    /** study time reports (StudyEndpoints), oldest first; each {userId, code ("listen": intensive listening),
+     *  studyFrom (the screen's token), labelId (int), parentQuestionCode, childQuestionCode, studyTime (long s),
+     *  time (long ms, when reported)} */
+    public final List<Map<String, Object>> studyDurations = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** live lesson evaluations (LiveEvaluateEndpoints): user id -> "liveId/groupId" -> {evaluateContent,
+     *  evaluateScore (int 1-5)} */
+    public final Map<String, Map<String, Map<String, Object>>> liveEvaluations = new ConcurrentHashMap<>();
+
+    /** the wall state of the spoken recordings (RecordingEndpoints) by the testResultId of the spoken answer
+     *  in testResults that holds the recording; each {auditStatus (int: 4 not on the wall, 2 on the wall, 5
+     *  withdrawn), wallTime (long ms, when put on the wall), supporters (Set of the user ids that like it),
+     *  playTimes (int), deleted (boolean)}; a recording without an entry is not on the wall */
+    public final Map<Integer, Map<String, Object>> recordings = new ConcurrentHashMap<>();
+    /** uploaded files (RecordingEndpoints, UploadApi.uploadFile): file name -> content, served under /upload/files/ */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     /** Starts a server on a free loopback port, with the content of dataDir. */
     public static AppServer start(File dataDir) throws IOException {
@@ -129,7 +170,15 @@ public class AppServer {
         ConfigEndpoints.register(this);
         LoginEndpoints.register(this);
         QuestionEndpoints.register(this);
+        ResultEndpoints.register(this);
+        CollectEndpoints.register(this);
+        QuestionListEndpoints.register(this);
         HomeEndpoints.register(this);
+        SentenceWordEndpoints.register(this);
+        StudyEndpoints.register(this);
+        LiveEvaluateEndpoints.register(this);
+        UserCenterEndpoints.register(this);
+        RecordingEndpoints.register(this);
     }
 
     public String baseUrl() {

@@ -420,7 +420,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
             }
         }
         String headImage = objBean.getHeadImage();
-        Glide.with(getActivity()).a(headImage).b(R.mipmap.home_me_default_head).c().a(ivUserHead);
+        Glide.with(getActivity()).load(headImage).error(R.mipmap.home_me_default_head).centerCrop().into(ivUserHead);
         // A missing exam time or target score shows the placeholder string in bold. A real value
         // uses the default face.
         if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(objBean.getEaxmTime())) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.event.BaseView;
 import com.ixleria.toefl2019.event.EventMessage;
@@ -584,8 +584,8 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
             if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(userInfo.getObj().getHeadImage())) {
                 // The same head image goes into both heads because setHeaderScrolled shows only
                 // one of them at a time.
-                i.a(hostActivity).a(userInfo.getObj().getHeadImage()).b(R.mipmap.home_me_default_head).c().a(ivUserHead);
-                i.a(hostActivity).a(userInfo.getObj().getHeadImage()).b(R.mipmap.home_me_default_head).c().a(ivUserHead2);
+                Glide.with(hostActivity).load(userInfo.getObj().getHeadImage()).error(R.mipmap.home_me_default_head).centerCrop().into(ivUserHead);
+                Glide.with(hostActivity).load(userInfo.getObj().getHeadImage()).error(R.mipmap.home_me_default_head).centerCrop().into(ivUserHead2);
             }
         }
     }
@@ -603,11 +603,11 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
 
             public void bindBanner(ViewHolder holder, final BannerResponse.BannerInfoBean bannerInfo) {
                 ImageView ivBanner = (ImageView) holder.itemView.findViewById(R.id.iv_banner_image_fragment);
-                i.a(PractiseFragment.this.getActivity())
-                        .a(bannerInfo.getImageurl())// 加载的路径
-                        .b(R.mipmap.home_practise_banner_default_bg)// 占位符图片
-                        .c()
-                        .a(ivBanner);// 需要转换的ImageView对象
+                Glide.with(PractiseFragment.this.getActivity())
+                        .load(bannerInfo.getImageurl())// 加载的路径
+                        .error(R.mipmap.home_practise_banner_default_bg)// 占位符图片
+                        .centerCrop()
+                        .into(ivBanner);// 需要转换的ImageView对象
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

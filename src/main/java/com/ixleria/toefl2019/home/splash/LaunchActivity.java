@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ObjectUtils;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixleria.android.requestpermission.PermissionRequestActivity;
 import com.ixleria.toefl2019.BaseApplication;
@@ -234,12 +234,12 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
                     //广告名
                     String advertisingName = advertisingInfos.get(0).getName();
                     if (ObjectUtils.isNotEmpty(advertisingImageUrl)) {
-                        i.a(this)
-                                .a(advertisingImageUrl)
-                                .j()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .b(R.mipmap.home_practise_banner_default_bg)
-                                .c().a(ivAdvertising);
+                        Glide.with(this)
+                                .load(advertisingImageUrl)
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .error(R.mipmap.home_practise_banner_default_bg)
+                                .centerCrop().into(ivAdvertising);
                         //广告图地址
                         PrefsUtils.setAdImagePath(advertisingImageUrl);
                         //广告本身跳转path

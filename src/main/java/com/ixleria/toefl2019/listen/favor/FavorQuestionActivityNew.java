@@ -154,7 +154,7 @@ public class FavorQuestionActivityNew extends BaseActivityOfDimen implements Pop
     protected void onResume() {
         // Reloads the visible page on every return, before the base class's onResume runs.
         if (fragments != null && vpExerciseType.getCurrentItem() >= 0) {
-            fragments.get(vpExerciseType.getCurrentItem()).refreshData();
+            fragments.get(vpExerciseType.getCurrentItem()).loadQuestions();
             LogUtils.e("00000", "--------------------");
         }
         super.onResume();
@@ -175,7 +175,7 @@ public class FavorQuestionActivityNew extends BaseActivityOfDimen implements Pop
                     fragment.setTitle(selection.getTypeName());
                 }
                 fragment.setLabelId(newTag);
-                fragment.refreshData();
+                fragment.loadQuestions();
             }
         }
         // Closes the window after any pick, changed or not.

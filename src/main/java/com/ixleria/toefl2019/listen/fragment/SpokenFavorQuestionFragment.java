@@ -419,7 +419,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
             for (int i = 0; i < children.size(); i++) {
                 FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean juan = children.get(i);
                 if (juan.getQuestionCode().equals(code.getQuestionCode())) {
-                    bundle = buildPlayBundle(code, juan.getLabelId(), juan.getQuestionName());
+                    bundle = buildPlayBundle(code, juan.getLabelId() + "", juan.getQuestionName());
                     bundle.putString("questionCode", juan.getQuestionCode());
                     bundle.putBoolean("isNeedResultPage", juan.isHasResult());
                     bundle.putString("TestResultId", juan.getTestResultId() + "");

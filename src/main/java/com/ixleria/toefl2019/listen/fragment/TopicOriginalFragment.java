@@ -460,7 +460,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
         if (resultPresenter == null) {
             scheduleLazyLoad();
         }
-        String questionLabelId = TextUtils.isEmpty(bundleArgs.getString("QuestionLabelID")) ? bundleArgs.getString("QuestionLabelID") : ((QuestionListResponse.ObjBean) bundleArgs.getSerializable("QuestionLabel")).getLabelId() + "";
+        String questionLabelId = !TextUtils.isEmpty(bundleArgs.getString("QuestionLabelID")) ? bundleArgs.getString("QuestionLabelID") : ((QuestionListResponse.ObjBean) bundleArgs.getSerializable("QuestionLabel")).getLabelId() + "";
         if (resultPresenter == null) {
             scheduleLazyLoad();
         }

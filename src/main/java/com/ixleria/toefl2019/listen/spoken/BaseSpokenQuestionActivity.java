@@ -152,7 +152,7 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
             favorPresenter = new FavorQuestionPresenterImpl();
             favorPresenter.attachView(this);
         }
-        favorPresenter.queryFavorStatus(questionCode);
+        favorPresenter.checkFavorite(questionCode);
 
         loadFavorCount();
     }
@@ -167,7 +167,7 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
             favorPresenter = new FavorQuestionPresenterImpl();
             favorPresenter.attachView(this);
         }
-        favorPresenter.queryRecordCount(questionLabelId + "", questionCode);
+        favorPresenter.loadRecordCount(questionLabelId + "", questionCode);
     }
 
     /**
@@ -379,7 +379,7 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
                     resultPresenter.attachView(this);
                 }
                 if (null != answerAdapter) {
-                    resultPresenter.submitFavor(questionCode, answerAdapter.getSelectedTypeId() + "", questionLabelId + "", questionCode, testResultId);
+                    resultPresenter.addToCollection(questionCode, answerAdapter.getSelectedTypeId() + "", questionLabelId + "", questionCode, testResultId);
                 }
             }
             break;
@@ -393,11 +393,11 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
                         resultPresenter.attachView(this);
                     }
                     if (resultPresenter != null) {
-                        resultPresenter.cancelFavor(questionCode, questionCode);
+                        resultPresenter.removeFromCollection(questionCode, questionCode);
                     }
                 } else {
                     if (favorPresenter != null)
-                        favorPresenter.queryFavorReasons("oral");//请求收藏原因列表
+                        favorPresenter.loadSelectionList("oral");//请求收藏原因列表
                     else {
                         LogUtils.log(tag, "严重错误 需调试");
                     }
@@ -535,6 +535,18 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
         stopRecords();
     }
 
+    /**
+     * A recording of the record lists starts playing: the question's own audio pauses.
+     */
+    public void onRecordPlayStart() {
+        if (playerHelper != null && playerHelper.isPlaying()) {
+            playerHelper.pause();
+        }
+    }
+
+    public void onRecordPlayStop() {
+    }
+
     public void refreshRecords() {
         if (recordWallFragment != null)
             ((RecordWallFragment) recordWallFragment).refresh();
@@ -544,9 +556,9 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
 
     public void stopRecords() {
         if (recordWallFragment != null)
-            ((RecordWallFragment) recordWallFragment).stop();
+            ((RecordWallFragment) recordWallFragment).releasePlayer();
         if (myRecordListFragment != null)
-            ((MyRecordListFragment) myRecordListFragment).stop();
+            ((MyRecordListFragment) myRecordListFragment).releasePlayer();
     }
 
     @Override

@@ -530,7 +530,7 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
      * 录音结果弹框回调
      */
     @Override
-    public void onSubmit() { //提交
+    public void onSave() { //提交
         submitRecording();
     }
 
@@ -669,7 +669,7 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
             presenter = new RecordingPresenter();
             presenter.attachView(this);
         }
-        presenter.shareRecord(audioPath, "");
+        presenter.uploadRecording(audioPath, "");
     }
 
     /**
@@ -682,7 +682,7 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
         }
         // The recording duration is in milliseconds. The elapsed time is counted from onCreate,
         // also in milliseconds.
-        presenter.uploadRecord(testResultId, "" + questionLabelId, questionCode, url, "" + recordDuration, "" + (System.currentTimeMillis() - startTime));
+        presenter.submitFinalAnswer(testResultId, "" + questionLabelId, questionCode, url, "" + recordDuration, "" + (System.currentTimeMillis() - startTime));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CourseFragmentAdapter extends PagerAdapter {
             transaction = fragmentManager.beginTransaction();
         }
         Fragment fragment = fragments.get(position);
-        if (fragment.isAdded()) {
+        if (fragment.getFragmentManager() != null) {
             transaction.attach(fragment);
         } else {
             transaction.add(container.getId(), fragment, fragment.getClass().getSimpleName());

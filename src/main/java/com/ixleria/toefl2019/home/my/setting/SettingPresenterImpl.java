@@ -11,7 +11,7 @@ import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SettingPresenterImpl extends AbsSettingPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("sid", PrefsUtils.getSid());
         params.put("app_id", mAppId);
-        q<CheckUpdateResponse> requestObservable = ConfigApi.getConfigService().checkUpdate(NetworkManager.getInstance(ToeflApp.getInstance()).getRequestMap(params));
+        Observable<CheckUpdateResponse> requestObservable = ConfigApi.getConfigService().checkUpdate(NetworkManager.getInstance(ToeflApp.getInstance()).getRequestMap(params));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(requestObservable, new BaseRequestCallback<CheckUpdateResponse>() {
 
             @Override
@@ -97,7 +97,7 @@ public class SettingPresenterImpl extends AbsSettingPresenter {
         AppMethodBeat.i(53349);
         Map<String, String> params = new HashMap<>();
         params.put("sid", PrefsUtils.getSid());
-        q<BaseResponseMode> requestObservable = LoginApi.getLoginService().logout(NetworkManager.getInstance(ToeflApp.getInstance()).getRequestMap(params));
+        Observable<BaseResponseMode> requestObservable = LoginApi.getLoginService().logout(NetworkManager.getInstance(ToeflApp.getInstance()).getRequestMap(params));
         // All callbacks are empty, so neither success nor failure of the logout request reaches
         // the view.
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(requestObservable, new BaseRequestCallback<BaseResponseMode>() {

@@ -10,7 +10,7 @@ import com.ixleria.toefl2019.utils.JsonCacheManager;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class StudyDataPresenterImpl extends StudyDataPresenter {
         requestMap.put("sid", PrefsUtils.getSid());
         requestMap.put("begin", "" + beginDay);
         requestMap.put("end", "" + endDay);
-        q<StudyCalendarListResponse> observable = studyApi.getStudyCalendarList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(requestMap));
+        Observable<StudyCalendarListResponse> observable = studyApi.getStudyCalendarList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(requestMap));
         NetworkManager.getInstance(BaseApplication.getBaseApplication())
                 .requestByRxJava(observable, new BaseRequestCallback<StudyCalendarListResponse>() {
                     @Override
@@ -125,7 +125,7 @@ public class StudyDataPresenterImpl extends StudyDataPresenter {
         Map<String, String> studyResultParams = new HashMap<>();
         studyResultParams.put("sid", PrefsUtils.getSid());
         studyResultParams.put("currentDay", "" + currentDay);
-        q<StudyResutltListResponse> resultObservable = studyApi.getStudyRecordList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(studyResultParams));
+        Observable<StudyResutltListResponse> resultObservable = studyApi.getStudyRecordList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(studyResultParams));
         NetworkManager.getInstance(BaseApplication.getBaseApplication())
                 .requestByRxJava(resultObservable, new BaseRequestCallback<StudyResutltListResponse>() {
                     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixleria.downLoad.DownLoadTaskState;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.listen.spoken.fragment.BaseRecordWallFragment;
@@ -46,7 +46,7 @@ public class MyRecordWallAdapter extends BaseRecordAdapter {
         MyRecordListResponse.ObjBean.RecordingWallVosBean recordItem = records.get(position);
         // 用户基本信息
         recordHolder.userNameTv.setText(userInfo.getNickName());
-        i.c(context).a(userInfo.getHeadImage()).b(R.mipmap.home_me_default_head).c().a(recordHolder.userHeadImg);// 用户头像
+        Glide.with(context).load(userInfo.getHeadImage()).error(R.mipmap.home_me_default_head).centerCrop().into(recordHolder.userHeadImg);// 用户头像
         // Integer division truncates, so 65400 becomes 65.
         recordHolder.recordPlayTime.setText(DateUtils.formatDuration(recordItem.getRecordingTime() / 1000));
         recordHolder.recordUploadTimeTv.setText(DateUtils.formatDateTime(recordItem.getCreateTimeNum()));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixleria.downLoad.DownLoadTaskState;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.listen.spoken.fragment.BaseRecordWallFragment;
@@ -87,9 +87,9 @@ public class RecordWallAdapter extends BaseRecordAdapter {
             layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.x49);
             recordHolder.userHeadImg.setLayoutParams(layoutParams);
 
-            i.c(context)
-                    .a(recordsBean.getHeadImage()).b(R.mipmap.teacher_high_score).c()
-                    .a(recordHolder.userHeadImg);
+            Glide.with(context)
+                    .load(recordsBean.getHeadImage()).error(R.mipmap.teacher_high_score).centerCrop()
+                    .into(recordHolder.userHeadImg);
             //老师的录音，头像放大并显示老师标签
             recordHolder.userTag.setVisibility(View.VISIBLE);
             recordHolder.userTag.setText("老师");
@@ -119,9 +119,9 @@ public class RecordWallAdapter extends BaseRecordAdapter {
             layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.x35);
             recordHolder.userHeadImg.setLayoutParams(layoutParams);
 
-            i.c(context)
-                    .a(recordsBean.getHeadImage()).b(R.mipmap.home_me_default_head).c()
-                    .a(recordHolder.userHeadImg);
+            Glide.with(context)
+                    .load(recordsBean.getHeadImage()).error(R.mipmap.home_me_default_head).centerCrop()
+                    .into(recordHolder.userHeadImg);
             ((RelativeLayout.LayoutParams) recordHolder.userTag.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
             ((RelativeLayout.LayoutParams) recordHolder.userNameTv.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
 

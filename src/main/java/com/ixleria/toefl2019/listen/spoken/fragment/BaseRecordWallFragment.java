@@ -322,6 +322,11 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
         }
     }
 
+    public void refresh() {
+        pageIndex = 0;
+        loadRecords(pageIndex);
+    }
+
     public void resetPlayback() {
         playingPosition = -1;
         stoppedPosition = -1;
@@ -410,7 +415,7 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
                         // arrives.
                         stoppedPosition = playingPosition;
                         if (spokenListener != null) {
-                            spokenListener.setRecordStatus(questionGroup, playingPosition);
+                            spokenListener.playRecord(questionGroup, playingPosition);
                         }
                         break;
                     case 5:

@@ -246,7 +246,14 @@ public abstract class BaseRecordingFragment extends ViewPagerBaseFragment {
         }
     }
 
-    protected void afterDataLoaded() { }
+    protected void afterDataLoaded() {
+        showQuestionText();
+        initPlayerViews();
+    }
+
+    protected void showQuestionText() { }
+
+    protected void initPlayerViews() { }
 
     /**
      * 播放本地音频文件
@@ -364,7 +371,7 @@ public abstract class BaseRecordingFragment extends ViewPagerBaseFragment {
     }
 
     // 供子类重写
-    protected void onRecordingFinished() { }
+    protected void stopPlayback() { }
 
     public SpokenRecordingActivity getSpokenActivity() {
         // This cast throws if the host is not a SpokenRecordingActivity, and it returns null when

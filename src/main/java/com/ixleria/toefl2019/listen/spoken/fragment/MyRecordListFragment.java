@@ -49,7 +49,7 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
       BaseSpokenQuestionActivity activity = (BaseSpokenQuestionActivity) getActivity();
       // The hosting activity is told before every load, including the reloads that follow audit
       // and delete results.
-      activity.onRecordListLoad();
+      activity.loadFavorCount();
     }
 
     if (spokenListener == null) {
@@ -57,7 +57,7 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
       spokenListener.attachView(this);
     }
 
-    spokenListener.loadMyRecords(labelId, pageIndex, pageSize, questionCode);
+    spokenListener.getMyRecordList(labelId, pageIndex, pageSize, questionCode);
   }
 
   @Override protected void setupViews() {
@@ -116,7 +116,7 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
         DialogManger.showPromptDialog(getContext(), "是否确认撤销上墙录音?", "确认", new View.OnClickListener() {
           @Override public void onClick(View v) {
             if (spokenListener != null) {
-              spokenListener.auditRecord(record.getId() + "", "2");
+              spokenListener.updateRecordStatus(record.getId() + "", "2");
             }
           }
         }, "取消", new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
         //考试时间限制的90% ， maxRecordSeconds * 0.9 * 1000
         if (record.getRecordingTime() > maxRecordSeconds * 0.9 * 1000) {
           if (spokenListener != null) {
-            spokenListener.auditRecord("" + record.getId(), "1");
+            spokenListener.updateRecordStatus("" + record.getId(), "1");
           }
         } else {
 
@@ -159,7 +159,7 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
       DialogManger.showPromptDialog(getContext(), "是否删除录音?", "确认", new View.OnClickListener() {
         @Override public void onClick(View v) {
           if (spokenListener != null) {
-            spokenListener.auditRecord(record.getId() + "", "3");
+            spokenListener.updateRecordStatus(record.getId() + "", "3");
           }
         }
       }, "取消", new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class MyRecordListFragment extends BaseRecordWallFragment {
         && recordings.size() > position) {
       MyRecordListResponse.ObjBean.RecordingWallVosBean record = recordings.get(position);
       if (spokenListener != null) {
-        spokenListener.toggleSupport(record.getId(), record.getUserType(), record.isSupport());
+        spokenListener.supportRecord(record.getId(), record.getUserType(), record.isSupport());
       }
     }
   }

@@ -56,7 +56,7 @@ public class RecordWallFragment extends BaseRecordWallFragment {
       spokenListener = new RecordingPresenter();
       spokenListener.attachView(this);
     }
-    spokenListener.loadRecordWall(labelId, pageIndex, pageSize, questionCode);
+    spokenListener.getRecordWallList(labelId, pageIndex, pageSize, questionCode);
   }
 
   @Override public void onPlayClick(int position) {
@@ -100,7 +100,7 @@ public class RecordWallFragment extends BaseRecordWallFragment {
         && recordings.size() > position) {
       RecordWallResponse.ObjBean record = recordings.get(position);
       if (spokenListener != null) {
-        spokenListener.toggleSupport(record.getId(), record.getUserType(), record.isSupport());
+        spokenListener.supportRecord(record.getId(), record.getUserType(), record.isSupport());
       }
     }
   }

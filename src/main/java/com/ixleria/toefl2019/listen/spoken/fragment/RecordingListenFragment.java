@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.koo.base.utils.StringUtils;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.listen.TopicOriginalAndResultActivity;
@@ -267,19 +267,19 @@ public class RecordingListenFragment extends BaseRecordingFragment {
                 && examData.getObj().getQuestionInfo().getQuestion().getImgUrl().size() > 0) {
             // Uses the first image URL, or the error drawable when that URL is empty. The else
             // branch uses the error drawable when there is no URL list.
-            i.a(this)
-                    .a(StringUtils.isEmpty((String) examData.getObj().getQuestionInfo().getQuestion().getImgUrl().get(0)) ? R.drawable.picture_topic_original_error : examData.getObj().getQuestionInfo().getQuestion().getImgUrl().get(0))
-                    .b(R.drawable.picture_topic_original_error)
-                    .a(R.drawable.picture_topic_original_placeholder)
-                    .c()
-                    .a(ivQuestionBackgroundImage);
+            Glide.with(this)
+                    .load(StringUtils.isEmpty((String) examData.getObj().getQuestionInfo().getQuestion().getImgUrl().get(0)) ? R.drawable.picture_topic_original_error : examData.getObj().getQuestionInfo().getQuestion().getImgUrl().get(0))
+                    .error(R.drawable.picture_topic_original_error)
+                    .placeholder(R.drawable.picture_topic_original_placeholder)
+                    .centerCrop()
+                    .into(ivQuestionBackgroundImage);
         } else {
-            i.a(this)
-                    .a(R.drawable.picture_topic_original_error)
-                    .b(R.drawable.picture_topic_original_error)
-                    .a(R.drawable.picture_topic_original_placeholder)
-                    .c()
-                    .a(ivQuestionBackgroundImage);
+            Glide.with(this)
+                    .load(R.drawable.picture_topic_original_error)
+                    .error(R.drawable.picture_topic_original_error)
+                    .placeholder(R.drawable.picture_topic_original_placeholder)
+                    .centerCrop()
+                    .into(ivQuestionBackgroundImage);
         }
     }
 

@@ -101,7 +101,7 @@ public class RecordingQuestionFragment extends BaseRecordingFragment {
     AppMethodBeat.i(54921);
     // Stopping here means handing over to the next step. It is skipped when the activity is gone.
     if ((getSpokenActivity() != null)) {
-      getSpokenActivity().nextStep();
+      getSpokenActivity().requestPermissionAndRecord();
     }
     AppMethodBeat.o(54921);
   }

@@ -8,21 +8,18 @@ import com.ixleria.toefl2019.event.BaseView;
  */
 public abstract class RecordWallPresenter extends BasePresenter<BaseView> {
 
-    public abstract void loadUserRecords(String currentUserId, String templateId);
+    public abstract void updateRecordStatus(String id, String status);
 
-    /**
-     * uploadRecord takes templateId before currentUserId, the reverse of loadUserRecords.
-     */
-    public abstract void uploadRecord(String templateId, String currentUserId, String totalRecordPath, String totalRecordTime,
-                                      String pronScore, String objAnswer);
+    public abstract void submitFinalAnswer(String testResultId, String labelId, String oralCode, String recordingUrl,
+                                           String recordingTimeConsuming, String testTimeConsuming);
 
-    public abstract void shareRecord(String url, String templateId);
+    public abstract void uploadRecording(String filePath, String tag);
 
-    public abstract void downloadRecord(long downloadId, int state, int totalIndex, String totalRecordDownloadUrl);
+    public abstract void getRecordWallList(long labelId, int pageNo, int pageSize, String parentQuestionCode);
 
-    public abstract void setRecordStatus(int state, int totalIndex);
+    public abstract void playRecord(int userType, int id);
 
-    public abstract void setSupportState(long recordId, int state,boolean isMine);
+    public abstract void supportRecord(long id, int userType, boolean support);
 
-    public abstract void deleteRecord(long downloadId, int state, int position, String totalRecordDownloadUrl);
+    public abstract void getMyRecordList(long labelId, int pageNo, int pageSize, String parentQuestionCode);
 }

@@ -18,7 +18,7 @@ import com.ixleria.toefl2019.utils.JsonCacheManager;
 import com.ixleria.toefl2019.utils.LogUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class RecordingPresenter extends RecordWallPresenter {
         dataMap.put("pageSize", pageSize + "");
         dataMap.put("labelId", labelId + "");
         dataMap.put("parentQuestionCode", parentQuestionCode);
-        q <RecordWallResponse> obs = api.getRecordWallList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
+        Observable <RecordWallResponse> obs = api.getRecordWallList(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(obs, new BaseRequestCallback <RecordWallResponse>() {
             @Override
             public void onRequestPre() {
@@ -170,7 +170,7 @@ public class RecordingPresenter extends RecordWallPresenter {
         dataMap.put("pageSize", pageSize + "");
         dataMap.put("labelId", labelId + "");
         dataMap.put("parentQuestionCode", parentQuestionCode);
-        q <MyRecordListResponse> obs = api.getOralRecords(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
+        Observable <MyRecordListResponse> obs = api.getOralRecords(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(obs, new BaseRequestCallback <MyRecordListResponse>() {
             @Override
             public void onRequestPre() {
@@ -232,7 +232,7 @@ public class RecordingPresenter extends RecordWallPresenter {
         dataMap.put("sid", PrefsUtils.getSid());
         dataMap.put("id", id + "");
         dataMap.put("userType", userType + "");
-        q <RecordSupportResponse> obs = api.supportRecord(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
+        Observable <RecordSupportResponse> obs = api.supportRecord(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(obs, new BaseRequestCallback <RecordSupportResponse>() {
             @Override
             public void onRequestPre() {
@@ -291,7 +291,7 @@ public class RecordingPresenter extends RecordWallPresenter {
         dataMap.put("sid", PrefsUtils.getSid());
         dataMap.put("id", id + "");
         dataMap.put("status", status);
-        q <BaseResponseMode> obs = api.updateRecordStatus(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
+        Observable <BaseResponseMode> obs = api.updateRecordStatus(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(obs, new BaseRequestCallback <BaseResponseMode>() {
             @Override
             public void onRequestPre() {
@@ -351,7 +351,7 @@ public class RecordingPresenter extends RecordWallPresenter {
         dataMap.put("sid", PrefsUtils.getSid());
         dataMap.put("userType", userType + "");
         dataMap.put("id", id + "");
-        q <BaseResponseMode> obs = api.playRecord(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
+        Observable <BaseResponseMode> obs = api.playRecord(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(obs, new BaseRequestCallback <BaseResponseMode>() {
             @Override
             public void onRequestPre() {
@@ -415,7 +415,7 @@ public class RecordingPresenter extends RecordWallPresenter {
         if (getView() != null) {
             getView().showLoading("录音上传中");
         }
-        q <UploadModel> obs = uploader.uploadFile(requestDataMap, part);
+        Observable <UploadModel> obs = uploader.uploadFile(requestDataMap, part);
         NetworkManager.getInstance(ToeflApp.getInstance()).requestByRxJava(obs, new BaseRequestCallback <UploadModel>() {
             @Override
             public void onRequestPre() {
@@ -489,7 +489,7 @@ public class RecordingPresenter extends RecordWallPresenter {
         dataMap.put("recordingUrl", recordingUrl);
         // studyFrom is fixed to "oral_answer" for every submission from this presenter.
         dataMap.put("studyFrom", "oral_answer");
-        q <ListResponse <TopicResultListResponse.ObjBean.TestResultProcessVosBean>> obs = api.submitFinalAnswer(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
+        Observable <ListResponse <TopicResultListResponse.ObjBean.TestResultProcessVosBean>> obs = api.submitFinalAnswer(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(dataMap));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(obs, new BaseRequestCallback <ListResponse <TopicResultListResponse.ObjBean.TestResultProcessVosBean>>() {
             @Override
             public void onRequestPre() {

@@ -16,7 +16,7 @@ import com.ixleria.toefl2019.session.SessionStore;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.utils.ToastUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -62,7 +62,7 @@ public class AnsweringPresenter extends AnsweringBasePresenter {
         params.put("userAnswer", userAnswer);
         params.put("code", "brush_question");
         params.put("studyFrom", SessionStore.getInstance().getToken());
-        q<BaseResponseMode> observable = apiService.submitAnswer(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        Observable<BaseResponseMode> observable = apiService.submitAnswer(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             private void handleResponse(BaseResponseMode response) {
                 // The view may have detached while the request was in flight, so it is checked
@@ -133,7 +133,7 @@ public class AnsweringPresenter extends AnsweringBasePresenter {
         params.put("userAnswer", userAnswer);
         params.put("code", "brush_question");
         params.put("studyFrom", SessionStore.getInstance().getToken());
-        q<ListResponse<TopicResultListResponse.ObjBean.TestResultProcessVosBean>> observable
+        Observable<ListResponse<TopicResultListResponse.ObjBean.TestResultProcessVosBean>> observable
                 = apiService.submitFinalAnswer(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<ListResponse<TopicResultListResponse.ObjBean.TestResultProcessVosBean>>() {
             private void handleResponse(ListResponse<TopicResultListResponse.ObjBean.TestResultProcessVosBean> response) {
@@ -198,7 +198,7 @@ public class AnsweringPresenter extends AnsweringBasePresenter {
         // Only the chapter and parent code are sent here. No answer fields are included.
         params.put("labelId", code);
         params.put("parentQuestionCode", from);
-        q<CheckoutAnsweringResponse> observable = apiService.informStartTest(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        Observable<CheckoutAnsweringResponse> observable = apiService.informStartTest(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<CheckoutAnsweringResponse>() {
             @Override
             public void requestSuccess(CheckoutAnsweringResponse response) {

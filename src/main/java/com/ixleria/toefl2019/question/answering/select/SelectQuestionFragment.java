@@ -80,7 +80,7 @@ public class SelectQuestionFragment extends BaseAnsweringFragment {
             questionBean = (QuestionBean) bundle.getSerializable("QuestionBean");
         }
         // questionBean must be non-null from this point, or this line throws.
-        tvQuestionTopic.setText(QuestionIconUtils.createTypeIcon(getActivity(), questionBean.getType(),questionBean.getStem()));
+        tvQuestionTopic.setText(QuestionIconUtils.createIconSpan(getActivity(), questionBean.getType(),questionBean.getStem()));
 
         // The number of valid values is both the pick limit and the count needed to submit. For
         // example, 2 values shows 2 in the hint and caps the adapter at 2 picks.

@@ -14,7 +14,7 @@ import com.ixleria.toefl2019.model.ListenTypescriptsRelationBean;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.utils.ToastUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,8 +57,8 @@ public class ResultPresenter extends ResultBasePresenter {
         params.put("sid", PrefsUtils.getSid());
         // The sid is read from PrefsUtils on each call, so a request always carries the sid
         // current at that moment.
-        q<ListResponse<String>> observable = apiService.getCollectChildCode(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
-        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((q) observable, new BaseRequestCallback() {
+        Observable<ListResponse<String>> observable = apiService.getCollectChildCode(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((Observable) observable, new BaseRequestCallback() {
 
             @Override
             public void onRequestPre() {
@@ -124,8 +124,8 @@ public class ResultPresenter extends ResultBasePresenter {
         params.put("labelId", labelId);
         params.put("parentCode", parentCode);
         params.put("sid", PrefsUtils.getSid());
-        q<BaseResponseMode> observable = apiService.addCollectedQuestion(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
-        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((q) observable, new BaseRequestCallback() {
+        Observable<BaseResponseMode> observable = apiService.addCollectedQuestion(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((Observable) observable, new BaseRequestCallback() {
 
             @Override
             public void onRequestPre() {
@@ -188,8 +188,8 @@ public class ResultPresenter extends ResultBasePresenter {
         params.put("childCode", childCode);
         params.put("parentCode", parentCode);
         params.put("sid", PrefsUtils.getSid());
-        q<BaseResponseMode> observable = apiService.cancelCollectQuestion(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
-        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((q) observable, new BaseRequestCallback() {
+        Observable<BaseResponseMode> observable = apiService.cancelCollectQuestion(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((Observable) observable, new BaseRequestCallback() {
 
             @Override
             public void onRequestPre() {
@@ -240,8 +240,8 @@ public class ResultPresenter extends ResultBasePresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("sid", PrefsUtils.getSid());
         params.put("parentQuestionCode", parentQuestionCode);
-        q<ListResponse<ListenTypescriptsRelationBean>> observable = apiService.getListenTypescriptsRelation(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
-        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((q) observable, new BaseRequestCallback() {
+        Observable<ListResponse<ListenTypescriptsRelationBean>> observable = apiService.getListenTypescriptsRelation(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((Observable) observable, new BaseRequestCallback() {
 
             @Override
             public void onRequestPre() {
@@ -310,8 +310,8 @@ public class ResultPresenter extends ResultBasePresenter {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("parentQuestionCode", parentCode);
         params.put("sid", PrefsUtils.getSid());
-        q<LastTestResultResponse> observable = apiService.getLastTestResultInfo(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
-        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((q) observable, new BaseRequestCallback() {
+        Observable<LastTestResultResponse> observable = apiService.getLastTestResultInfo(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((Observable) observable, new BaseRequestCallback() {
 
             @Override
             public void onRequestPre() {
@@ -412,8 +412,8 @@ public class ResultPresenter extends ResultBasePresenter {
         // String concatenation turns a null labelId into the text "null" rather than a null value.
         params.put("labelId", "" + labelId);
         params.put("parentQuestionCode", parentQuestionCode);
-        q<CheckoutAnsweringResponse> observable = apiService.informStartTest(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
-        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((q) observable, new BaseRequestCallback() {
+        Observable<CheckoutAnsweringResponse> observable = apiService.informStartTest(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(params));
+        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava((Observable) observable, new BaseRequestCallback() {
 
             @Override
             public void onRequestPre() {

@@ -14,7 +14,7 @@ import com.ixleria.toefl2019.model.UserExamTargetResponse;
 import com.ixleria.toefl2019.utils.JsonCacheManager;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class ExamTargetPresenter extends BasePresenter<BaseView> {
         final JsonCacheManager<UserExamTargetResponse> cacheManager = new JsonCacheManager<UserExamTargetResponse>();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("sid", PrefsUtils.getSid());
-        q<UserExamTargetResponse> observable = examService.getExamTarget(
+        Observable<UserExamTargetResponse> observable = examService.getExamTarget(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(param));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<UserExamTargetResponse>() {
             @Override
@@ -139,7 +139,7 @@ public class ExamTargetPresenter extends BasePresenter<BaseView> {
         if (writing > -1) {
             param.put("writing", writing + "");
         }
-        q<BaseResponseMode> observable = examService.modifyExamTarget(
+        Observable<BaseResponseMode> observable = examService.modifyExamTarget(
                 NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(param));
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
 

@@ -1,0 +1,94 @@
+package com.ixleria.toefl2019.home.my.userinfo;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ixleria.toefl2019.R;
+import com.ixleria.toefl2019.base.BaseActivity;
+import com.ixleria.toefl2019.event.EventMessage;
+import com.ixleria.toefl2019.home.my.userinfo.presenter.UserInfoPresenter;
+import com.ixleria.toefl2019.model.UserInfoResponse;
+import com.ixleria.toefl2019.utils.PhoneUtil;
+
+/**
+ * 个人资料：头像、昵称（可修改）、手机号、等级，以及考试目标入口
+ */
+public class UserInfoActivity extends BaseActivity {
+    private UserInfoPresenter presenter;
+    private ImageView ivHead;
+    private TextView tvNick;
+    private TextView tvMobile;
+    private TextView tvLevel;
+    private TextView tvExam;
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_user_info;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getCommonPperation().setTitle2(getString(R.string.user_info_title));
+        ivHead = (ImageView) findViewById(R.id.iv_user_info_head);
+        tvNick = (TextView) findViewById(R.id.tv_user_info_nick);
+        tvMobile = (TextView) findViewById(R.id.tv_user_info_mobile);
+        tvLevel = (TextView) findViewById(R.id.tv_user_info_level);
+        tvExam = (TextView) findViewById(R.id.tv_user_info_exam);
+        findViewById(R.id.ll_user_info_nick).setOnClickListener(this);
+        findViewById(R.id.ll_user_info_exam).setOnClickListener(this);
+        presenter = new UserInfoPresenter();
+        presenter.attachView(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.requestUserInfo();
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.ll_user_info_exam) {
+            getCommonPperation().startActivity3(UserExamActivity.class);
+        } else if (view.getId() == R.id.ll_user_info_nick) {
+            final EditText editText = new EditText(this);
+            editText.setHint(R.string.user_info_nick_hint);
+            editText.setText(tvNick.getText());
+            new AlertDialog.Builder(this).setTitle(R.string.user_info_nick).setView(editText)
+                    .setNegativeButton(R.string.picker_cancel, null)
+                    .setPositiveButton(R.string.picker_save, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            presenter.modifyNickName(editText.getText().toString().trim());
+                        }
+                    }).show();
+        }
+    }
+
+    @Override
+    public void handleMessage(EventMessage msg) {
+        if (msg.what != 8001 || !(msg.data instanceof UserInfoResponse) || ((UserInfoResponse) msg.data).getObj() == null) {
+            return;
+        }
+        UserInfoResponse.ObjBean user = ((UserInfoResponse) msg.data).getObj();
+        Glide.with(this).load(user.getHeadImage()).error(R.mipmap.home_me_default_head).centerCrop().into(ivHead);
+        tvNick.setText(user.getUser_name());
+        tvMobile.setText(PhoneUtil.formatMobile(user.getBinding_mobile()));
+        tvLevel.setText(user.getUserLevel() + " · " + getString(R.string.chengzhangzhi) + " " + user.getGrowthValue());
+        tvExam.setText(com.blankj.utilcode.util.ObjectUtils.isEmpty(user.getEaxmTime()) ? getString(R.string.qingxuanze) : user.getEaxmTime());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+}
