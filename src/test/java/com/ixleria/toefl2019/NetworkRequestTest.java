@@ -15,6 +15,7 @@ import net.ixleria.lib.net.IxleriaException;
 import net.ixleria.lib.net.NetworkManager;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import io.reactivex.disposables.Disposable;
 /** API calls made as the presenters make them: NetworkManager.requestByRxJava with a BaseRequestCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRequestTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     /** Records the callbacks in order, each checked to arrive on the main thread. */
     static class Recorder<M> extends BaseRequestCallback<M> {
@@ -91,7 +97,6 @@ public class NetworkRequestTest {
 
     @Before
     public void setUp() {
-        TestEnv.init();
     }
 
     @Test

@@ -2,9 +2,10 @@ package com.ixleria.toefl2019.utils;
 
 import com.google.gson.Gson;
 import com.ixleria.toefl2019.BaseResponseMode;
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,10 +15,14 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonCacheManagerTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     @Before
     public void setUp() {
-        TestEnv.init();
     }
 
     private static BaseResponseMode reply(String message) {

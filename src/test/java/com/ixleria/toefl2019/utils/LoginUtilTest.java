@@ -1,9 +1,10 @@
 package com.ixleria.toefl2019.utils;
 
 import com.google.gson.Gson;
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.model.db.User;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,10 +16,14 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginUtilTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     @Test
     public void loginStateFollowsSaveAndDeleteUser() {
-        TestEnv.init();
         LoginUtil.deleteUser();
         assertFalse(LoginUtil.isLogin());
         assertNull(LoginUtil.getUser());

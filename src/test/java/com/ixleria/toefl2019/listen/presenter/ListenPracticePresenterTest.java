@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.event.BaseView;
 import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.model.PracticeSelectResponse;
@@ -18,6 +18,7 @@ import com.ixleria.toefl2019.model.TopicLabelListResponse;
 import com.ixleria.toefl2019.model.db.User;
 import com.ixleria.toefl2019.utils.LoginUtil;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import java.util.List;
 /** The practice lists (P1-P8) as the list screens get them from the presenter and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenPracticePresenterTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     static class RecordingView implements BaseView {
         final List<EventMessage> messages = new ArrayList<>();
@@ -65,7 +71,6 @@ public class ListenPracticePresenterTest {
     private ListenPracticePresenter presenter;
 
     private void start() {
-        TestEnv.init();
         presenter = new ListenPracticePresenter();
         presenter.attachView(view);
     }
@@ -93,8 +98,8 @@ public class ListenPracticePresenterTest {
         assertEquals("LL001", only.get(0).getToeflQuestionInfoVoS().get(0).getQuestionCode());
 
         // a user of this test alone, so that other tests' answers don't show in its lists
-        TestEnv.server().users.put("19001", new HashMap<String, Object>(Collections.singletonMap("userId", "19001")));
-        String sid = TestEnv.server().login("19001");
+        TestServer.server().users.put("19001", new HashMap<String, Object>(Collections.singletonMap("userId", "19001")));
+        String sid = TestServer.server().login("19001");
         LoginUtil.saveUser(new Gson().fromJson("{\"userId\":\"19001\",\"sid\":\"" + sid + "\"}", User.class));
         String start = post("study/informStartTest", "sid=" + sid + "&parentQuestionCode=LC001");
         String id = start.replaceAll(".*\"testResultId\":(\\d+).*", "$1");
@@ -135,7 +140,7 @@ public class ListenPracticePresenterTest {
     }
 
     private static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.server().baseUrl() + "/toefl/api/app/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server().baseUrl() + "/toefl/api/app/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(body.getBytes("UTF-8"));

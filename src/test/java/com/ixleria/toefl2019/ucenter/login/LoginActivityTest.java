@@ -11,13 +11,14 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.base.BaseActivity;
 import com.ixleria.toefl2019.utils.LoginUtil;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.webview.WebViewActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,14 @@ import java.util.concurrent.Callable;
 /** The login gate and the sign-in screen against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     @Before
     public void setUp() {
-        TestEnv.init();
         LoginUtil.deleteUser();
     }
 
@@ -53,7 +58,7 @@ public class LoginActivityTest {
         LoginActivity login = signIn("13800000002", "listen123");
         assertTrue(login.isFinishing());
         assertEquals("10002", PrefsUtils.getUserId());
-        assertEquals("10002", TestEnv.server().sessions.get(PrefsUtils.getSid()));
+        assertEquals("10002", TestServer.server().sessions.get(PrefsUtils.getSid()));
         assertEquals("听力达人", LoginUtil.getUser().getNick_name());
     }
 

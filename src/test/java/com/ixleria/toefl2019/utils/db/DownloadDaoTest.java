@@ -17,13 +17,17 @@ import com.ixleria.downLoad.IxleriaDownLoadProductType;
 import com.ixleria.downLoad.IxleriaDownloadException;
 import com.ixleria.downLoad.utils.DownLoadFileUtils;
 import com.ixleria.downLoad.utils.DownloadUtils;
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
+import com.ixleria.toefl2019.BaseApplication;
+import com.ixleria.toefl2019.ToeflApp;
 import com.ixleria.toefl2019.ToeflDownloadListener;
+import com.ixleria.toefl2019.utils.AppConfig;
 import com.ixleria.toefl2019.model.ExamData;
 import com.ixleria.toefl2019.utils.FileUtils;
 import com.ixleria.toefl2019.view.lrcView.LrcBean;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +36,22 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Question packages and files downloaded from the server replacement through DownloadDao and the download library. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDaoTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
     private final List<String> states = new ArrayList<>();
     private IxleriaDownLoadInfo last;
     private IxleriaDownloadException error;
@@ -96,32 +100,10 @@ public class DownloadDaoTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestEnv.init();
         restart();
-        DownloadDao.init(app, DownloadDaoTest::joinDownLoadUrl, new HashMap<String, String>());
+        // a new process: ToeflApp hands the library its URL provider again, as its onCreate does
+        DownloadDao.init(app, (ToeflApp) BaseApplication.getBaseInstance(), AppConfig.getHeaderMap());
         DownLoadManager.getInstance(app).registerObserver(observer);
-    }
-
-    /**
-     * Until ToeflApp is in the build, what its joinDownLoadUrl does: the question's ExamData from the
-     * server, and every url in it.
-     */
-    private static String joinDownLoadUrl(IxleriaDownLoadInfo info) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.server().baseUrl()
-                    + "/toefl/api/app/listeningTraining/getQuestionData").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("questionCode=" + info.getQuestionCode()).getBytes(StandardCharsets.UTF_8));
-            String json = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            info.setExamJson(json);
-            StringBuilder urls = new StringBuilder();
-            for (Matcher m = Pattern.compile("\"(http[^\"]*)\"").matcher(json); m.find(); ) {
-                urls.append(m.group(1)).append(';');
-            }
-            return urls.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** a new process: the library's tasks are read from its table again */
@@ -177,7 +159,7 @@ public class DownloadDaoTest {
         DownLoadManager.getInstance(app).addDownLoadListener(new ToeflDownloadListener(app));
         IxleriaDownLoadInfo info = new IxleriaDownLoadInfo("1", 1L, 7, 0L, 7, 7, "gone.mp3", "gone",
                 app.getFilesDir().getPath(), 0L, IxleriaDownLoadProductType.HTTPFILE);
-        info.downloadUrl = TestEnv.server().baseUrl() + "/toefl/files/gone.mp3";
+        info.downloadUrl = TestServer.server().baseUrl() + "/toefl/files/gone.mp3";
         download(info);
 
         assertEquals(Arrays.asList("WAIT", "STARTED", "ERROR"), states);

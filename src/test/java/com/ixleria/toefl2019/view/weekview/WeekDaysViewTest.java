@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +21,13 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeekDaysViewTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
     @Test
     public void tappingADayCellReportsItsDay() {
-        TestEnv.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WeekDaysView week = new WeekDaysView(activity);
         LinearLayout content = new LinearLayout(activity);

@@ -8,9 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 /** My courses lists the signed-in user's courses, an expired one marked as such. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseListActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     @Test
     public void listsTheUsersCourses() throws InterruptedException {
-        TestEnv.init();
-        PrefsUtils.setSid(TestEnv.server().login("10001"));
+        PrefsUtils.setSid(TestServer.server().login("10001"));
         MyCourseListActivity activity = Robolectric.buildActivity(MyCourseListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_my_course);
         for (long end = System.currentTimeMillis() + 10000; list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {

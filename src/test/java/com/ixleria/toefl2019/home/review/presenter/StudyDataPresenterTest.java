@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.event.BaseView;
 import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.home.my.userinfo.presenter.HomePagePresenter;
@@ -17,6 +17,7 @@ import com.ixleria.toefl2019.model.StudyResutltListResponse;
 import com.ixleria.toefl2019.utils.DateUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import java.util.List;
 /** Study time reported from intensive listening shows up in the study calendar, the day's records and the review counters. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyDataPresenterTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     static class RecordingView implements BaseView {
         final List<EventMessage> messages = new ArrayList<>();
@@ -55,11 +61,10 @@ public class StudyDataPresenterTest {
 
     @Test
     public void listeningTimeBecomesARecordOfTheDay() throws InterruptedException {
-        TestEnv.init();
-        PrefsUtils.setSid(TestEnv.server().login("10002"));
-        int reports = TestEnv.server().studyDurations.size();
+        PrefsUtils.setSid(TestServer.server().login("10002"));
+        int reports = TestServer.server().studyDurations.size();
         new ListenRecordPresenter().startDownload("", "listen", "original_text", "1", "LC001", "90", "");
-        while (TestEnv.server().studyDurations.size() == reports) {
+        while (TestServer.server().studyDurations.size() == reports) {
             Thread.sleep(10);
         }
         long today = DateUtils.parseDate(DateUtils.formatDate(System.currentTimeMillis()));

@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.event.BaseView;
 import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.model.AdvertisingResponse;
 import com.ixleria.toefl2019.model.BannerResponse;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import java.util.List;
 /** The home page's results reach the view under the code and field its screens read (what / data). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagePresenterTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     static class RecordingView implements BaseView {
         final List<EventMessage> messages = new ArrayList<>();
@@ -50,7 +56,6 @@ public class HomePagePresenterTest {
 
     @Test
     public void bannerAndAdvertisingArriveAsWhatAndData() throws InterruptedException {
-        TestEnv.init();
         HomePagePresenter presenter = new HomePagePresenter();
         RecordingView view = new RecordingView();
         presenter.attachView(view);
@@ -68,7 +73,7 @@ public class HomePagePresenterTest {
         List<AdvertisingResponse.ObjBean.InfosBean> ads = ((AdvertisingResponse) find(view, 901101).data).getObj().getInfos();
         assertEquals(1, ads.size());
         assertEquals("春季托福课程", ads.get(0).getName());
-        assertTrue(ads.get(0).getImageurl().startsWith(TestEnv.server().baseUrl()));
+        assertTrue(ads.get(0).getImageurl().startsWith(TestServer.server().baseUrl()));
     }
 
     private static EventMessage find(RecordingView view, int what) {

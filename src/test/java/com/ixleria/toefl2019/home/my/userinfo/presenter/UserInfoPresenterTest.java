@@ -5,12 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.ixleria.toefl2019.TestEnv;
+import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.event.EventMessage;
 import com.ixleria.toefl2019.model.MenuInfoResponse;
 import com.ixleria.toefl2019.model.UserInfoResponse;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The Me tab's header and menu arrive as 8001 / 8009; a nick name change shows in the next user info. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoPresenterTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
 
     private static EventMessage await(HomePagePresenterTest.RecordingView view, int count) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; view.messages.size() < count && System.currentTimeMillis() < end; ) {
@@ -29,8 +35,7 @@ public class UserInfoPresenterTest {
 
     @Test
     public void userInfoMenuAndNickName() throws InterruptedException {
-        TestEnv.init();
-        PrefsUtils.setSid(TestEnv.server().login("10001"));
+        PrefsUtils.setSid(TestServer.server().login("10001"));
         UserInfoPresenter presenter = new UserInfoPresenter();
         HomePagePresenterTest.RecordingView view = new HomePagePresenterTest.RecordingView();
         presenter.attachView(view);
@@ -45,7 +50,7 @@ public class UserInfoPresenterTest {
         assertEquals(8009, menu.what);
         assertEquals(1, ((MenuInfoResponse) menu.data).getObj().getOrderInfo().getCount());
 
-        PrefsUtils.setSid(TestEnv.server().login("10002"));
+        PrefsUtils.setSid(TestServer.server().login("10002"));
         presenter.modifyNickName("托福新手");
         assertEquals("托福新手", ((UserInfoResponse) await(view, 3).data).getObj().getUser_name());
     }
