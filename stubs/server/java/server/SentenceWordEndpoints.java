@@ -11,11 +11,13 @@ import java.util.Set;
 /**
  * Part of the app server's replacement (stubs/server): the user's collected sentences and word book
  * (ToeflApi collectSentence/* and wordBook/*). A sentence is a line (by id) of a question's
- * transcript, the lrcUrl file of questions.json in files/; word explanations come from words.json.
+ * transcript, the lrcUrl file of questions.json in files/; word explanations come from words.json,
+ * their pronunciations (espeak-ng, lame) from files/words/.
  */
 public final class SentenceWordEndpoints {
     private static final String SENTENCE = "/toefl/api/app/collectSentence/";
     private static final String WORD = "/toefl/api/app/wordBook/";
+    private static final String SOUND = "/upload/vedio/mp3/toefl/app/";
 
     private SentenceWordEndpoints() {
     }
@@ -110,6 +112,13 @@ public final class SentenceWordEndpoints {
                 }
             }
             return AppServer.ok();
+        });
+        s.route(SOUND, r -> {
+            String name = r.path.substring(SOUND.length());
+            java.io.File file = new java.io.File(s.dataDir, "files/words/" + name);
+            return name.matches("[a-z'-]+\\.mp3") && file.isFile()
+                    ? new AppServer.Reply(200, "audio/mpeg", java.nio.file.Files.readAllBytes(file.toPath()))
+                    : new AppServer.Reply(404, "text/plain", ("no sound " + name).getBytes("UTF-8"));
         });
         s.route(WORD + "addUserWordBook", r -> {
             String word = r.param("keyWord", "").trim().toLowerCase();

@@ -1,10 +1,12 @@
 // Replacement of the maker's permission screen (com.ixleria.android.requestpermission, not served): asks for
 // the permissions the app's start checks (storage, phone state), notes in the app's prefs that the request
-// was shown, and goes on to the app's main screen whatever the answer.
+// was shown, and goes on whatever the answer as the app's launch screen would with them settled: to the
+// guide pages on a first install, else to the main screen.
 package com.ixleria.android.requestpermission;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -34,8 +36,10 @@ public class PermissionRequestActivity extends AppCompatActivity {
     }
 
     private void goOn() {
-        getSharedPreferences("IxleriaPrefs", MODE_PRIVATE).edit().putBoolean("is_show_permission_request", false).apply();
-        startActivity(new Intent().setClassName(this, getPackageName() + ".home.MainActivity"));
+        SharedPreferences prefs = getSharedPreferences("IxleriaPrefs", MODE_PRIVATE);
+        prefs.edit().putBoolean("is_show_permission_request", false).apply();
+        String next = prefs.getBoolean("is_first_install_app", true) ? ".home.splash.GuidePageActivity" : ".home.MainActivity";
+        startActivity(new Intent().setClassName(this, getPackageName() + next));
         finish();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 import com.koo.koo_core.utils.StringUtil
 import com.ixleria.toefl2019.BaseApplication
 import com.ixleria.toefl2019.R
@@ -23,7 +23,7 @@ import com.ixleria.toefl2019.home.my.main.MyPresenter
 import com.ixleria.toefl2019.home.my.main.MyPresenterImpl
 import com.ixleria.toefl2019.home.my.main.MyView
 import com.ixleria.toefl2019.home.my.mycourse.MyCourseListActivity
-import com.ixleria.toefl2019.home.my.myinfo.MyInfoAct
+import com.ixleria.toefl2019.home.my.userinfo.UserInfoActivity
 import com.ixleria.toefl2019.home.my.myinfo.MyInfoPresenter
 import com.ixleria.toefl2019.home.my.myinfo.MyInfoPresenterImpl
 import com.ixleria.toefl2019.home.my.myinfo.MyInfoView
@@ -256,13 +256,13 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
             // An avatar URL that contains the default avatar path loads the bundled default
             // drawable instead, and that drawable is also the fallback. avatarView!! relies on
             // bindViews having bound it along with scrollView.
-            i.c(context).a(if (headImage.contains("/project/setting/1.0/image/avatar.png"))
+            Glide.with(context).load(if (headImage.contains("/project/setting/1.0/image/avatar.png"))
                         R.drawable.icon_default_avatar
                     else
                         headImage)
-                    .b(R.drawable.icon_default_avatar)
-                    .c()
-                    .a(avatarView!!)
+                    .error(R.drawable.icon_default_avatar)
+                    .centerCrop()
+                    .into(avatarView!!)
             titleView?.text = user.nick_name
             if (PrefsUtils.isSelectExpress()) {
                 expressView?.text = "确认收货地址"
@@ -351,13 +351,13 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.ll_my_info, R.id.iv_avatar -> getNavigator().startActivityIfLoggedIn(MyInfoAct::class.java)
+            R.id.ll_my_info, R.id.iv_avatar -> getNavigator().startActivityIfLoggedIn(UserInfoActivity::class.java)
             R.id.toolbar_title -> {
                 // 标题栏完全显示时不响应点击
                 if (toolbar != null && toolbar!!.alpha == 1f) {
                     return
                 }
-                getNavigator().startActivityIfLoggedIn(MyInfoAct::class.java)
+                getNavigator().startActivityIfLoggedIn(UserInfoActivity::class.java)
             }
             // Settings opens without requiring login.
             R.id.toobar_right_menu, R.id.img_set -> getNavigator().startActivity3(SettingActivity::class.java)

@@ -1,5 +1,7 @@
 package com.ixleria.toefl2019.model;
 
+import com.ixleria.toefl2019.utils.ServerConfig;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -64,12 +66,12 @@ public class WordInfoBean implements Serializable {
 
 
     /**
-     * Builds the audio address by plain concatenation with no encoding. A keyWord of "brain" ends
-     * in "/brain.mp3", a null keyWord ends in "/null.mp3", and spaces or other special characters
-     * pass through unescaped.
+     * Builds the audio address on the server setting by plain concatenation with no encoding. A
+     * keyWord of "brain" ends in "/brain.mp3", a null keyWord ends in "/null.mp3", and spaces or
+     * other special characters pass through unescaped.
      */
     public String getPlayingUrl() {
-        return "http://audio.example/upload/vedio/mp3/toefl/app/" + keyWord + ".mp3";
+        return ServerConfig.getInstance().getBaseUrl() + "upload/vedio/mp3/toefl/app/" + keyWord + ".mp3";
     }
 
     /**

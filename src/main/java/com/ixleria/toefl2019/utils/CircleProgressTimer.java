@@ -5,8 +5,6 @@ import android.os.CountDownTimer;
 import com.ixleria.toefl2019.view.CircleProgressBar;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import java.lang.ref.WeakReference;
-
 public class CircleProgressTimer extends CountDownTimer {
 
     /**
@@ -17,18 +15,14 @@ public class CircleProgressTimer extends CountDownTimer {
      * 持续时间
      */
     private long durationMillis;
-    /**
-     * The listener is held weakly, so this timer does not keep it alive. Once it is collected,
-     * onFinish skips the callback.
-     */
-    private WeakReference<OnFinishListener> finishCallback;
+    private OnFinishListener finishCallback;
 
     public CircleProgressTimer(long millisInFuture, long countDownInterval, CircleProgressBar progressBar, OnFinishListener onFinishListener) {
         super(millisInFuture, countDownInterval);
         AppMethodBeat.i(55071);
         this.progressBar = progressBar;
         this.durationMillis = millisInFuture;
-        finishCallback = new WeakReference<>(onFinishListener);
+        finishCallback = onFinishListener;
         AppMethodBeat.o(55071);
     }
 
@@ -37,8 +31,8 @@ public class CircleProgressTimer extends CountDownTimer {
         AppMethodBeat.i(55072);
         progressBar.setCenterText("0\"");
         progressBar.setProgress(100);
-        if (finishCallback != null && finishCallback.get() != null) {
-            finishCallback.get().onFinished();
+        if (finishCallback != null) {
+            finishCallback.onFinished();
         }
         AppMethodBeat.o(55072);
     }

@@ -64,7 +64,7 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -182,7 +182,9 @@ public class ExamDownloadPresenter extends BasePresenter<BaseView> {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // removeDownload and addMp3Download share one thread, so a package deleted to be fetched again is
+        // deleted before the new download is queued and cannot stop it.
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

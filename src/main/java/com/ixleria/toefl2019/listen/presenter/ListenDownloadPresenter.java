@@ -100,7 +100,9 @@ public class ListenDownloadPresenter extends QuestionPresenter {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        // saveProgress and loadQuestions share one thread, so the pause loadQuestions asks for just
+        // before comes first and cannot stop this download.
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -128,7 +130,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

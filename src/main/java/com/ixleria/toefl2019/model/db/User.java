@@ -23,6 +23,8 @@ public class User {
     public String getNick_name() {return nick_name;}
 
     public String getHeadImage() {return headImage;}
+    public void setNick_name(String nick_name) {this.nick_name = nick_name;}
+    public void setHeadImage(String headImage) {this.headImage = headImage;}
 
     public String getProtocolUrl() {return protocolUrl;}
 

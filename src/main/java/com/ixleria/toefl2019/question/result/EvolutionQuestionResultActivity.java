@@ -322,15 +322,19 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
 
     @Override
     protected void addDownloadTask(int labelId, String labelName, String questionCode) {
-        // The network is checked before the base class queues anything. The loading dialog shown
-        // afterwards is hidden on pause, completion or error.
+        // The network is checked before the base class queues anything. The loading dialog is
+        // shown only for a task the base class queued (saved as WAIT), and is hidden on pause,
+        // completion or error.
         if (!NetworkUtil.isNetworkAvailable(this)) {
             ToeflApp.toast(getString(R.string.net_error));
             return;
         }
         super.addDownloadTask(labelId, labelName, questionCode);
 
-        showLoading("下载中");
+        IxleriaDownLoadInfo queued = downloadInfos.get(questionCode.hashCode());
+        if (queued != null && queued.getState() == DownLoadTaskState.WAIT.value) {
+            showLoading("下载中");
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.ixleria.toefl2019.base.BaseActivity;
 import com.ixleria.toefl2019.ucenter.model.UserInfo;
 import com.ixleria.toefl2019.utils.LoginUtil;
 import com.ixleria.toefl2019.utils.PolicyLinkHelper;
+import com.ixleria.toefl2019.utils.PrefsUtils;
 
 import net.ixleria.lib.net.IxleriaException;
 import net.ixleria.lib.net.NetworkManager;
@@ -65,6 +66,7 @@ public class LoginActivity extends BaseActivity {
             public void requestSuccess(UserInfo userInfo) {
                 hideLoading();
                 LoginUtil.saveUser(userInfo.getObj());
+                PrefsUtils.setLoginName(mobile);
                 toast(getString(R.string.login_success));
                 if (getIntent().getIntExtra("login_type", 0) == 20002) {
                     Intent restart = getPackageManager().getLaunchIntentForPackage(getPackageName());

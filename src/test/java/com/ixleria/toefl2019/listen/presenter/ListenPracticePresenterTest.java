@@ -8,29 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.event.BaseView;
 import com.ixleria.toefl2019.event.EventMessage;
+import com.ixleria.toefl2019.listen.ListScreens;
 import com.ixleria.toefl2019.model.PracticeSelectResponse;
 import com.ixleria.toefl2019.model.QuestionListResponse;
 import com.ixleria.toefl2019.model.TopicLabelListResponse;
-import com.ixleria.toefl2019.model.db.User;
-import com.ixleria.toefl2019.utils.LoginUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 /** The practice lists (P1-P8) as the list screens get them from the presenter and the server. */
@@ -98,13 +90,7 @@ public class ListenPracticePresenterTest {
         assertEquals("LL001", only.get(0).getToeflQuestionInfoVoS().get(0).getQuestionCode());
 
         // a user of this test alone, so that other tests' answers don't show in its lists
-        TestServer.server().users.put("19001", new HashMap<String, Object>(Collections.singletonMap("userId", "19001")));
-        String sid = TestServer.server().login("19001");
-        LoginUtil.saveUser(new Gson().fromJson("{\"userId\":\"19001\",\"sid\":\"" + sid + "\"}", User.class));
-        String start = post("study/informStartTest", "sid=" + sid + "&parentQuestionCode=LC001");
-        String id = start.replaceAll(".*\"testResultId\":(\\d+).*", "$1");
-        post("study/submitUserAnswer", "sid=" + sid + "&testResultId=" + id + "&childQuestionCode=LC001-1&userAnswer=B");
-        post("study/submitEndUserAnswer", "sid=" + sid + "&testResultId=" + id + "&childQuestionCode=LC001-2&userAnswer=A");
+        String id = ListScreens.answer(ListScreens.signIn("19001"), "LC001", true, "LC001-1=B", "LC001-2=A") + "";
         presenter.uploadRecords(-1, null, "order");
         List<QuestionListResponse.ObjBean> order = (List<QuestionListResponse.ObjBean>) await(3);
         QuestionListResponse.ObjBean.ToeflQuestionInfoVoSBean done = order.get(0).getToeflQuestionInfoVoS().get(0);
@@ -137,19 +123,5 @@ public class ListenPracticePresenterTest {
         presenter.stopRecord("topic");
         assertNotNull(view.messages.get(3).data);
         assertEquals(900005, view.messages.get(3).what);
-    }
-
-    private static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server().baseUrl() + "/toefl/api/app/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }

@@ -304,11 +304,7 @@ public class newLrcAdapter extends RecyclerView.Adapter<newLrcAdapter.ViewHolder
         }
 
         //有设置文字需要刷新
-        if(mAllSentenceWordIndexs.size()>0){
-          // A refresh happens only when some sentence matched. If no word matches anywhere,
-          // visible rows are not rebound.
-          notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
         AppMethodBeat.o(56686);
     }
 

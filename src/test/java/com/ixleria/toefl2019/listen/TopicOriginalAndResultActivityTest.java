@@ -1,0 +1,114 @@
+package com.ixleria.toefl2019.listen;
+
+import static com.ixleria.toefl2019.listen.StudyPackage.await;
+import static com.ixleria.toefl2019.listen.StudyPackage.play;
+import static com.ixleria.toefl2019.listen.StudyPackage.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ixleria.toefl2019.R;
+import com.ixleria.toefl2019.TestServer;
+import com.ixleria.toefl2019.model.TopicResultListResponse;
+import com.ixleria.toefl2019.question.answering.AnsweringActivity;
+import com.ixleria.toefl2019.question.result.EvolutionQuestionResultActivity;
+import com.ixleria.toefl2019.utils.audio.SimpleIjkPlayer;
+import com.ixleria.toefl2019.view.lrcView.newLrcView.NewLrcView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/** L5 the original-text and results pager, L6 its original-text tab up to answering, L7 its results tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicOriginalAndResultActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.server();
+    }
+
+    @After
+    public void tearDown() {
+        StudyPackage.reset();
+    }
+
+    private static TopicOriginalAndResultActivity open(boolean withResults) {
+        Bundle bundle = StudyPackage.conversation();
+        bundle.putBoolean("isNeedResultPage", withResults);
+        StudyPackage.clipsLast(15000);
+        return StudyPackage.open(TopicOriginalAndResultActivity.class, bundle);
+    }
+
+    @Test
+    public void theOriginalTextPlaysWithItsTranscriptAndGoingToAnswerStartsATest() {
+        String user = StudyPackage.login();
+        TopicOriginalAndResultActivity a = open(false);
+        play(1500);
+        assertEquals(View.GONE, a.findViewById(R.id.tabLayout).getVisibility());
+        assertEquals("Conversation 1 Library card", StudyPackage.text(a.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals(R.drawable.icon_difficulty_easy, shadowOf(((ImageView) a.findViewById(R.id.iv_question_difficulty_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(4, ((NewLrcView) a.findViewById(R.id.lrc_sentence)).mLrcRecyclerView.getAdapter().getItemCount());
+        assertTrue(((SimpleIjkPlayer) ReflectionHelpers.getField(a.getOriginalFragment(), "audioPlayer")).isPlaying());
+
+        a.findViewById(R.id.tv_go_answering).performClick();
+        await(a::isFinishing);
+        Intent answering = shadowOf(a).getNextStartedActivity();
+        assertEquals(AnsweringActivity.class.getName(), answering.getComponent().getClassName());
+        Map<String, Object> test = TestServer.server().testResults.get(Integer.parseInt(answering.getStringExtra("TestResultId")));
+        assertEquals(user, test.get("userId"));
+        assertEquals("LC001", test.get("parentQuestionCode"));
+        assertEquals(101, test.get("labelId"));
+        assertEquals(0, test.get("testStatus"));
+        assertEquals("LC001", answering.getStringExtra("questionCode"));
+        assertNotNull(answering.getSerializableExtra("ExamData"));
+    }
+
+    @Test
+    public void theResultsTabPagesTheHistoryDeletesAResultAndOpensTheLatestReport() throws Exception {
+        String user = StudyPackage.login();
+        int oldest = StudyPackage.finishTest("LC001", 101, "A", "A,C");
+        for (int k = 0; k < 6; k++) {
+            StudyPackage.finishTest("LC001", 101, "B", "A,B");
+        }
+        int latest = StudyPackage.finishTest("LC001", 101, "B", "C,A");
+        TopicOriginalAndResultActivity a = open(true);
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        assertEquals("结果", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        play(100);
+        RecyclerView list = a.findViewById(R.id.recycler_view_topic_result);
+        await(() -> list.getAdapter().getItemCount() == 1 + 7 + 1); // the chart, a page of seven, the footer
+        ViewGroup marks = row(list, 1).findViewById(R.id.ll_container);
+        assertEquals(R.drawable.bg_9bc695_50, shadowOf(marks.getChildAt(0).getBackground()).getCreatedFromResId()); // right
+        assertEquals(R.drawable.bg_9bc695_50, shadowOf(marks.getChildAt(1).getBackground()).getCreatedFromResId()); // C,A is A,C
+
+        row(list, 8).performClick(); // the footer loads the next page
+        await(() -> list.getAdapter().getItemCount() == 1 + 8 + 1);
+        marks = row(list, 8).findViewById(R.id.ll_container);
+        assertEquals(R.drawable.bg_cf2121_50, shadowOf(marks.getChildAt(0).getBackground()).getCreatedFromResId()); // wrong
+
+        row(list, 2).findViewById(R.id.ll_delete).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1 + 7 + 1);
+        assertEquals(1, TestServer.server().testResults.values().stream().filter(t -> t.get("userId").equals(user) && (boolean) t.get("hidden")).count());
+        assertEquals(false, TestServer.server().testResults.get(oldest).get("hidden"));
+
+        a.findViewById(R.id.btn_look_detail).performClick();
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertEquals(EvolutionQuestionResultActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(latest, ((TopicResultListResponse.ObjBean) report.getSerializableExtra("TestResultBean")).getTestResultId());
+    }
+}
