@@ -33,11 +33,8 @@ import com.ixleria.toefl2019.utils.PrefsUtils;
 
 import com.google.gson.Gson;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,7 +48,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's start as its users see it, against the server replacement: the application, the launch
@@ -59,24 +55,18 @@ import java.util.function.BooleanSupplier;
  * start, and the main screen's three tabs. Prints each screen reached (its shown texts) and, where native
  * graphics run, writes a picture of it to the build dir's screens/.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     private static int shots;
     private ActivityController<? extends Activity> current;
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
 
     @Test
     public void firstInstallGoesThroughPermissionsAndGuideToTheMainScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof KooTinkerApplication);
         assertNotNull(ToeflApp.getToeflApp());
         assertNotNull(DaoManager.getDaoSession());
-        // a fresh install's prefs (PrefsUtils keeps those of the first application in this JVM)
+        // a fresh install's prefs
         PrefsUtils.setFirstInstallApp(true);
         PrefsUtils.setShowPermissionRequest(true);
         LoginUtil.deleteUser();
@@ -243,13 +233,6 @@ public class AppStartTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /** Runs the main looper in step with real time (the launch timer and network replies run on their threads). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            idle(20);
         }
     }
 

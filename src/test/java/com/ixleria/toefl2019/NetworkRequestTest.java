@@ -1,7 +1,6 @@
 package com.ixleria.toefl2019;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -14,11 +13,7 @@ import com.ixleria.toefl2019.utils.bus.EventBus;
 import net.ixleria.lib.net.IxleriaException;
 import net.ixleria.lib.net.NetworkManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -30,14 +25,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /** API calls made as the presenters make them: NetworkManager.requestByRxJava with a BaseRequestCallback. */
-@RunWith(RobolectricTestRunner.class)
-public class NetworkRequestTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-
+public class NetworkRequestTest extends AppTest {
     /** Records the callbacks in order, each checked to arrive on the main thread. */
     static class Recorder<M> extends BaseRequestCallback<M> {
         final List<String> events = new ArrayList<>();
@@ -76,14 +64,10 @@ public class NetworkRequestTest {
         return NetworkManager.getInstance(BaseApplication.getBaseApplication());
     }
 
-    private static <M> Recorder<M> request(Observable<M> observable) throws InterruptedException {
+    private static <M> Recorder<M> request(Observable<M> observable) {
         Recorder<M> callback = new Recorder<>();
         net().requestByRxJava(observable, callback);
-        long end = System.currentTimeMillis() + 10000;
-        while (!callback.events.contains("complete") && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> callback.events.contains("complete"));
         return callback;
     }
 
@@ -93,10 +77,6 @@ public class NetworkRequestTest {
             map.put(keyValues[i], keyValues[i + 1]);
         }
         return net().getRequestMap(map);
-    }
-
-    @Before
-    public void setUp() {
     }
 
     @Test

@@ -6,8 +6,8 @@ import java.io.UncheckedIOException;
 import server.AppServer;
 
 /**
- * The server replacement for the tests: started once (per test sandbox, i.e. per JVM) on a free
- * loopback port, with ServerConfig's setting pointed at it. Call it from @BeforeClass, so that it runs
+ * The server replacement for the tests: started once per test sandbox on a free loopback port, with
+ * ServerConfig's setting pointed at it. Call it from @BeforeClass, so that it runs
  * before the app (KooTinkerApplication, then ToeflApp.onCreate) sets up its network library.
  */
 public final class TestServer {
@@ -23,8 +23,9 @@ public final class TestServer {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("toefl.server.url", server.baseUrl() + "/");
         }
+        // each Robolectric sandbox (a class loader: other @Config or graphics mode) has a server of its own
+        System.setProperty("toefl.server.url", server.baseUrl() + "/");
         return server;
     }
 }

@@ -9,28 +9,18 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.ui.dialog.NormalDialog;
 import com.ixleria.toefl2019.utils.bus.EventBus;
 import com.ixleria.toefl2019.webview.WebViewActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Every screen reacts to the bus codes: 9708 (session expired) asks to sign in again, 10001 closes it. */
-@RunWith(RobolectricTestRunner.class)
-public class BaseActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-
+public class BaseActivityTest extends AppTest {
     @Test
     public void sessionExpiredPromptsReLoginAndCloseCodeFinishes() {
         BaseActivity screen = Robolectric.buildActivity(WebViewActivity.class).setup().get();

@@ -1,9 +1,5 @@
 package com.ixleria.toefl2019.home;
 
-import static com.ixleria.toefl2019.home.MainActivityTest.tab;
-import static com.ixleria.toefl2019.home.Screens.await;
-import static com.ixleria.toefl2019.home.Screens.click;
-import static com.ixleria.toefl2019.home.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.home.my.mycourse.MyCourseListActivity;
@@ -30,11 +27,7 @@ import com.ixleria.toefl2019.utils.LoginUtil;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.webview.WebViewActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -42,16 +35,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The three tabs of the main screen, signed in and signed out. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
+public class HomeTabsTest extends AppTest {
     /** The user's exam target on the server: 95 points in all, the exam 30 days from today. */
     private static Map<String, Object> signInWithTarget() {
-        Map<String, Object> user = Screens.signIn();
+        Map<String, Object> user = TestServer.server().users.get(signIn());
         Map<String, Object> target = new LinkedHashMap<>();
         target.put("examTarget", 0);
         target.put("examTime", LocalDate.now().plusDays(30).toString());
@@ -68,8 +55,8 @@ public class HomeTabsTest {
     @Test
     public void practiseTabHeaderBannersCardsAndSubTabs() throws Exception {
         signInWithTarget();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View practise = tab(main, PractiseFragment.class);
+        MainActivity main = open(MainActivity.class);
+        View practise = tab(main, PractiseFragment.class, -1).getView();
         TextView score = practise.findViewById(R.id.tv_anim_score_num);
         await(() -> score.getText().toString().equals("95分"));
         assertEquals("30天", text(practise, R.id.tv_distance_exam));
@@ -102,7 +89,7 @@ public class HomeTabsTest {
     /** Review: the counters come from the server; the record, error-note and word-book entries open their screens. */
     @Test
     public void reviewTabCountersAndEntries() throws Exception {
-        String userId = (String) Screens.signIn().get("userId");
+        String userId = signIn();
         Map<String, Object> collected = new HashMap<>();
         collected.put("userId", userId);
         collected.put("childCode", "LC001-1");
@@ -117,9 +104,9 @@ public class HomeTabsTest {
         words.put("lecture", 2);
         TestServer.server().wordBooks.put(userId, words);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        View review = tab(main, ReviewFragment.class);
+        View review = tab(main, ReviewFragment.class, -1).getView();
         await(() -> text(review, R.id.tv_collect_word).equals("收藏单词 2 个"));
         assertEquals("已掌握单词 1 个", text(review, R.id.tv_review_word));
         assertEquals("收藏题目 1 个", text(review, R.id.tv_collect_question));
@@ -141,9 +128,9 @@ public class HomeTabsTest {
     public void meTabShowsTheUserAndOpensItsRows() throws Exception {
         Map<String, Object> user = signInWithTarget();
         user.put("growthValue", 130L);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        View me = tab(main, MeFragment.class);
+        View me = tab(main, MeFragment.class, -1).getView();
         String mobile = (String) user.get("mobile");
         await(() -> text(me, R.id.tv_user_name).equals(mobile.substring(0, 3) + "****" + mobile.substring(7)));
         assertEquals("LV.2", text(me, R.id.tv_level));
@@ -170,8 +157,8 @@ public class HomeTabsTest {
     @Test
     public void signedOutTabsShowPlaceholdersAndAskToSignIn() throws Exception {
         LoginUtil.deleteUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View practise = tab(main, PractiseFragment.class);
+        MainActivity main = open(MainActivity.class);
+        View practise = tab(main, PractiseFragment.class, -1).getView();
         await(() -> text(practise, R.id.tv_anim_score_num).equals("未知"));
         assertEquals("未知", text(practise, R.id.tv_distance_exam));
         click(practise.findViewById(R.id.iv_user_head));
@@ -179,19 +166,15 @@ public class HomeTabsTest {
 
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
-        View review = tab(main, ReviewFragment.class);
+        View review = tab(main, ReviewFragment.class, -1).getView();
         await(() -> text(review, R.id.tv_collect_question).equals("收藏题目 -- 个"));
         assertEquals("--", text(review, R.id.tv_study_record_count));
 
         tabs.getTabAt(2).select();
-        View me = tab(main, MeFragment.class);
+        View me = tab(main, MeFragment.class, -1).getView();
         await(() -> text(me, R.id.tv_user_name).equals("登录/注册"));
         assertEquals(View.GONE, me.findViewById(R.id.tv_level).getVisibility());
         click(me.findViewById(R.id.ll_today_sign_in));
         assertNotNull(started(LoginActivity.class));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,5 @@
 package com.ixleria.toefl2019.home;
 
-import static com.ixleria.toefl2019.home.Screens.await;
-import static com.ixleria.toefl2019.home.Screens.click;
-import static com.ixleria.toefl2019.home.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixleria.kpush.KPush;
 import com.ixleria.kpush.PushModel;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.PushMessageListener;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
@@ -39,11 +36,8 @@ import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.webview.WebViewActivity;
 import com.tencent.android.tpush.XGPushTextMessage;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -53,13 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /** The main screen: its update offer, its bus actions, the push taps it routes; the push text messages. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
+public class MainActivityTest extends AppTest {
     /** Main offers 2.2.0; off Wi-Fi "update" only says why, on Wi-Fi it downloads the package, and the next offer installs it. */
     @Test
     public void updateOfferDownloadsOnWifiThenInstalls() throws Exception {
@@ -89,11 +77,11 @@ public class MainActivityTest {
     /** Settings' log-out ends the session on the server, and the Me tab (bus 1008) shows the signed-out state. */
     @Test
     public void logoutInSettingsSignsTheMeTabOut() throws Exception {
-        Screens.signIn();
+        signIn();
         String sid = PrefsUtils.getSid();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        View me = tab(main, MeFragment.class);
+        View me = tab(main, MeFragment.class, -1).getView();
         TextView name = me.findViewById(R.id.tv_user_name);
         await(() -> name.getText().toString().startsWith("139****"));
 
@@ -111,7 +99,7 @@ public class MainActivityTest {
     /** A finished live lesson's broadcast asks the server about its evaluation; one not yet evaluated opens the evaluation screen. */
     @Test
     public void finishedLiveLessonOpensItsEvaluation() throws Exception {
-        Screens.signIn();
+        signIn();
         Robolectric.buildActivity(MainActivity.class).setup();
         RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent("com.ixleria.android.receiver.gk")
                 .putExtra("liveId", 7).putExtra("liveGroupId", 3L).putExtra("product_id", 11L), null);
@@ -164,15 +152,6 @@ public class MainActivityTest {
         PushModel push = new Gson().fromJson("{\"imNoticeType\":0,\"imNoticeContent\":" + new Gson().toJson(notice) + "}", PushModel.class);
         KPush.getInstance().getPushHandleListener().pushHandle(Robolectric.buildActivity(Activity.class).setup().get(), push);
         return Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
-    }
-
-    static View tab(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type + " not shown");
     }
 
     private static Dialog offer() throws Exception {

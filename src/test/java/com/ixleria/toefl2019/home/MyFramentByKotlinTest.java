@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.base.useddimen.BaseActivityOfDimen;
@@ -14,18 +15,14 @@ import com.ixleria.toefl2019.model.db.User;
 import com.ixleria.toefl2019.utils.LoginUtil;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** M3, the Kotlin "My" page (no screen of the app hosts it): the signed-in user's name from the server, settings. */
-@RunWith(RobolectricTestRunner.class)
-public class MyFramentByKotlinTest {
+public class MyFramentByKotlinTest extends AppTest {
     /** The page in a plain screen of the app's base class, which gives it its navigator. */
     public static class Host extends BaseActivityOfDimen {
         @Override
@@ -35,14 +32,9 @@ public class MyFramentByKotlinTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
     @Test
     public void showsServerNameAndOpensSettings() throws Exception {
-        Map<String, Object> account = Screens.signIn();
+        Map<String, Object> account = TestServer.server().users.get(signIn());
         account.put("nick_name", "托福小明");
         Map<String, Object> stored = new HashMap<>(account);
         stored.put("sid", PrefsUtils.getSid());
@@ -51,9 +43,9 @@ public class MyFramentByKotlinTest {
 
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         TextView name = host.findViewById(R.id.iv_username);
-        Screens.await(() -> "托福小明".contentEquals(name.getText()));
+        await(() -> "托福小明".contentEquals(name.getText()));
 
         host.findViewById(R.id.img_set).performClick();
-        assertNotNull(Screens.started(SettingActivity.class));
+        assertNotNull(started(SettingActivity.class));
     }
 }

@@ -1,6 +1,5 @@
 package com.ixleria.toefl2019.listen;
 
-import static com.ixleria.toefl2019.listen.ListScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
 import com.ixleria.downLoad.IxleriaDownLoadProductType;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.listen.spoken.SpokenQuestionTaskOneActivity;
@@ -20,12 +20,8 @@ import com.ixleria.toefl2019.listen.spoken.fragment.BaseRecordWallFragment;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.utils.db.DownloadDao;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,23 +31,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Downloads started and resumed by the screens (D1, D2, D4), against the server replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadScreensTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        freshDownloads();
-    }
-
+public class DownloadScreensTest extends AppTest {
     private static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
@@ -86,8 +70,8 @@ public class DownloadScreensTest {
 
     @Test
     public void openingAListResumesPendingDownloadsAndShowsEachPackagesState() throws Exception {
-        String sid = signIn("19301");
-        answer(sid, "LC001", true, "LC001-1=B", "LC001-2=A");
+        signIn();
+        answer("LC001", true, "B", "A");
         // left by an earlier run: one waiting, one done before its question was updated, one of a question gone since
         DownloadDao.saveDownloads(Arrays.asList(saved("LC001", 101, "Conversation", 0, 0L), saved("LL001", 102, "Lecture", 3, 1L),
                 saved("GONE1", 101, "Conversation", 0, 0L)), IxleriaDownLoadProductType.MP3);
@@ -106,9 +90,9 @@ public class DownloadScreensTest {
 
     @Test
     public void spokenRowsMarkAFailedDownloadTheAnswerCountAndTheLastStudied() throws Exception {
-        String sid = signIn("19303");
-        spoken(sid, "ST101", "r.mp3");
-        spoken(sid, "ST101", "r.mp3");
+        signIn();
+        spoken("ST101", 40000, "r.mp3");
+        spoken("ST101", 40000, "r.mp3");
         DownloadDao.saveDownloads(Arrays.asList(saved("ST101", 103, "Independent speaking", 3, 1700000000000L),
                 saved("ST201", 104, "Campus situation", 4, 0L)), IxleriaDownLoadProductType.MP3);
         SpokenQuestionListActivity list = open(SpokenQuestionListActivity.class, fromPractiseTab(2, R.id.rl_practise_order));
@@ -123,7 +107,7 @@ public class DownloadScreensTest {
     }
 
     /** the spoken task screen opened from the spoken list, its recording's play tapped on the page of my answers */
-    private static ActivityController<SpokenQuestionTaskOneActivity> playMyAnswer(String title) throws Exception {
+    private static ActivityController<SpokenQuestionTaskOneActivity> playMyAnswer(String title) {
         SpokenQuestionListActivity list = open(SpokenQuestionListActivity.class, fromPractiseTab(2, R.id.rl_practise_order));
         ActivityController<SpokenQuestionTaskOneActivity> task = Robolectric.buildActivity(SpokenQuestionTaskOneActivity.class, download(list, title)).setup();
         task.get().findViewById(R.id.topBar).findViewById(R.id.rv_course_category2).performClick();
@@ -135,27 +119,25 @@ public class DownloadScreensTest {
 
     @Test
     public void aRecordingDownloadedInAnEarlierRunPlaysFromItsFileWithoutDownloadingAgain() throws Exception {
-        String sid = signIn("19302");
+        String user = signIn();
         byte[] recording = Files.readAllBytes(new File(TestServer.server().dataDir, "files/ST101.mp3").toPath());
         TestServer.server().uploads.put("d4.mp3", recording);
-        int id = spoken(sid, "ST101", TestServer.server().baseUrl() + "/upload/files/d4.mp3");
-        final List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        int id = spoken("ST101", 40000, TestServer.server().baseUrl() + "/upload/files/d4.mp3");
+        clipsLast(40000);
         ActivityController<SpokenQuestionTaskOneActivity> first = playMyAnswer("task1 Study alone");
-        await(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
-        List<IxleriaDownLoadInfo> files = DownloadDao.queryFileDownloads("19302", 103);
+        await(() -> PLAYERS.size() == 1 && PLAYERS.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        List<IxleriaDownLoadInfo> files = DownloadDao.queryFileDownloads(user, 103);
         assertEquals(id, files.get(0).getTaskId());
         assertArrayEquals(recording, Files.readAllBytes(new File(files.get(0).getFilePath()).toPath()));
 
         // the screen left, then a new run, the recording gone from the server: the file is found among the user's downloads
         first.pause().stop().destroy();
-        freshDownloads();
+        restartDownloads();
         BaseRecordWallFragment.downloadInfoMap.clear();
         TestServer.server().uploads.remove("d4.mp3");
         playMyAnswer("task1 Study alone");
-        await(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
-        assertEquals(DataSource.toDataSource(files.get(0).getFilePath()), players.get(1).getDataSource());
-        assertEquals(files.get(0).getFilePath(), DownloadDao.queryFileDownloads("19302", 103).get(0).getFilePath());
+        await(() -> PLAYERS.size() == 2 && PLAYERS.get(1).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(files.get(0).getFilePath()), PLAYERS.get(1).getDataSource());
+        assertEquals(files.get(0).getFilePath(), DownloadDao.queryFileDownloads(user, 103).get(0).getFilePath());
     }
 }

@@ -1,8 +1,5 @@
 package com.ixleria.toefl2019.listen;
 
-import static com.ixleria.toefl2019.listen.StudyPackage.await;
-import static com.ixleria.toefl2019.listen.StudyPackage.play;
-import static com.ixleria.toefl2019.listen.StudyPackage.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,42 +11,29 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.model.QuestionListResponse;
 import com.ixleria.toefl2019.session.SessionStore;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Map;
 
 /** L1 intensive listening with the synced transcript, L2 its question drawer. */
-@RunWith(RobolectricTestRunner.class)
-public class IntensiveListeningActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @After
-    public void tearDown() {
-        StudyPackage.reset();
-    }
-
+public class IntensiveListeningActivityTest extends AppTest {
     @Test
     public void playsAlongTheTranscriptCollectsTheLoopedSentenceAndReportsTheListeningTime() throws Exception {
-        String user = StudyPackage.login();
+        String user = signIn();
         SessionStore.getInstance().setToken("original_text"); // as the intensive-listening list sets it
-        Bundle bundle = StudyPackage.conversation();
-        StudyPackage.clipsLast(15000);
-        IntensiveListeningActivity a = StudyPackage.open(IntensiveListeningActivity.class, bundle);
+        Bundle bundle = conversation();
+        clipsLast(15000);
+        onTestClock();
+        IntensiveListeningActivity a = open(IntensiveListeningActivity.class, bundle);
         assertEquals("101LC001", PrefsUtils.getLastListen());
         TextView number = a.findViewById(R.id.tv_show_number);
         TextView sentence = a.findViewById(R.id.tv_single_sentence_en);
@@ -82,22 +66,23 @@ public class IntensiveListeningActivityTest {
 
     @Test
     public void theDrawerDownloadsAnotherQuestionOfTheLabelAndThenOpensIt() {
-        StudyPackage.login();
-        Bundle bundle = StudyPackage.conversation();
+        signIn();
+        Bundle bundle = conversation();
         bundle.putSerializable("QuestionLabel", new Gson().fromJson("{'labelId':101,'labelName':'Listening','toeflQuestionInfoVoS':["
                 + "{'questionCode':'LC001','labelId':101,'questionName':'Conversation 1 Library card'},"
                 + "{'questionCode':'LL001','labelId':102,'questionName':'Lecture 1 How bees communicate'}]}", QuestionListResponse.ObjBean.class));
-        StudyPackage.clipsLast(15000);
-        IntensiveListeningActivity a = StudyPackage.open(IntensiveListeningActivity.class, bundle);
+        clipsLast(15000);
+        onTestClock();
+        IntensiveListeningActivity a = open(IntensiveListeningActivity.class, bundle);
 
         a.findViewById(R.id.btn_show_list).performClick();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
         await(() -> row(list, 1) != null);
-        assertEquals("Lecture 1 How bees communicate", StudyPackage.text(row(list, 1), R.id.tv_title));
+        assertEquals("Lecture 1 How bees communicate", text(row(list, 1), R.id.tv_title));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_item_time).getVisibility()); // not downloaded yet
         row(list, 1).performClick();
         await(() -> row(list, 1).findViewById(R.id.tv_item_time).getVisibility() == View.VISIBLE);
-        assertEquals("00:10", StudyPackage.text(row(list, 1), R.id.tv_item_time));
+        assertEquals("00:10", text(row(list, 1), R.id.tv_item_time));
 
         row(list, 1).performClick();
         assertTrue(a.isFinishing());

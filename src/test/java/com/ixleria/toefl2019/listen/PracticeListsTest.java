@@ -1,6 +1,5 @@
 package com.ixleria.toefl2019.listen;
 
-import static com.ixleria.toefl2019.listen.ListScreens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -11,8 +10,8 @@ import android.widget.TextView;
 
 import com.ixleria.downLoad.DownLoadManager;
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.home.MainActivity;
 import com.ixleria.toefl2019.home.PractiseFragment;
 import com.ixleria.toefl2019.model.QuestionListResponse;
@@ -25,12 +24,7 @@ import com.ixleria.toefl2019.listen.spoken.SpokenQuestionTaskTwoActivity;
 import com.ixleria.toefl2019.session.SessionStore;
 import com.ixleria.toefl2019.view.CourseCategoryTitleBar;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,21 +34,10 @@ import java.util.List;
 import java.util.Map;
 
 /** The practice lists (P1-P9) opened from the practise tab, with their downloads, against the server replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class PracticeListsTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        freshDownloads();
-    }
-
+public class PracticeListsTest extends AppTest {
     @Test
     public void listeningInOrderShowsTheDownloadInTheRowThenOpensTheQuestion() throws Exception {
-        signIn("19101");
+        signIn();
         ListenOrderQuestionListActivity list = open(ListenOrderQuestionListActivity.class, fromPractiseTab(1, R.id.rl_practise_order));
         final RecyclerView rows = list.findViewById(R.id.orderRecycleView);
         await(() -> row(rows, "Conversation 1") != null);
@@ -72,7 +55,7 @@ public class PracticeListsTest {
         assertEquals(Arrays.asList("WAIT:loading", "STARTED:loading", "COMPLETE:done"), shown);
 
         row(rows, "Conversation 1").performClick();
-        Bundle extras = started(list).getExtras();
+        Bundle extras = started().getExtras();
         assertEquals("brush_the_questions_sequentially", SessionStore.getInstance().getToken());
         assertFalse(extras.getBoolean("isNeedResultPage"));
         assertEquals(Arrays.asList("101LC001", "102LL001"), new ArrayList<>(((EntryListMapBox) extras.getSerializable("EntryListData")).getBox().keySet()));
@@ -86,24 +69,24 @@ public class PracticeListsTest {
 
     @Test
     public void anUnfinishedTestOffersToContinueAndAPaperResultOpensItsScore() throws Exception {
-        String sid = signIn("19102");
-        int open = answer(sid, "LC001", false, "LC001-1=B");
-        int done = answer(sid, "LL001", true, "LL001-1=A", "LL001-2=A", "LL001-3=A");
+        signIn();
+        int open = answer("LC001", false, "B");
+        int done = answer("LL001", true, "A", "A", "A");
         ListenOrderQuestionListActivity list = open(ListenOrderQuestionListActivity.class, fromPractiseTab(1, R.id.rl_practise_order));
         assertNull(download(list, "Conversation 1"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue_answering).performClick();
-        Intent answering = started(list);
+        Intent answering = started();
         assertEquals(AnsweringActivity.class.getName(), answering.getComponent().getClassName());
         assertEquals(open + "", answering.getStringExtra("TestResultId"));
         assertEquals("LC001-2", answering.getStringExtra("ChildQusetionCode"));
 
         RecyclerView rows = list.findViewById(R.id.orderRecycleView);
         row(rows, "Conversation | 共").performClick();
-        assertNull(started(list));
+        assertNull(started());
         View lectures = row(rows, "Lecture | 共");
         assertEquals(View.VISIBLE, lectures.findViewById(R.id.itemOfficialArrowTv).getVisibility());
         lectures.performClick();
-        final TestPaperResultActivity paper = open(TestPaperResultActivity.class, started(list));
+        final TestPaperResultActivity paper = open(TestPaperResultActivity.class, started());
         assertEquals(done + "", paper.getIntent().getStringExtra("resultIds"));
         final RecyclerView results = paper.findViewById(R.id.recycler_view);
         await(() -> row(results, "Lecture 1") != null);
@@ -112,20 +95,20 @@ public class PracticeListsTest {
         // the report needs the package: downloaded first, then opened
         row(results, "Lecture 1").findViewById(R.id.tv_look_report).performClick();
         final Intent[] next = {null};
-        await(() -> (next[0] = started(paper)) != null);
+        await(() -> (next[0] = started()) != null);
         assertEquals(EvolutionQuestionResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(done, ((TopicResultListResponse.ObjBean) next[0].getSerializableExtra("TestResultBean")).getTestResultId());
     }
 
     @Test
     public void intensiveListeningFiltersByLabelAndOpensTheDownloadedQuestionInThePlayer() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         IntensiveListenQuestionListActivity list = open(IntensiveListenQuestionListActivity.class,
                 tap(tab(main, PractiseFragment.class, -1), R.id.rl_enter_listen_practise));
         final RecyclerView rows = list.findViewById(R.id.orderRecycleView);
         await(() -> row(rows, "Conversation 1") != null);
         choose(list.findViewById(R.id.listenChooseTv), "Lecture");
-        await(() -> row(rows, "Conversation 1") == null);
+        await(() -> row(rows, "Conversation 1") == null && row(rows, "Lecture 1") != null);
         assertEquals("Lecture", ((TextView) list.findViewById(R.id.listenChooseTv)).getText().toString());
         assertEquals("Lecture | 共 1 篇|01. Lecture 1 How bees communicate|中|Biology|", texts(rows));
 
@@ -151,7 +134,7 @@ public class PracticeListsTest {
         RecyclerView lectures = topics.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.topicRecycleView);
         row(lectures, "Biology").performClick();
 
-        ListenTopicQuestionListActivity list = open(ListenTopicQuestionListActivity.class, started(topics));
+        ListenTopicQuestionListActivity list = open(ListenTopicQuestionListActivity.class, started());
         assertEquals("102202", list.getIntent().getStringExtra("parentLabelId"));
         Intent question = download(list, "Lecture 1");
         assertEquals(TopicOriginalAndResultActivity.class.getName(), question.getComponent().getClassName());
@@ -179,7 +162,7 @@ public class PracticeListsTest {
         assertEquals("01. Education|共1篇|", texts(first));
         row(first, "Education").performClick();
 
-        SpokenTopicQuestionListActivity list = open(SpokenTopicQuestionListActivity.class, started(topics));
+        SpokenTopicQuestionListActivity list = open(SpokenTopicQuestionListActivity.class, started());
         Intent task = download(list, "task1 Study alone");
         assertEquals(SpokenQuestionTaskOneActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("ST101", task.getStringExtra("questionCode"));

@@ -1,8 +1,5 @@
 package com.ixleria.toefl2019.listen;
 
-import static com.ixleria.toefl2019.listen.StudyPackage.await;
-import static com.ixleria.toefl2019.listen.StudyPackage.play;
-import static com.ixleria.toefl2019.listen.StudyPackage.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.model.TopicResultListResponse;
@@ -24,42 +22,28 @@ import com.ixleria.toefl2019.question.result.EvolutionQuestionResultActivity;
 import com.ixleria.toefl2019.utils.audio.SimpleIjkPlayer;
 import com.ixleria.toefl2019.view.lrcView.newLrcView.NewLrcView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 /** L5 the original-text and results pager, L6 its original-text tab up to answering, L7 its results tab. */
-@RunWith(RobolectricTestRunner.class)
-public class TopicOriginalAndResultActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @After
-    public void tearDown() {
-        StudyPackage.reset();
-    }
-
+public class TopicOriginalAndResultActivityTest extends AppTest {
     private static TopicOriginalAndResultActivity open(boolean withResults) {
-        Bundle bundle = StudyPackage.conversation();
+        Bundle bundle = conversation();
         bundle.putBoolean("isNeedResultPage", withResults);
-        StudyPackage.clipsLast(15000);
-        return StudyPackage.open(TopicOriginalAndResultActivity.class, bundle);
+        clipsLast(15000);
+        onTestClock();
+        return open(TopicOriginalAndResultActivity.class, bundle);
     }
 
     @Test
     public void theOriginalTextPlaysWithItsTranscriptAndGoingToAnswerStartsATest() {
-        String user = StudyPackage.login();
+        String user = signIn();
         TopicOriginalAndResultActivity a = open(false);
         play(1500);
         assertEquals(View.GONE, a.findViewById(R.id.tabLayout).getVisibility());
-        assertEquals("Conversation 1 Library card", StudyPackage.text(a.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("Conversation 1 Library card", text(a, R.id.toolbar_title));
         assertEquals(R.drawable.icon_difficulty_easy, shadowOf(((ImageView) a.findViewById(R.id.iv_question_difficulty_icon)).getDrawable()).getCreatedFromResId());
         assertEquals(4, ((NewLrcView) a.findViewById(R.id.lrc_sentence)).mLrcRecyclerView.getAdapter().getItemCount());
         assertTrue(((SimpleIjkPlayer) ReflectionHelpers.getField(a.getOriginalFragment(), "audioPlayer")).isPlaying());
@@ -79,12 +63,12 @@ public class TopicOriginalAndResultActivityTest {
 
     @Test
     public void theResultsTabPagesTheHistoryDeletesAResultAndOpensTheLatestReport() throws Exception {
-        String user = StudyPackage.login();
-        int oldest = StudyPackage.finishTest("LC001", 101, "A", "A,C");
+        String user = signIn();
+        int oldest = answer("LC001", true, "A", "A,C");
         for (int k = 0; k < 6; k++) {
-            StudyPackage.finishTest("LC001", 101, "B", "A,B");
+            answer("LC001", true, "B", "A,B");
         }
-        int latest = StudyPackage.finishTest("LC001", 101, "B", "C,A");
+        int latest = answer("LC001", true, "B", "C,A");
         TopicOriginalAndResultActivity a = open(true);
         TabLayout tabs = a.findViewById(R.id.tabLayout);
         assertEquals("结果", tabs.getTabAt(1).getText().toString());

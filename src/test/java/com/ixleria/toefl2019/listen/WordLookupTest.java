@@ -1,7 +1,5 @@
 package com.ixleria.toefl2019.listen;
 
-import static com.ixleria.toefl2019.listen.StudyPackage.await;
-import static com.ixleria.toefl2019.listen.StudyPackage.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,17 +20,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.view.lrcView.newLrcView.NewLrcView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,27 +35,17 @@ import java.util.Collections;
 import java.util.Map;
 
 /** L3 the word popup on a transcript word, L4 the word's detail screen, on the intensive-listening screen. */
-@RunWith(RobolectricTestRunner.class)
-public class WordLookupTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @After
-    public void tearDown() {
-        StudyPackage.reset();
-    }
-
+public class WordLookupTest extends AppTest {
     private String user;
     private IntensiveListeningActivity screen;
 
     /** The conversation on the intensive-listening screen. */
     private void openConversation() {
-        user = StudyPackage.login();
-        Bundle bundle = StudyPackage.conversation();
-        StudyPackage.clipsLast(15000);
-        screen = StudyPackage.open(IntensiveListeningActivity.class, bundle);
+        user = signIn();
+        Bundle bundle = conversation();
+        clipsLast(15000);
+        onTestClock();
+        screen = open(IntensiveListeningActivity.class, bundle);
         play(200);
     }
 
@@ -100,7 +85,7 @@ public class WordLookupTest {
     };
 
     private static String text(Dialog d, int id) {
-        return StudyPackage.text(d.getWindow().getDecorView(), id);
+        return text(d.getWindow().getDecorView(), id);
     }
 
     private boolean highlighted(String word) {
@@ -124,7 +109,7 @@ public class WordLookupTest {
         popup.findViewById(R.id.ll_word_phonetic_symbol).performClick();
         play(200);
         assertEquals(TestServer.server().baseUrl() + "/upload/vedio/mp3/toefl/app/library.mp3",
-                StudyPackage.PLAYED.get(StudyPackage.PLAYED.size() - 1));
+                PLAYED.get(PLAYED.size() - 1));
         assertTrue(((ImageView) popup.findViewById(R.id.iv_word_phonetic_play)).getDrawable() instanceof AnimationDrawable);
 
         popup.findViewById(R.id.ll_word_favor).performClick();
@@ -162,16 +147,16 @@ public class WordLookupTest {
 
         WordInfoActivity detail = Robolectric.buildActivity(WordInfoActivity.class, more.intent).setup().get();
         View page = detail.getWindow().getDecorView();
-        assertEquals("card", StudyPackage.text(page, R.id.tv_word_pop_word));
-        assertEquals("美 [kɑːrd]", StudyPackage.text(page, R.id.tv_word_phonetic_notation));
-        assertEquals(detail.getString(R.string.word_favor_hint_no), StudyPackage.text(page, R.id.tv_word_favor_hint));
+        assertEquals("card", text(page, R.id.tv_word_pop_word));
+        assertEquals("美 [kɑːrd]", text(page, R.id.tv_word_phonetic_notation));
+        assertEquals(detail.getString(R.string.word_favor_hint_no), text(page, R.id.tv_word_favor_hint));
         detail.findViewById(R.id.iv_word_phonetic_play).performClick();
         play(200);
-        assertTrue(StudyPackage.PLAYED.get(StudyPackage.PLAYED.size() - 1).endsWith("/upload/vedio/mp3/toefl/app/card.mp3"));
+        assertTrue(PLAYED.get(PLAYED.size() - 1).endsWith("/upload/vedio/mp3/toefl/app/card.mp3"));
         assertTrue(((ImageView) detail.findViewById(R.id.iv_word_phonetic_play)).getDrawable() instanceof AnimationDrawable);
 
         detail.findViewById(R.id.ll_word_favor).performClick();
-        await(() -> StudyPackage.text(page, R.id.tv_word_favor_hint).equals(detail.getString(R.string.word_favor_hint_yes)));
+        await(() -> text(page, R.id.tv_word_favor_hint).equals(detail.getString(R.string.word_favor_hint_yes)));
         assertTrue(book().containsKey("card"));
         detail.onBackPressed();
         assertTrue(detail.isFinishing());

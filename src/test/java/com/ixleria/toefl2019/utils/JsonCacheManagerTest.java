@@ -1,30 +1,15 @@
 package com.ixleria.toefl2019.utils;
 
 import com.google.gson.Gson;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.BaseResponseMode;
-import com.ixleria.toefl2019.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class JsonCacheManagerTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-
-    @Before
-    public void setUp() {
-    }
-
+public class JsonCacheManagerTest extends AppTest {
     private static BaseResponseMode reply(String message) {
         return new Gson().fromJson("{\"code\":0,\"message\":\"" + message + "\"}", BaseResponseMode.class);
     }

@@ -1,27 +1,17 @@
 package com.ixleria.toefl2019.utils;
 
 import com.google.gson.Gson;
-import com.ixleria.toefl2019.TestServer;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.model.db.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginUtilTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-
+public class LoginUtilTest extends AppTest {
     @Test
     public void loginStateFollowsSaveAndDeleteUser() {
         LoginUtil.deleteUser();

@@ -1,8 +1,7 @@
 package com.ixleria.toefl2019.view;
 
+import com.ixleria.toefl2019.AppTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -11,8 +10,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class CircleProgressBarTest {
+public class CircleProgressBarTest extends AppTest {
 
     @Test
     public void countDownFinishesOnceWhetherItRunsOutOrIsStopped() {

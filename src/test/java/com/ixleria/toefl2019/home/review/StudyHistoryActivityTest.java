@@ -1,7 +1,5 @@
 package com.ixleria.toefl2019.home.review;
 
-import static com.ixleria.toefl2019.home.Screens.await;
-import static com.ixleria.toefl2019.home.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,19 +9,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
-import com.ixleria.toefl2019.home.Screens;
 import com.ixleria.toefl2019.listen.IntensiveListeningActivity;
 import com.ixleria.toefl2019.session.SessionStore;
 import com.ixleria.toefl2019.utils.DateUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -34,19 +29,13 @@ import java.util.Map;
  * The study history: the week strip marks the days with records, a day shows its records, a record opens its
  * question, whose opening adds to the user's growth value.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StudyHistoryActivityTest {
+public class StudyHistoryActivityTest extends AppTest {
     private static final long DAY = 24 * 3600 * 1000L;
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
 
     @Test
     public void markedDaysListTheirRecordsAndARecordOpensItsQuestion() throws Exception {
-        Map<String, Object> user = Screens.signIn();
-        String userId = (String) user.get("userId");
+        String userId = signIn();
+        Map<String, Object> user = TestServer.server().users.get(userId);
         PrefsUtils.setDownloadFor2g3g4g(true);
         long today = DateUtils.parseDate(DateUtils.formatDate(System.currentTimeMillis()));
         listened(userId, "LC001", today + DAY / 2);
@@ -68,7 +57,7 @@ public class StudyHistoryActivityTest {
 
         click(records.getChildAt(1));
         Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = Screens.started(IntensiveListeningActivity.class)) != null);
+        await(() -> (opened[0] = started(IntensiveListeningActivity.class)) != null);
         assertTrue(opened[0].getStringExtra("Mp3Path").endsWith(".mp3"));
         assertEquals("learning_records_listening", SessionStore.getInstance().getToken());
         Robolectric.buildActivity(IntensiveListeningActivity.class, opened[0]).setup();

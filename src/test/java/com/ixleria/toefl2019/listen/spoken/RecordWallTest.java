@@ -1,12 +1,5 @@
 package com.ixleria.toefl2019.listen.spoken;
 
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.await;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.closeAll;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.open;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.openFromList;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.signIn;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.text;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,56 +11,34 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixleria.downLoad.IxleriaDownLoadInfo;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.listen.spoken.fragment.BaseRecordWallFragment;
+import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /** The high-score recordings (S7) and my answers (S8) under a spoken question. */
-@RunWith(RobolectricTestRunner.class)
-public class RecordWallTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @After
-    public void leave() {
-        closeAll();
-    }
-
-    private final List<ShadowMediaPlayer> players = SpokenQuestionTest.enter();
-
+public class RecordWallTest extends AppTest {
     @Test
     public void wallPlaysADownloadedRecordingAndTakesALike() throws Exception {
-        Map<String, Object> lily = new HashMap<>();
-        lily.put("userId", "19621");
-        lily.put("nick_name", "Lily");
-        TestServer.server().users.put("19621", lily);
-        int id = recording("19621", 50000);
-        post("recordingWall/updateStatus", "sid=" + TestServer.server().login("19621") + "&id=" + id + "&status=1");
+        String lily = signIn();
+        TestServer.server().users.get(lily).put("nick_name", "Lily");
+        int id = recording(50000);
+        post("recordingWall/updateStatus", "sid=" + PrefsUtils.getSid() + "&id=" + id + "&status=1");
 
-        signIn("19622");
+        String me = signIn();
+        clipsLast(5000);
         SpokenQuestionTaskOneActivity page = open(SpokenQuestionTaskOneActivity.class, openFromList("Study alone"));
         Fragment wall = page.getSupportFragmentManager().findFragmentByTag("RecordWallFragment");
         View row = row(wall, "Lily");
@@ -76,15 +47,15 @@ public class RecordWallTest {
         await(() -> (int) TestServer.server().recordings.get(id).get("playTimes") == 1);
         assertEquals(1, TestServer.server().recordings.get(id).get("playTimes"));
         IxleriaDownLoadInfo download = BaseRecordWallFragment.downloadInfoMap.get(id + "");
-        assertArrayEquals(("answer " + id).getBytes(), Files.readAllBytes(new File(download.getFilePath()).toPath()));
-        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertArrayEquals((lily + "-50000.mp3").getBytes(), Files.readAllBytes(new File(download.getFilePath()).toPath()));
+        ShadowMediaPlayer player = PLAYERS.get(PLAYERS.size() - 1);
         assertEquals(DataSource.toDataSource(download.getFilePath()), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
         row.findViewById(R.id.recordSupportLl).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) row(wall, "Lily").findViewById(R.id.recordSupportTv)).getText().toString());
-        assertTrue(((Set<?>) TestServer.server().recordings.get(id).get("supporters")).contains("19622"));
+        assertTrue(((Set<?>) TestServer.server().recordings.get(id).get("supporters")).contains(me));
         row(wall, "Lily").findViewById(R.id.recordSupportLl).performClick();
         await(() -> "取消点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", ((TextView) row(wall, "Lily").findViewById(R.id.recordSupportTv)).getText().toString());
@@ -93,9 +64,10 @@ public class RecordWallTest {
 
     @Test
     public void myAnswersGoOnTheWallOnlyFromNinetyPercentOfTheTimeAndAreWithdrawnOrDeleted() throws Exception {
-        signIn("19623");
-        int full = recording("19623", 41000);
-        int shortOne = recording("19623", 40000);
+        signIn();
+        clipsLast(5000);
+        int full = recording(41000);
+        int shortOne = recording(40000);
         SpokenQuestionTaskOneActivity page = open(SpokenQuestionTaskOneActivity.class, openFromList("Study alone"));
         page.findViewById(R.id.rv_course_category2).performClick();
         Fragment mine = page.getSupportFragmentManager().findFragmentByTag("MyRecordListFragment");
@@ -112,7 +84,7 @@ public class RecordWallTest {
         row.findViewById(R.id.recordVerifyRl).performClick();
         await(() -> "上墙成功啦~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, wall(full).get("auditStatus"));
-        await(() -> text(row(mine, "00:41")).contains("已上墙"));
+        await(() -> texts(row(mine, "00:41")).contains("已上墙"));
         row(mine, "00:41").findViewById(R.id.recordVerifyRl).performClick();
         confirm("是否确认撤销上墙录音?");
         await(() -> "上墙状态已撤销~".equals(ShadowToast.getTextOfLatestToast()));
@@ -138,49 +110,21 @@ public class RecordWallTest {
 
     private static String shown(Fragment list) {
         RecyclerView rows = list.getView().findViewById(R.id.orderRecycleView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 5000);
-        return text(rows);
+        layOut(rows);
+        return texts(rows);
     }
 
     /** The row showing that text, once the list has it. */
-    private static View row(Fragment list, String shown) throws Exception {
+    private static View row(Fragment list, String shown) {
         RecyclerView rows = list.getView().findViewById(R.id.orderRecycleView);
-        View[] found = new View[1];
-        await(() -> {
-            shown(list);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (text(rows.getChildAt(i)).contains(shown)) {
-                    found[0] = rows.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        await(() -> row(rows, shown) != null);
+        return row(rows, shown);
     }
 
-    /** A finished spoken answer of ST101 by that user lasting millis, its recording served by the server; its id. */
-    static int recording(String userId, long millis) throws Exception {
-        String sid = TestServer.server().login(userId);
-        int id = Integer.parseInt(post("study/informStartTest", "sid=" + sid + "&parentQuestionCode=ST101").replaceAll(".*\"testResultId\":(\\d+).*", "$1"));
-        TestServer.server().uploads.put("answer" + id + ".mp3", ("answer " + id).getBytes());
-        post("study/submitEndUserAnswer", "sid=" + sid + "&testResultId=" + id + "&studyFrom=oral_answer&recordingTimeConsuming=" + millis
-                + "&timeConsuming=" + millis + "&recordingUrl=" + TestServer.server().baseUrl() + "/upload/files/answer" + id + ".mp3");
-        return id;
-    }
-
-    static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server().baseUrl() + "/toefl/api/app/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
+    /** A finished spoken answer of ST101 by the signed-in user lasting millis, its recording served by the server; its id. */
+    private static int recording(long millis) {
+        String name = PrefsUtils.getUserId() + "-" + millis + ".mp3";
+        TestServer.server().uploads.put(name, name.getBytes());
+        return spoken("ST101", millis, TestServer.server().baseUrl() + "/upload/files/" + name);
     }
 }

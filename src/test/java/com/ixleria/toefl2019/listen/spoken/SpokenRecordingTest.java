@@ -1,14 +1,5 @@
 package com.ixleria.toefl2019.listen.spoken;
 
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.await;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.closeAll;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.open;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.enter;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.openFromList;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.playing;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.signIn;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.text;
-import static com.ixleria.toefl2019.listen.spoken.SpokenQuestionTest.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,14 +18,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -54,9 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 /** Recording a spoken answer (S6): the steps of each task, the microphone, the recording rules and the upload. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpokenRecordingTest.Microphone.class)
-public class SpokenRecordingTest {
+public class SpokenRecordingTest extends AppTest {
     /** Robolectric's recorder, with a microphone that leaves what it heard in the output file. */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
@@ -75,18 +62,6 @@ public class SpokenRecordingTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @After
-    public void leave() {
-        closeAll();
-    }
-
-    private final List<ShadowMediaPlayer> players = enter();
-
     /** The intent of the recording screen that the question's task page opens with "去作答". */
     static Intent answerIntent(Class<? extends BaseSpokenQuestionActivity> type, String question) throws Exception {
         BaseSpokenQuestionActivity page = open(type, openFromList(question));
@@ -96,7 +71,7 @@ public class SpokenRecordingTest {
         return next[0];
     }
 
-    private void elapse(int millis) {
+    private static void elapse(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -113,7 +88,8 @@ public class SpokenRecordingTest {
 
     @Test
     public void taskOneAsksForTheMicrophoneRecordsAndSubmitsTheUploadedAnswer() throws Exception {
-        signIn("19611");
+        signIn();
+        clipsLast(5000);
         Intent answer = answerIntent(SpokenQuestionTaskOneActivity.class, "Study alone");
         final SpokenRecordingActivity screen = open(SpokenRecordingActivity.class, answer);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.nextStepTv).getVisibility());
@@ -136,15 +112,15 @@ public class SpokenRecordingTest {
         assertNull(popup(screen));
         elapse(3500);
         assertTrue(popup(screen).isShowing());
-        assertTrue(text(popup(screen).getContentView()).contains("点击结束录音"));
+        assertTrue(texts(popup(screen).getContentView()).contains("点击结束录音"));
         // recording stops by itself at the question's 45 s
         elapse(46000);
         View result = popup(screen).getContentView();
-        assertEquals("|45\"||重录|提交||", text(result));
+        assertEquals("45\"|重录|提交|", texts(result));
         result.findViewById(R.id.recordPlayRl).performClick();
         elapse(500);
-        assertEquals(DataSource.toDataSource(Microphone.file), players.get(players.size() - 1).getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        assertEquals(DataSource.toDataSource(Microphone.file), PLAYERS.get(PLAYERS.size() - 1).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, PLAYERS.get(PLAYERS.size() - 1).getState());
         withText(result, "提交").performClick();
         await(screen::isFinishing);
         assertTrue(screen.isFinishing());
@@ -159,22 +135,23 @@ public class SpokenRecordingTest {
 
     @Test
     public void taskTwoReadsListensAndAnswersTaskFourListensAndAnswers() throws Exception {
-        signIn("19612");
+        signIn();
+        clipsLast(5000);
         Intent two = answerIntent(SpokenQuestionTaskTwoActivity.class, "Library hours");
         SpokenRecordingActivity screen = open(SpokenRecordingActivity.class, two);
         assertEquals(Arrays.asList("RecordingReadFragment", "RecordingListenFragment", "RecordingQuestionFragment"), steps(screen));
         assertEquals("Announcement: during the exam period the university library will stay open until midnight.",
                 ((TextView) screen.findViewById(R.id.recordingReadTv)).getText().toString());
         elapse(1000);
-        assertTrue(playing(players, two, "ST201-pre.mp3"));
+        assertTrue(playing(two, "ST201-pre.mp3"));
         assertFalse(screen.findViewById(R.id.preStepTv).isEnabled());
         screen.findViewById(R.id.nextStepTv).performClick();
         elapse(1500);
-        assertTrue(playing(players, two, "ST201.mp3"));
-        assertFalse(playing(players, two, "ST201-pre.mp3"));
+        assertTrue(playing(two, "ST201.mp3"));
+        assertFalse(playing(two, "ST201-pre.mp3"));
         screen.findViewById(R.id.nextStepTv).performClick();
         elapse(1000);
-        assertTrue(playing(players, two, "ST201-q.mp3"));
+        assertTrue(playing(two, "ST201-q.mp3"));
         assertEquals("The woman expresses her opinion of the announcement. State her opinion and the reason she gives.",
                 ((TextView) screen.findViewById(R.id.recordingQuestionTv)).getText().toString());
         assertFalse(screen.findViewById(R.id.nextStepTv).isEnabled());
@@ -184,15 +161,16 @@ public class SpokenRecordingTest {
         screen = open(SpokenRecordingActivity.class, four);
         assertEquals(Arrays.asList("RecordingListenFragment", "RecordingQuestionFragment"), steps(screen));
         elapse(1500);
-        assertTrue(playing(players, four, "ST401.mp3"));
+        assertTrue(playing(four, "ST401.mp3"));
         screen.findViewById(R.id.nextStepTv).performClick();
         elapse(1000);
-        assertTrue(playing(players, four, "ST401-q.mp3"));
+        assertTrue(playing(four, "ST401-q.mp3"));
     }
 
     @Test
     public void recordingNeedsTheMicrophoneAndOneOf15sOrLessCannotBeKept() throws Exception {
-        signIn("19613");
+        signIn();
+        clipsLast(5000);
         Intent answer = answerIntent(SpokenQuestionTaskOneActivity.class, "Study alone");
         SpokenRecordingActivity screen = open(SpokenRecordingActivity.class, answer);
         View record = screen.findViewById(R.id.spokenRecordingRl);
@@ -215,10 +193,10 @@ public class SpokenRecordingTest {
         elapse(20500);
         popup(screen).getContentView().findViewById(R.id.recordWaveView).performClick();
         View kept = popup(screen).getContentView();
-        assertEquals("|20\"||重录|提交||", text(kept));
+        assertEquals("20\"|重录|提交|", texts(kept));
         withText(kept, "重录").performClick();
         withText(prompt("是否放弃此次录音，重新录音？"), "确认").performClick();
-        assertTrue(text(popup(screen).getContentView()).contains("点击结束录音"));
+        assertTrue(texts(popup(screen).getContentView()).contains("点击结束录音"));
         elapse(5000);
         popup(screen).getContentView().findViewById(R.id.recordWaveView).performClick();
         withText(prompt("录音时间过短，无法保存！"), "放弃").performClick();

@@ -1,7 +1,5 @@
 package com.ixleria.toefl2019.question.answering;
 
-import static com.ixleria.toefl2019.listen.StudyPackage.await;
-import static com.ixleria.toefl2019.listen.StudyPackage.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,20 +12,16 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
-import com.ixleria.toefl2019.listen.StudyPackage;
 import com.ixleria.toefl2019.listen.TopicOriginalAndResultActivity;
 import com.ixleria.toefl2019.model.TopicResultListResponse;
 import com.ixleria.toefl2019.question.result.EvolutionQuestionResultActivity;
 import com.ixleria.toefl2019.session.SessionStore;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,26 +31,16 @@ import java.util.List;
 import java.util.Map;
 
 /** Q1 answering a question set: sorting, table and single choice pages, each answer sent, the last one to the report. */
-@RunWith(RobolectricTestRunner.class)
-public class AnsweringActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @After
-    public void tearDown() {
-        StudyPackage.reset();
-    }
-
+public class AnsweringActivityTest extends AppTest {
     /** The lecture's answering screen as its original-text screen's "去答题" opens it. */
     private static AnsweringActivity open() {
-        Bundle bundle = StudyPackage.questionBundle(StudyPackage.download("LL001", 102, "Lecture"), "Lecture 1 How bees communicate");
-        StudyPackage.clipsLast(3000);
-        TopicOriginalAndResultActivity original = StudyPackage.open(TopicOriginalAndResultActivity.class, bundle);
+        Bundle bundle = questionBundle(download("LL001", 102, "Lecture"), "Lecture 1 How bees communicate");
+        clipsLast(3000);
+        onTestClock();
+        TopicOriginalAndResultActivity original = open(TopicOriginalAndResultActivity.class, bundle);
         original.findViewById(R.id.tv_go_answering).performClick();
         await(original::isFinishing);
-        StudyPackage.PLAYED.clear();
+        PLAYED.clear();
         return Robolectric.buildActivity(AnsweringActivity.class, shadowOf(original).getNextStartedActivity()).setup().get();
     }
 
@@ -69,7 +53,7 @@ public class AnsweringActivityTest {
     }
 
     private static View row(View page, int list, int position) {
-        return StudyPackage.row(page.findViewById(list), position);
+        return row(page.findViewById(list), position);
     }
 
     /** Submits the page and waits for the pager to slide on (its frames drawn by hand). */
@@ -81,23 +65,23 @@ public class AnsweringActivityTest {
             play(100);
             pager.computeScroll();
         }
-        assertEquals((index + 2) + "/3", StudyPackage.text(a.getWindow().getDecorView(), R.id.tv_question_number));
+        assertEquals((index + 2) + "/3", text(a, R.id.tv_question_number));
     }
 
     @Test
     public void eachPageIsHeardAnsweredAndSentAndTheLastAnswerOpensTheReport() {
-        StudyPackage.login();
+        signIn();
         SessionStore.getInstance().setToken("brush_the_questions_topic");
         AnsweringActivity a = open();
         int testResultId = Integer.parseInt(a.getIntent().getStringExtra("TestResultId"));
         TextView clock = a.findViewById(R.id.tv_time_keeping);
-        assertEquals("1/3", StudyPackage.text(a.getWindow().getDecorView(), R.id.tv_question_number));
+        assertEquals("1/3", text(a, R.id.tv_question_number));
 
         // sorting: its clip first, then the mask and the clock; the steps are dragged into B, C, A
         View sorting = page(a, 0);
         assertEquals(View.GONE, sorting.findViewById(R.id.ll_sunshade).getVisibility());
         play(3500);
-        assertEquals(1, new LinkedHashSet<>(StudyPackage.PLAYED).size());
+        assertEquals(1, new LinkedHashSet<>(PLAYED).size());
         assertEquals(View.VISIBLE, sorting.findViewById(R.id.ll_sunshade).getVisibility());
         play(2000);
         assertEquals("00:00:02", clock.getText().toString());
@@ -105,7 +89,7 @@ public class AnsweringActivityTest {
         ItemTouchHelper.Callback drag = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment(a, 0), "touchHelper"), "mCallback");
         drag.onMove(steps, steps.getChildViewHolder(row(sorting, R.id.rv_question_sorting, 1)), steps.getChildViewHolder(row(sorting, R.id.rv_question_sorting, 0)));
         drag.onMove(steps, steps.getChildViewHolder(row(sorting, R.id.rv_question_sorting, 2)), steps.getChildViewHolder(row(sorting, R.id.rv_question_sorting, 1)));
-        assertTrue(StudyPackage.text(row(sorting, R.id.rv_question_sorting, 0), R.id.tv_sorting_item).startsWith("B."));
+        assertTrue(text(row(sorting, R.id.rv_question_sorting, 0), R.id.tv_sorting_item).startsWith("B."));
         next(a, 0);
 
         // table: a choice per statement, the third one wrong
@@ -118,8 +102,8 @@ public class AnsweringActivityTest {
 
         // single choice with two clips, played one after the other; the last page submits
         play(7000);
-        assertEquals(4, new LinkedHashSet<>(StudyPackage.PLAYED).size()); // one clip each for the first two, then both of its own
-        assertEquals("Submit", StudyPackage.text(a.getWindow().getDecorView(), R.id.tv_next_question_sting));
+        assertEquals(4, new LinkedHashSet<>(PLAYED).size()); // one clip each for the first two, then both of its own
+        assertEquals("Submit", text(a, R.id.tv_next_question_sting));
         View choice = page(a, 2);
         row(choice, R.id.rv_question_select, 2).performClick();
         row(choice, R.id.rv_question_select, 0).performClick(); // a single choice keeps the last one
@@ -143,7 +127,7 @@ public class AnsweringActivityTest {
 
     @Test
     public void leavingOffersToStartTheSetAgainAsANewTest() {
-        StudyPackage.login();
+        signIn();
         AnsweringActivity a = open();
         String first = a.getIntent().getStringExtra("TestResultId");
         play(3500);

@@ -1,8 +1,5 @@
 package com.ixleria.toefl2019.question.result;
 
-import static com.ixleria.toefl2019.listen.StudyPackage.await;
-import static com.ixleria.toefl2019.listen.StudyPackage.play;
-import static com.ixleria.toefl2019.listen.StudyPackage.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,21 +21,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.listen.IntensiveListeningActivity;
-import com.ixleria.toefl2019.listen.StudyPackage;
 import com.ixleria.toefl2019.listen.TopicOriginalAndResultActivity;
 import com.ixleria.toefl2019.model.jump.EntryListMapBox;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.utils.audio.SimpleIjkPlayer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -49,18 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Q2 the answer report, Q3 a child question's original sentences, Q4 collecting a child question with a reason. */
-@RunWith(RobolectricTestRunner.class)
-public class EvolutionQuestionResultActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-    @After
-    public void tearDown() {
-        StudyPackage.reset();
-    }
-
+public class EvolutionQuestionResultActivityTest extends AppTest {
     private String user;
 
     /** The report of the conversation answered so, as the results tab's "查看详情" opens it. */
@@ -70,13 +52,14 @@ public class EvolutionQuestionResultActivityTest {
 
     /** ... with the list screen's extras (its entries) */
     private EvolutionQuestionResultActivity report(Bundle fromList, String... answers) throws Exception {
-        user = StudyPackage.login();
-        StudyPackage.finishTest("LC001", 101, answers);
-        Bundle bundle = StudyPackage.conversation();
+        user = signIn();
+        answer("LC001", true, answers);
+        Bundle bundle = conversation();
         bundle.putBoolean("isNeedResultPage", true);
         bundle.putAll(fromList);
-        StudyPackage.clipsLast(15000);
-        TopicOriginalAndResultActivity results = StudyPackage.open(TopicOriginalAndResultActivity.class, bundle);
+        clipsLast(15000);
+        onTestClock();
+        TopicOriginalAndResultActivity results = open(TopicOriginalAndResultActivity.class, bundle);
         ((TabLayout) results.findViewById(R.id.tabLayout)).getTabAt(1).select();
         play(100);
         RecyclerView list = results.findViewById(R.id.recycler_view_topic_result);
@@ -84,7 +67,7 @@ public class EvolutionQuestionResultActivityTest {
         results.findViewById(R.id.btn_look_detail).performClick();
         EvolutionQuestionResultActivity a = Robolectric.buildActivity(EvolutionQuestionResultActivity.class,
                 shadowOf(results).getNextStartedActivity()).setup().get();
-        await(() -> text(a.getWindow().getDecorView(), R.id.tv_question_answered_number).endsWith("次"));
+        await(() -> text(a, R.id.tv_question_answered_number).endsWith("次"));
         return a;
     }
 
@@ -97,7 +80,7 @@ public class EvolutionQuestionResultActivityTest {
     }
 
     private static View option(View page, int position) {
-        return StudyPackage.row(page.findViewById(R.id.rv_question_options), position);
+        return row(page.findViewById(R.id.rv_question_options), position);
     }
 
     @Test
@@ -106,7 +89,7 @@ public class EvolutionQuestionResultActivityTest {
         View screen = a.getWindow().getDecorView();
         assertEquals("1/2", text(screen, R.id.tv_question_accuracy));
         assertEquals("1次", text(screen, R.id.tv_question_answered_number));
-        assertEquals("2 S", text(screen, R.id.tv_question_user_time));
+        assertEquals("60 S", text(screen, R.id.tv_question_user_time)); // two answers of 30 s
         TabLayout numbers = a.findViewById(R.id.tl_question_number);
         assertEquals(R.drawable.bg_9bc695_50, background(numbers.getTabAt(0).getCustomView().findViewById(R.id.tv_question_item_number)));
         assertEquals(R.drawable.bg_cf2121_50, background(numbers.getTabAt(1).getCustomView().findViewById(R.id.tv_question_item_number)));

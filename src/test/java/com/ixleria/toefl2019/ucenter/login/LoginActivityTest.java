@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.base.BaseActivity;
@@ -17,32 +17,14 @@ import com.ixleria.toefl2019.utils.LoginUtil;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 import com.ixleria.toefl2019.webview.WebViewActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** The login gate and the sign-in screen against the server replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-
-    @Before
-    public void setUp() {
-        LoginUtil.deleteUser();
-    }
-
+public class LoginActivityTest extends AppTest {
     @Test
-    public void gatedStartOpensLoginUntilSignedIn() throws Exception {
+    public void gatedStartOpensLoginUntilSignedIn() {
         BaseActivity screen = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         screen.getCommonPperation().startActivityIfLoggedIn(WebViewActivity.class, null);
         Intent started = shadowOf(screen).getNextStartedActivity();
@@ -54,7 +36,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void signInSavesTheUserWithItsSessionAndCloses() throws Exception {
+    public void signInSavesTheUserWithItsSessionAndCloses() {
         LoginActivity login = signIn("13800000002", "listen123");
         assertTrue(login.isFinishing());
         assertEquals("10002", PrefsUtils.getUserId());
@@ -63,7 +45,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordStaysSignedOutWithTheServersReason() throws Exception {
+    public void wrongPasswordStaysSignedOutWithTheServersReason() {
         LoginActivity login = signIn("13800000001", "wrong");
         assertFalse(login.isFinishing());
         assertFalse(LoginUtil.isLoggedIn());
@@ -71,25 +53,13 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.error_password), ShadowToast.getTextOfLatestToast());
     }
 
-    private static LoginActivity signIn(String phone, String password) throws Exception {
+    private static LoginActivity signIn(String phone, String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing() || ShadowToast.getLatestToast() != null;
-            }
-        });
+        await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return login;
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -18,21 +18,18 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.After;
+import com.ixleria.toefl2019.AppTest;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Playback through the ijkplayer replacement on Robolectric's MediaPlayer (a 1.5 s clip). */
-@RunWith(RobolectricTestRunner.class)
-public class IjkPlayerTest {
+public class IjkPlayerTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -50,12 +47,6 @@ public class IjkPlayerTest {
         clip = file.getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1500, 0));
         ShadowMediaPlayer.setCreateListener((MediaPlayer mp, ShadowMediaPlayer shadow) -> players.add(shadow));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private void elapse(int millis) {

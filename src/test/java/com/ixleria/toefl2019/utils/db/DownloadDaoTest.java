@@ -17,26 +17,19 @@ import com.ixleria.downLoad.IxleriaDownLoadProductType;
 import com.ixleria.downLoad.IxleriaDownloadException;
 import com.ixleria.downLoad.utils.DownLoadFileUtils;
 import com.ixleria.downLoad.utils.DownloadUtils;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.TestServer;
-import com.ixleria.toefl2019.BaseApplication;
-import com.ixleria.toefl2019.ToeflApp;
 import com.ixleria.toefl2019.ToeflDownloadListener;
-import com.ixleria.toefl2019.utils.AppConfig;
 import com.ixleria.toefl2019.model.ExamData;
 import com.ixleria.toefl2019.utils.FileUtils;
 import com.ixleria.toefl2019.view.lrcView.LrcBean;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,13 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Question packages and files downloaded from the server replacement through DownloadDao and the download library. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadDaoTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
+public class DownloadDaoTest extends AppTest {
     private final List<String> states = new ArrayList<>();
     private IxleriaDownLoadInfo last;
     private IxleriaDownloadException error;
@@ -98,19 +85,9 @@ public class DownloadDaoTest {
     };
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        restart();
-        // a new process: ToeflApp hands the library its URL provider again, as its onCreate does
-        DownloadDao.init(app, (ToeflApp) BaseApplication.getBaseInstance(), AppConfig.getHeaderMap());
         DownLoadManager.getInstance(app).registerObserver(observer);
-    }
-
-    /** a new process: the library's tasks are read from its table again */
-    private static void restart() throws Exception {
-        Field instance = DownLoadManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private IxleriaDownLoadInfo task(String questionCode) {
@@ -175,7 +152,7 @@ public class DownloadDaoTest {
     @Test
     public void taskSavedBeforeARestartIsFoundAgain() throws Exception {
         DownloadDao.saveDownloads(Collections.singletonList(task("LC001")), IxleriaDownLoadProductType.MP3);
-        restart();
+        restartDownloads();
 
         List<IxleriaDownLoadInfo> found = DownloadDao.queryDownloads("1", 1);
         assertEquals(1, found.size());

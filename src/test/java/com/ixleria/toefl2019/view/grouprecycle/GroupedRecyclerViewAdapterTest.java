@@ -5,13 +5,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.view.grouprecycle.adapter.GroupedRecyclerViewAdapter;
 import com.ixleria.toefl2019.view.grouprecycle.holder.BaseViewHolder;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,8 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class GroupedRecyclerViewAdapterTest {
+public class GroupedRecyclerViewAdapterTest extends AppTest {
     /** Group sizes; a group has a header unless noHeader, and a footer when hasFooter. */
     static class Groups extends GroupedRecyclerViewAdapter {
         int[] children;

@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.ixleria.toefl2019.AppTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -19,8 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class SwipeItemManagerTest {
+public class SwipeItemManagerTest extends AppTest {
     private static SwipeLayout row(Activity activity, LinearLayout list, final int[] clicks) {
         SwipeLayout row = new SwipeLayout(activity);
         row.setId(View.generateViewId());

@@ -3,15 +3,11 @@ package com.ixleria.toefl2019.view.weekview;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.TestServer;
 
-
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,13 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class WeekDaysViewTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
+public class WeekDaysViewTest extends AppTest {
     @Test
     public void tappingADayCellReportsItsDay() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

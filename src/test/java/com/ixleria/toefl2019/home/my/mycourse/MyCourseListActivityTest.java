@@ -7,25 +7,16 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** My courses lists the signed-in user's courses, an expired one marked as such. */
-@RunWith(RobolectricTestRunner.class)
-public class MyCourseListActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
-
+public class MyCourseListActivityTest extends AppTest {
     @Test
     public void listsTheUsersCourses() throws InterruptedException {
         PrefsUtils.setSid(TestServer.server().login("10001"));

@@ -1,7 +1,5 @@
 package com.ixleria.toefl2019.home.my.setting;
 
-import static com.ixleria.toefl2019.home.Screens.await;
-import static com.ixleria.toefl2019.home.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,19 +19,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixleria.downLoad.DownLoadLog;
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.service.RemindActionService;
 import com.ixleria.toefl2019.ucenter.login.LoginActivity;
 import com.ixleria.toefl2019.ui.dialog.UpdateNewAppDialog;
 import com.ixleria.toefl2019.utils.LoginUtil;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,13 +38,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /** The settings screen: account, version and update, the switches, the study reminder and the cache. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
+public class SettingActivityTest extends AppTest {
     /** Signed in on the login screen, settings show its phone number and the version with a new-version mark; "version" offers the update. */
     @Test
     public void signedInSettingsShowPhoneAndOfferTheUpdate() throws Exception {
@@ -135,9 +124,5 @@ public class SettingActivityTest {
         assertEquals(hour * 60 + minute, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-    }
-
-    private static String text(SettingActivity setting, int id) {
-        return ((TextView) setting.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,5 @@
 package com.ixleria.toefl2019.home.my.userinfo;
 
-import static com.ixleria.toefl2019.home.Screens.await;
-import static com.ixleria.toefl2019.home.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,17 +7,13 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.TestServer;
-import com.ixleria.toefl2019.home.Screens;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,16 +21,10 @@ import java.time.LocalDate;
 import java.util.Map;
 
 /** The exam target editor: each picker saves its own field on the server, and the screen shows what was saved. */
-@RunWith(RobolectricTestRunner.class)
-public class UserExamActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.server();
-    }
-
+public class UserExamActivityTest extends AppTest {
     @Test
     public void eachPickerSavesItsFieldAndTheTotalFollows() throws Exception {
-        String userId = (String) Screens.signIn().get("userId");
+        String userId = signIn();
         UserExamActivity exam = Robolectric.buildActivity(UserExamActivity.class).setup().get();
         await(() -> TestServer.server().examTargets.containsKey(userId));
         Map<String, Object> target = TestServer.server().examTargets.get(userId);
@@ -82,9 +70,5 @@ public class UserExamActivityTest {
             options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
         }
         click(dialog.findViewById(R.id.tv_picker_save));
-    }
-
-    private static String text(UserExamActivity exam, int id) {
-        return ((TextView) exam.findViewById(id)).getText().toString();
     }
 }

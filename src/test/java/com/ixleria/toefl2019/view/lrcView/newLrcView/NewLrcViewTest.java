@@ -2,21 +2,18 @@ package com.ixleria.toefl2019.view.lrcView.newLrcView;
 
 import android.app.Activity;
 
+import com.ixleria.toefl2019.AppTest;
 import com.ixleria.toefl2019.view.lrcView.LrcBean;
 
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class NewLrcViewTest {
+public class NewLrcViewTest extends AppTest {
     private static LrcBean line(String start, String end) {
         LrcBean bean = new LrcBean();
         bean.setStart(start);
