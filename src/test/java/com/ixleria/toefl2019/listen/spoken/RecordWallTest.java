@@ -89,6 +89,8 @@ public class RecordWallTest extends AppTest {
         confirm("是否确认撤销上墙录音?");
         await(() -> "上墙状态已撤销~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, wall(full).get("auditStatus"));
+        // the reload after each result must land before the next one starts, or the older list may come last
+        await(() -> texts(row(mine, "00:41")).contains("申请上墙"));
 
         row(mine, "00:40").findViewById(R.id.ll_delete).performClick();
         confirm("是否删除录音?");
