@@ -1,12 +1,10 @@
+// Stand-in for the Umeng analytics SDK: the served jar (com.umeng.umsdk:analytics 7.5.4) fails
+// bytecode verification under Robolectric, and analytics is a service that is not rebuilt here.
+// The page and session hooks the app calls are accepted and record nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Umeng analytics SDK: the served jar (com.umeng.umsdk:analytics 7.5.4) fails
- * bytecode verification under Robolectric, and analytics is a service that is not rebuilt here.
- * The page and session hooks the app calls are accepted and record nothing.
- */
 public class MobclickAgent {
 
     public static void openActivityDurationTrack(boolean enabled) {

@@ -19,33 +19,33 @@ public interface Navigator {
      * 设置标题
      * @param title
      */
-    void setTitle2(String title);
+    void setTitle(String title);
 
     /**
      * 跳转Activity
      * @param cls
      */
-    void startActivity3(Class<?> cls);
+    void openActivity(Class<?> cls);
 
     /**
      * 已经登录则直接跳转，没登陆则跳转到登录页面
      * @param cls
      */
-    void startActivityIfLoggedIn(Class<?> cls);
+    void startActivityNeedLogin(Class<?> cls);
 
     /**
      * 携带bundle跳转
      * @param cls
      * @param bundle
      */
-    void startActivity2(Class<?> cls, Bundle bundle);
+    void openActivity(Class<?> cls, Bundle bundle);
 
     /**
      * 已经登录则直接跳转，没登陆则跳转到登录页面
      * @param cls
      * @param bundle
      */
-    void startActivityIfLoggedIn(Class<?> cls,Bundle bundle);
+    void startActivityNeedLogin(Class<?> cls,Bundle bundle);
 
     /**
      * 题库页面跳转，bundle中需要QuestionLabel和questionCode
@@ -67,5 +67,5 @@ public interface Navigator {
      * @param requestCode
      * @param bundle
      */
-    void startActivityForResult2(Class<?> mCls, int requestCode, Bundle bundle);
+    void startActivityForResult(Class<?> mCls, int requestCode, Bundle bundle);
 }

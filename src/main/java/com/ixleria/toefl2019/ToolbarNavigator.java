@@ -49,7 +49,7 @@ public class ToolbarNavigator implements Navigator {
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         AppMethodBeat.i(53404);
         // Each early return calls AppMethodBeat.o with the same id as the AppMethodBeat.i at
         // entry, so trace enter/exit stay paired. Any new return path needs the same call.
@@ -84,7 +84,7 @@ public class ToolbarNavigator implements Navigator {
     }
 
     @Override
-    public void startActivity3(Class<?> targetClass) {
+    public void openActivity(Class<?> targetClass) {
         AppMethodBeat.i(53405);
         if (activityRef == null || activityRef.get() == null) {
             AppMethodBeat.o(53405);
@@ -103,7 +103,7 @@ public class ToolbarNavigator implements Navigator {
     }
 
     @Override
-    public void startActivityIfLoggedIn(Class<?> targetClass){
+    public void startActivityNeedLogin(Class<?> targetClass){
         AppMethodBeat.i(53406);
         if (activityRef == null || activityRef.get() == null) {
             AppMethodBeat.o(53406);
@@ -130,7 +130,7 @@ public class ToolbarNavigator implements Navigator {
 
 
     @Override
-    public void startActivity2(Class<?> targetClass, Bundle bundle) {
+    public void openActivity(Class<?> targetClass, Bundle bundle) {
         AppMethodBeat.i(53407);
         if (activityRef == null || activityRef.get() == null) {
             AppMethodBeat.o(53407);
@@ -153,7 +153,7 @@ public class ToolbarNavigator implements Navigator {
     }
 
     @Override
-    public void startActivityIfLoggedIn(Class<?> targetClass, Bundle bundle){
+    public void startActivityNeedLogin(Class<?> targetClass, Bundle bundle){
         AppMethodBeat.i(53408);
         if (activityRef == null || activityRef.get() == null) {
             AppMethodBeat.o(53408);
@@ -197,7 +197,7 @@ public class ToolbarNavigator implements Navigator {
             AppMethodBeat.o(53409);
             return;
         }
-        startActivityIfLoggedIn(targetClass,bundle);
+        startActivityNeedLogin(targetClass,bundle);
         AppMethodBeat.o(53409);
     }
 
@@ -224,7 +224,7 @@ public class ToolbarNavigator implements Navigator {
     }
 
     @Override
-    public void startActivityForResult2(Class<?> targetClass, int requestCode, Bundle bundle) {
+    public void startActivityForResult(Class<?> targetClass, int requestCode, Bundle bundle) {
         AppMethodBeat.i(53411);
         if (activityRef == null || activityRef.get() == null) {
             AppMethodBeat.o(53411);

@@ -1,10 +1,9 @@
 // Replacement of chanven CommonPullToRefresh (com.chanven.lib.cptr, not served), with the members the
 // app calls. Holds a header and one content view. Pulling the content down (while the handler allows
-// it) uncovers the header; released past 1.2 header heights (or reaching it with pull-to-refresh on)
-// it starts a refresh: the header stays shown and the handler's onRefreshBegin runs until
-// refreshComplete. With load-more enabled, a footer row is added to the content list (a
-// RecyclerView with a RecyclerAdapterWithHF) and scrolling to the list's end asks the
-// OnLoadMoreListener for more, until loadMoreComplete.
+// it) uncovers the header; released past 1.2 header heights it starts a refresh: the header stays
+// shown and the handler's onRefreshBegin runs until refreshComplete. With load-more enabled, a footer
+// row is added to the content list (a RecyclerView with a RecyclerAdapterWithHF) and scrolling to the
+// list's end asks the OnLoadMoreListener for more, until loadMoreComplete.
 package com.chanven.lib.cptr;
 
 import android.content.Context;
@@ -39,7 +38,6 @@ public class PtrFrameLayout extends ViewGroup {
     private byte mStatus = PTR_STATUS_INIT;
     private PtrHandler mPtrHandler;
     private final List<PtrUIHandler> mUIHandlers = new ArrayList<>();
-    private boolean mPullToRefresh;
     private boolean mDisableWhenHorizontalMove;
     private boolean mPreventForHorizontal;
     private boolean mUnderTouch;
@@ -55,10 +53,6 @@ public class PtrFrameLayout extends ViewGroup {
     private TextView mFooter;
     private RecyclerView mList;
 
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -69,9 +63,6 @@ public class PtrFrameLayout extends ViewGroup {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mContent = getChildAt(getChildCount() - 1);
-        if (mHeaderView == null && getChildCount() > 1) {
-            mHeaderView = getChildAt(0);
-        }
     }
 
     public void setHeaderView(View header) {
@@ -90,9 +81,8 @@ public class PtrFrameLayout extends ViewGroup {
         mPtrHandler = handler;
     }
 
-    /** With true a refresh starts as soon as the pull reaches the threshold, without waiting for the release. */
+    /** A refresh starts on the release past the threshold (the app only asks for that, with false). */
     public void setPullToRefresh(boolean pullToRefresh) {
-        mPullToRefresh = pullToRefresh;
     }
 
     /** With true a mostly horizontal move is left to the children. */
@@ -210,9 +200,6 @@ public class PtrFrameLayout extends ViewGroup {
         mHeaderView.offsetTopAndBottom(change);
         mContent.offsetTopAndBottom(change);
         invalidate();
-        if (mUnderTouch && mPullToRefresh && mStatus == PTR_STATUS_PREPARE && to >= offsetToRefresh()) {
-            performRefresh();
-        }
         for (PtrUIHandler h : mUIHandlers) {
             h.onUIPositionChange(this, mUnderTouch, mStatus, mCurrentPos, offsetToRefresh());
         }
@@ -241,7 +228,7 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    /** Shows the header and starts a refresh as if pulled; atOnce without the slide. */
+    /** Shows the header and starts a refresh as if pulled (the app always asks for it at once). */
     public void autoRefresh(boolean atOnce) {
         if (mStatus != PTR_STATUS_INIT) {
             return;
@@ -251,11 +238,7 @@ public class PtrFrameLayout extends ViewGroup {
             h.onUIRefreshPrepare(this);
         }
         performRefresh();
-        if (atOnce) {
-            updatePos(mHeaderHeight);
-        } else {
-            scrollTo(mHeaderHeight);
-        }
+        updatePos(mHeaderHeight);
     }
 
     /** Ends a refresh: the header slides back and the layout returns to rest. */
@@ -301,7 +284,7 @@ public class PtrFrameLayout extends ViewGroup {
     /** Turns the load-more footer of the content list on or off. */
     public void setLoadMoreEnable(boolean enable) {
         mLoadMoreEnable = enable;
-        RecyclerView list = findList(mContent);
+        RecyclerView list = mContent instanceof RecyclerView ? (RecyclerView) mContent : null;
         if (list == null || !(list.getAdapter() instanceof RecyclerAdapterWithHF)) {
             return;
         }
@@ -330,21 +313,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
         showFooterState();
         ((RecyclerAdapterWithHF) list.getAdapter()).setFooterView(enable ? mFooter : null);
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void loadMore() {

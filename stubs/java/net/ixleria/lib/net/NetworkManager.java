@@ -34,13 +34,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetworkManager {
     private static NetworkManager instance;
 
-    private Context context;
     private String appId;
     private String securityKey;
     private String baseUrl;
     private Map<String, String> headerMaps = new HashMap<>();
     private NetworkLogger logger;
-    private boolean useHttpDns;
     private OkHttpClient client;
     private final Map<String, Retrofit> retrofits = new HashMap<>();
 
@@ -48,14 +46,10 @@ public class NetworkManager {
         if (instance == null) {
             instance = new NetworkManager();
         }
-        if (instance.context == null && context != null) {
-            instance.context = context.getApplicationContext();
-        }
         return instance;
     }
 
     public NetworkManager context(Context context) {
-        this.context = context;
         return this;
     }
 
@@ -86,7 +80,6 @@ public class NetworkManager {
 
     /** The HTTP DNS service of the original library is not part of this replacement: system DNS is used. */
     public NetworkManager useHttpDns(boolean useHttpDns) {
-        this.useHttpDns = useHttpDns;
         return this;
     }
 

@@ -20,6 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.toefl2019.BaseApplication;
 import com.ixleria.toefl2019.Navigator;
 import com.ixleria.toefl2019.R;
+import com.ixleria.toefl2019.ToeflApp;
 import com.ixleria.toefl2019.ToolbarNavigator;
 import com.ixleria.toefl2019.event.BaseView;
 import com.ixleria.toefl2019.event.EventMessage;
@@ -162,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void toast(String msg) {
-        BaseApplication.toast(msg);
+        ToeflApp.toast(msg);
     }
 
     @Override
@@ -282,7 +283,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         EventBus.getInstance().post(10001);
         Bundle bundle = new Bundle();
         bundle.putInt("login_type", 20002);
-        getCommonPperation().startActivity2(LoginActivity.class, bundle);
+        getCommonPperation().openActivity(LoginActivity.class, bundle);
     }
 
     /**

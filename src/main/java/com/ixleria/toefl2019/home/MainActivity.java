@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
 
                                 case 1010:
                                     viewPagerHome.setCurrentItem(2);
-                                    getCommonPperation().startActivity3(MyCourseListActivity.class);
+                                    getCommonPperation().openActivity(MyCourseListActivity.class);
                                     break;
 
                                 case 10038:
@@ -403,9 +403,9 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
             bundle.putInt("liveId", liveEvaluate.liveId);
             bundle.putInt("liveGroupId", (int) liveEvaluate.groupId);
             if (isVertical) { //竖屏评价页
-                getCommonPperation().startActivity2(LiveEvaluateActivity.class, bundle);
+                getCommonPperation().openActivity(LiveEvaluateActivity.class, bundle);
             } else { //横屏评价页
-                getCommonPperation().startActivity2(LiveEvaluateLandscpeActivity.class, bundle);
+                getCommonPperation().openActivity(LiveEvaluateLandscpeActivity.class, bundle);
             }
         }
         AppMethodBeat.o(52401);
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
             if ("mycourse".equals(param) || "myCourse".equals(item)) {
                 if (pagerAdapter.getCount() > 2) {
                     viewPagerHome.setCurrentItem(2);
-                    getCommonPperation().startActivity3(MyCourseListActivity.class);
+                    getCommonPperation().openActivity(MyCourseListActivity.class);
                 }
             }
         }
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
                 case 1://直接跳我的课程
                     if (null != pagerAdapter && pagerAdapter.getCount() > 2) {
                         viewPagerHome.setCurrentItem(2);
-                        getCommonPperation().startActivity3(MyCourseListActivity.class);
+                        getCommonPperation().openActivity(MyCourseListActivity.class);
                     }
                     break;
             }
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
                     bundle.putString("intent_key_url", pushDTO.getKooTargetParam().getUrl());
                     bundle.putBoolean("intent_key_is_show_h5_title", true);
                     bundle.putBoolean("intent_key_is_show_toolbar",true);
-                    getCommonPperation().startActivity2(WebViewActivity.class, bundle);
+                    getCommonPperation().openActivity(WebViewActivity.class, bundle);
                     break;
                 case "myDepositUrl"://我的定金
 
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
                     bundle.putString("intent_key_title", getString(R.string.my_dingjin));
                     bundle.putBoolean("intent_key_is_show_h5_title", true);
                     bundle.putBoolean("intent_key_is_show_toolbar", true);
-                    getCommonPperation().startActivity2(WebViewActivity.class, bundle);
+                    getCommonPperation().openActivity(WebViewActivity.class, bundle);
                     break;
                 case "index_shopping":
                 case "index_courselist":
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
                 case "index_my_course"://我的课程
                     if (null != pagerAdapter && pagerAdapter.getCount() > 2) {
                         viewPagerHome.setCurrentItem(2);
-                        getCommonPperation().startActivity3(MyCourseListActivity.class);
+                        getCommonPperation().openActivity(MyCourseListActivity.class);
                     }
                     break;
             }

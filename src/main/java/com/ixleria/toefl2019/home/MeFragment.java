@@ -158,21 +158,21 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
         switch (view.getId()) {
             case R.id.iv_user_head:
             case R.id.tv_user_name:
-                getNavigator().startActivityIfLoggedIn(UserInfoActivity.class);
+                getNavigator().startActivityNeedLogin(UserInfoActivity.class);
                 break;
 
             case R.id.btn_complete_now:
-            getNavigator().startActivity3(UserInfoActivity.class);
+            getNavigator().openActivity(UserInfoActivity.class);
             break;
             case R.id.ll_user_exam_target:
-                getNavigator().startActivity3(UserExamActivity.class);
+                getNavigator().openActivity(UserExamActivity.class);
                 break;
 
             case R.id.ll_my_order:
                 openMyOrder();
                 break;
             case R.id.ll_my_course:
-                getNavigator().startActivityIfLoggedIn(MyCourseListActivity.class);
+                getNavigator().startActivityNeedLogin(MyCourseListActivity.class);
                 break;
             case R.id.ll_today_sign_in:
             case R.id.tv_today_sign_in_have_done:
@@ -199,7 +199,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 scheduleLazyLoad();
                 break;
             case R.id.ll_setting:
-                getNavigator().startActivity3(SettingActivity.class);
+                getNavigator().openActivity(SettingActivity.class);
                 break;
             default:
                 break;
@@ -218,7 +218,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 WebViewActivity.start(menuInfoResponse.getObj().getHelpAndBackMenu(),getString(R.string.yijianfeikui),false,true,false);
             }
         } else {
-            getNavigator().startActivity3(LoginActivity.class);
+            getNavigator().openActivity(LoginActivity.class);
         }
         AppMethodBeat.o(53377);
     }
@@ -262,7 +262,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
             }
 
         } else {
-            getNavigator().startActivity3(LoginActivity.class);
+            getNavigator().openActivity(LoginActivity.class);
         }
         AppMethodBeat.o(53378);
     }
@@ -284,7 +284,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 WebViewActivity.start(userInfoResponse.getObj().getGrowGradeUrl(),getString(R.string.chengzhangdengji),false,true,false);
             }
         } else {
-            getNavigator().startActivity3(LoginActivity.class);
+            getNavigator().openActivity(LoginActivity.class);
         }
         AppMethodBeat.o(53379);
     }
@@ -301,7 +301,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 WebViewActivity.start(userInfoResponse.getObj().getSignInUrl(),getString(R.string.signCenter),false,true,false);
             }
         } else {
-            getNavigator().startActivity3(LoginActivity.class);
+            getNavigator().openActivity(LoginActivity.class);
         }
         AppMethodBeat.o(53380);
     }
@@ -324,11 +324,11 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 bundle.putString("intent_key_title", getString(R.string.xuexiguiji));
                 bundle.putBoolean("intent_key_is_show_toolbar", false);
                 bundle.putBoolean("intent_key_is_show_loading", true);
-                getNavigator().startActivityIfLoggedIn(WebViewActivity.class, bundle);
+                getNavigator().startActivityNeedLogin(WebViewActivity.class, bundle);
 
             }
         } else {
-            getNavigator().startActivity3(LoginActivity.class);
+            getNavigator().openActivity(LoginActivity.class);
         }
         AppMethodBeat.o(53381);
     }
@@ -347,11 +347,11 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                     bundle.putBoolean("intent_key_is_show_toolbar", true);
                     bundle.putBoolean("intent_key_is_show_h5_title", true);
                     bundle.putBoolean("intent_key_is_my_order", true);
-                    getNavigator().startActivityIfLoggedIn(WebViewActivity.class, bundle);
+                    getNavigator().startActivityNeedLogin(WebViewActivity.class, bundle);
                 }
             }
         } else {
-            getNavigator().startActivity3(LoginActivity.class);
+            getNavigator().openActivity(LoginActivity.class);
         }
         AppMethodBeat.o(53382);
     }

@@ -351,16 +351,16 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.ll_my_info, R.id.iv_avatar -> getNavigator().startActivityIfLoggedIn(UserInfoActivity::class.java)
+            R.id.ll_my_info, R.id.iv_avatar -> getNavigator().startActivityNeedLogin(UserInfoActivity::class.java)
             R.id.toolbar_title -> {
                 // 标题栏完全显示时不响应点击
                 if (toolbar != null && toolbar!!.alpha == 1f) {
                     return
                 }
-                getNavigator().startActivityIfLoggedIn(UserInfoActivity::class.java)
+                getNavigator().startActivityNeedLogin(UserInfoActivity::class.java)
             }
             // Settings opens without requiring login.
-            R.id.toobar_right_menu, R.id.img_set -> getNavigator().startActivity3(SettingActivity::class.java)
+            R.id.toobar_right_menu, R.id.img_set -> getNavigator().openActivity(SettingActivity::class.java)
             R.id.ll_my_order -> {
                 val bundle = Bundle()
                 var url = PrefsUtils.getH5MyOrderUrl()
@@ -370,11 +370,11 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                 bundle.putBoolean("intent_key_is_show_h5_title", true)
                 bundle.putBoolean("intent_key_is_show_toolbar", true)
                 bundle.putBoolean("intent_key_is_my_order", true)
-                getNavigator().startActivityIfLoggedIn(WebViewActivity::class.java, bundle)
+                getNavigator().startActivityNeedLogin(WebViewActivity::class.java, bundle)
             }
             R.id.ll_my_group_order ->
                 //我的拼团订单
-                getNavigator().startActivityIfLoggedIn(MyCourseListActivity::class.java)
+                getNavigator().startActivityNeedLogin(MyCourseListActivity::class.java)
             R.id.ll_my_youhuiquan -> {
                 // The network is checked before login. Without login the user goes straight to
                 // LoginActivity, and nothing opens unless the user has a coupon URL. openWebView
@@ -384,7 +384,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                     return
                 }
                 if (!LoginUtil.isLogin()) {
-                    getNavigator().startActivity3(LoginActivity::class.java)
+                    getNavigator().openActivity(LoginActivity::class.java)
                     return
                 }
                 val currentUser = LoginUtil.getUser()
@@ -393,7 +393,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                     openWebView(url, "我的优惠券", false)
                 }
             }
-            R.id.ll_my_account -> getNavigator().startActivityIfLoggedIn(MyAccountAct::class.java)
+            R.id.ll_my_account -> getNavigator().startActivityNeedLogin(MyAccountAct::class.java)
             R.id.ll_my_protocol -> {
                 val bundle = Bundle()
                 val user = LoginUtil.getUser()
@@ -402,7 +402,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                 bundle.putString("intent_key_url", user.getProtocolUrl())
                 bundle.putBoolean("intent_key_is_show_h5_title", true)
                 bundle.putBoolean("intent_key_is_show_toolbar", true)
-                getNavigator().startActivityIfLoggedIn(WebViewActivity::class.java, bundle)
+                getNavigator().startActivityNeedLogin(WebViewActivity::class.java, bundle)
             }
             R.id.ll_common_problem -> {
                 val bundle1 = Bundle()
@@ -412,7 +412,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                 bundle1.putString("intent_key_url", if (TextUtils.isEmpty(url1)) "http://app.example/zhuanti/help/" else url1)
                 bundle1.putBoolean("intent_key_is_show_toolbar", true)
                 bundle1.putString("intent_key_title", getString(R.string.my_common_problem))
-                getNavigator().startActivity2(WebViewActivity::class.java, bundle1)
+                getNavigator().openActivity(WebViewActivity::class.java, bundle1)
             }
             R.id.ll_my_dingjin -> {
                 val dingJinUrl = PrefsUtils.getH5AppMyDeposit()
@@ -423,7 +423,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                 bundle2.putBoolean("intent_key_is_show_h5_title", true)
                 //显示原生的标题
                 bundle2.putBoolean("intent_key_is_show_toolbar", true)
-                getNavigator().startActivityIfLoggedIn(WebViewActivity::class.java, bundle2)
+                getNavigator().startActivityNeedLogin(WebViewActivity::class.java, bundle2)
             }
             R.id.layout_address -> {//资料快递
                 val bundleAddress = Bundle()
@@ -431,7 +431,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                 // The express page hides the native toolbar, unlike the other web pages here.
                 bundleAddress.putBoolean("intent_key_is_show_toolbar", false)
                 bundleAddress.putString("intent_key_title", "资料快递")
-                getNavigator().startActivityIfLoggedIn(WebViewActivity::class.java, bundleAddress)
+                getNavigator().startActivityNeedLogin(WebViewActivity::class.java, bundleAddress)
             }
             R.id.ll_unicom_Free_flow -> {
                 val bundle3 = Bundle()
@@ -439,7 +439,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                 bundle3.putBoolean("intent_key_is_show_toolbar", true)
                 bundle3.putBoolean("intent_key_is_show_h5_title", true)
                 bundle3.putString("intent_key_title", getString(R.string.my_free_flow_service))
-                getNavigator().startActivityIfLoggedIn(WebViewActivity::class.java, bundle3)
+                getNavigator().startActivityNeedLogin(WebViewActivity::class.java, bundle3)
                 // Opening the free-flow page clears the stored flag, so the "new" icon stays
                 // hidden on later bindViews calls too.
                 PrefsUtils.setShowLiantongFreeIcon(false)
@@ -450,7 +450,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
                 bundleRecomment.putString("intent_key_url", PrefsUtils.getH5AppRecommendUrl())
                 bundleRecomment.putBoolean("intent_key_is_show_toolbar", true)
                 bundleRecomment.putString("intent_key_title", "应用推荐")
-                getNavigator().startActivityIfLoggedIn(WebViewActivity::class.java, bundleRecomment)
+                getNavigator().startActivityNeedLogin(WebViewActivity::class.java, bundleRecomment)
             }
         }
     }
@@ -460,7 +460,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
         bundle.putString("intent_key_title", title)
         bundle.putBoolean("intent_key_is_show_h5_title", showH5Title)
         bundle.putBoolean("intent_key_is_show_toolbar", true)
-        getNavigator().startActivity2(WebViewActivity::class.java, bundle)
+        getNavigator().openActivity(WebViewActivity::class.java, bundle)
     }
     override fun toast(text: String?) {
         BaseApplication.toast(text)

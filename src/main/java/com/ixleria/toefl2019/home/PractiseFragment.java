@@ -348,10 +348,10 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
         switch (view.getId()) {
             case R.id.iv_user_head:
             case R.id.iv_user_head2:
-                getActivityHelper().startActivityIfLoggedIn(UserInfoActivity.class);
+                getActivityHelper().startActivityNeedLogin(UserInfoActivity.class);
                 break;
             case R.id.ll_distance_exam_info:
-                getActivityHelper().startActivityIfLoggedIn(UserExamActivity.class);
+                getActivityHelper().startActivityNeedLogin(UserExamActivity.class);
                 break;
             case R.id.rl_enter_1v1_trial_class:// -> 外部跳转
                 // The first vipPage entry is used. scheduleLazyLoad shows this entry point only
@@ -359,7 +359,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                 WebViewActivity.open(banner.getObj().getVipPage().get(0).getLinkurl(), true, true);
                 break;
             case R.id.rl_enter_listen_practise:
-                getActivityHelper().startActivity3(IntensiveListenQuestionListActivity.class);
+                getActivityHelper().openActivity(IntensiveListenQuestionListActivity.class);
                 break;
             case R.id.rl_training_camp:// -> 外部跳转
                 // The first activityPage entry is used. scheduleLazyLoad shows this entry point

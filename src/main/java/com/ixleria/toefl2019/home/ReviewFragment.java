@@ -125,16 +125,16 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_practise_record2:
-                getBaseActivity().startActivity3(StudyHistoryActivity.class);
+                getBaseActivity().openActivity(StudyHistoryActivity.class);
                 break;
             case R.id.fl_errer_note:
-                getBaseActivity().startActivity3(FavorWrongActivity.class);
+                getBaseActivity().openActivity(FavorWrongActivity.class);
                 break;
             case R.id.fl_question:
-                getBaseActivity().startActivity3(FavorQuestionActivityNew.class);
+                getBaseActivity().openActivity(FavorQuestionActivityNew.class);
                 break;
             case R.id.fl_sentence:
-                getBaseActivity().startActivity3(FavorSentenceActivity.class);
+                getBaseActivity().openActivity(FavorSentenceActivity.class);
                 break;
             case R.id.fl_word:
                 // This tap does nothing until review data with a non-empty word book URL has been
@@ -168,7 +168,7 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
             bundle.putString("intent_key_url", reviewData.getObj().getWordBookUrl());
             bundle.putBoolean("intent_key_is_only_show_status_bar", true);
             bundle.putBoolean("intent_key_is_show_loading", true);
-            getBaseActivity().startActivity2(WebViewActivity.class, bundle);
+            getBaseActivity().openActivity(WebViewActivity.class, bundle);
         }
     }
 

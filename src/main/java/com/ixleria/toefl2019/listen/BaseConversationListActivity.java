@@ -78,7 +78,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2("听力.分话题练习");
+        getCommonPperation().setTitle("听力.分话题练习");
 
         // practiceType is read before any line of this class assigns it, so it has to be set
         // before super.onCreate runs. 3 maps to listen, 4 to oral, and any other value, including

@@ -29,7 +29,7 @@ public class IntensiveListenQuestionListActivity extends BaseConversationListAct
         // practice type has to be set before the base class initializes
         practiceType = 3;
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2("");
+        getCommonPperation().setTitle("");
         initViews();
         AppMethodBeat.o(55002);
     }
@@ -73,7 +73,7 @@ public class IntensiveListenQuestionListActivity extends BaseConversationListAct
             }
         }
         // With no match, bundle is still null and the screen starts without extras.
-        getCommonPperation().startActivity2(IntensiveListeningActivity.class, bundle);
+        getCommonPperation().openActivity(IntensiveListeningActivity.class, bundle);
         AppMethodBeat.o(55003);
     }
 

@@ -223,7 +223,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
     }
 
     private void initViews() {
-        getCommonPperation().setTitle2(questionTitle);
+        getCommonPperation().setTitle(questionTitle);
         llBtnAfter.setOnClickListener(this);
         btnPlayPause.setOnClickListener(this);
         llBtnBefore.setOnClickListener(this);
@@ -641,7 +641,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
             e.printStackTrace();
         }
         finish();
-        getCommonPperation().startActivity2(IntensiveListeningActivity.class, bundle);
+        getCommonPperation().openActivity(IntensiveListeningActivity.class, bundle);
     }
 
 

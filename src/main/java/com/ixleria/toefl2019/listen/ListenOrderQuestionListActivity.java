@@ -43,7 +43,7 @@ public class ListenOrderQuestionListActivity extends BaseConversationListActivit
         // creation runs. The topic question list uses 1 here instead.
         this.practiceType = 2;
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2("");
+        getCommonPperation().setTitle("");
         // Session token for sequential practice. The topic list sets "brush_the_questions_topic"
         // instead.
         SessionStore.getInstance().setToken("brush_the_questions_sequentially");
@@ -73,7 +73,7 @@ public class ListenOrderQuestionListActivity extends BaseConversationListActivit
                 bundle.putString("resultIds", data.getResultIdS());
                 // The whole list is passed on, not just the clicked group.
                 bundle.putSerializable("ConversationDatas", questionList);
-                getCommonPperation().startActivity2(TestPaperResultActivity.class, bundle);
+                getCommonPperation().openActivity(TestPaperResultActivity.class, bundle);
             }
         }
         AppMethodBeat.o(54190);
@@ -162,7 +162,7 @@ public class ListenOrderQuestionListActivity extends BaseConversationListActivit
             if(lastResultState==0&& !TextUtils.isEmpty(lastChildCode)&&lastResultId!=0){
                 showContinueDialog(bundle,lastChildCode,lastResultId);
             }else{
-                getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
+                getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);
             }
         }else{
             // With no matching question, nothing is opened.
@@ -189,7 +189,7 @@ public class ListenOrderQuestionListActivity extends BaseConversationListActivit
                         // The result id travels as a string, e.g. 57 becomes "57".
                         bundle.putString("TestResultId",resultId+"");
                         bundle.putString("ChildQusetionCode",childCode);
-                        getCommonPperation().startActivity2(AnsweringActivity.class, bundle);
+                        getCommonPperation().openActivity(AnsweringActivity.class, bundle);
                         AppMethodBeat.o(54160);
                     }
                 })
@@ -203,7 +203,7 @@ public class ListenOrderQuestionListActivity extends BaseConversationListActivit
                         if(presenter3==null){
                             initPresenter();
                         }
-                        getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
+                        getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);
                         AppMethodBeat.o(54036);
                     }
                 })

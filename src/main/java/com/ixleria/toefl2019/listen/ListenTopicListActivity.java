@@ -60,7 +60,7 @@ public class ListenTopicListActivity extends BaseActivityOfDimen implements Cour
         AppMethodBeat.i(54141);
         super.onCreate(savedInstanceState);
         initViews();
-        getCommonPperation().setTitle2(getString(R.string.listen_topic));
+        getCommonPperation().setTitle(getString(R.string.listen_topic));
         titleBar.setOnItemClickListener(this);
         initFragments();
         initViewPager();

@@ -36,7 +36,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
         // It is null when the intent carries no such extra.
         parentLabelId = getIntent().getStringExtra("parentLabelId");
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2(getString(R.string.listen_topic));
+        getCommonPperation().setTitle(getString(R.string.listen_topic));
         AppMethodBeat.o(54070);
     }
 
@@ -134,7 +134,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
         if(lastResultState==0&& !TextUtils.isEmpty(lastChildCode)&&lastResultId!=0){
             showContinueDialog(bundle,lastChildCode,lastResultId);
         }else{
-            getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
+            getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);
         }
         AppMethodBeat.o(54075);
     }
@@ -156,7 +156,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
                         VdsAgent.onClick(this, v);
                         bundle.putString("TestResultId",resultId+"");
                         bundle.putString("ChildQusetionCode",childCode);
-                        getCommonPperation().startActivity2(AnsweringActivity.class, bundle);
+                        getCommonPperation().openActivity(AnsweringActivity.class, bundle);
                         AppMethodBeat.o(54154);
                     }
                 })
@@ -170,7 +170,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
                         if(presenter3==null){
                             initPresenter();
                         }
-                        getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
+                        getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);
                         AppMethodBeat.o(54396);
                     }
                 })

@@ -31,7 +31,7 @@ public class SpokenQuestionListActivity extends BaseConversationListActivity {
         // its own setup.
         practiceType = 4;
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2("");
+        getCommonPperation().setTitle("");
         chooseTitleTv.setText(getString(R.string.spoken_order));
 
         SessionStore.getInstance().setToken("brush_the_questions_sequentially");
@@ -106,14 +106,14 @@ public class SpokenQuestionListActivity extends BaseConversationListActivity {
         name = name.toLowerCase().replaceAll(" ", "");
         // Checked in order from task1 to task4, and the first token found wins.
         if (name.contains("task1")) {
-            getCommonPperation().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
+            getCommonPperation().openActivity(SpokenQuestionTaskOneActivity.class, bundle);
         } else if (name.contains("task2")) {
-            getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
+            getCommonPperation().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
         }
         else if (name.contains("task3")) {
-            getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
+            getCommonPperation().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
         } else if (name.contains("task4")) {
-            getCommonPperation().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
+            getCommonPperation().openActivity(SpokenQuestionTaskFourActivity.class, bundle);
         } else {
             BaseApplication.toast("task 识别错误");
         }

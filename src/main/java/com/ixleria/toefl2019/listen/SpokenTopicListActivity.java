@@ -49,7 +49,7 @@ public class SpokenTopicListActivity extends BaseActivityOfDimen implements
 
     // Views must be found here before the listener is set on titleBar.
     initViews();
-    getCommonPperation().setTitle2(getString(R.string.spoken_topic));
+    getCommonPperation().setTitle(getString(R.string.spoken_topic));
 
     titleBar.setOnItemClickListener(this);
 

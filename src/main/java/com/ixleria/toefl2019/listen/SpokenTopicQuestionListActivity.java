@@ -34,7 +34,7 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
     // Read before super.onCreate, so it is already set when the base setup runs.
     parentLabelId = getIntent().getStringExtra("parentLabelId");
     super.onCreate(savedInstanceState);
-    getCommonPperation().setTitle2(getString(R.string.spoken_topic));
+    getCommonPperation().setTitle(getString(R.string.spoken_topic));
     AppMethodBeat.o(54317);
   }
 
@@ -98,14 +98,14 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
       // The name is matched as passed in. Unlike onDownloadProgress2, there is no lowercasing or
       // space removal here, so case and spaces matter.
       if (name.contains("task1")) {
-        getCommonPperation().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
+        getCommonPperation().openActivity(SpokenQuestionTaskOneActivity.class, bundle);
       } else if (name.contains("task2")) {
-        getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
+        getCommonPperation().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
       }
       else if (name.contains("task3")) {
-        getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
+        getCommonPperation().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
       } else if (name.contains("task4")) {
-        getCommonPperation().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
+        getCommonPperation().openActivity(SpokenQuestionTaskFourActivity.class, bundle);
       } else {
         BaseApplication.toast("task 识别错误");
       }
@@ -173,14 +173,14 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
     // For example, "TASK 4 Lecture" becomes "task4lecture" and opens the task four screen.
     name = name.toLowerCase().replaceAll(" ", "");
     if (name.contains("task1")) {
-      getCommonPperation().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
+      getCommonPperation().openActivity(SpokenQuestionTaskOneActivity.class, bundle);
     } else if (name.contains("task2")) {
-      getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
+      getCommonPperation().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
     }
     else if (name.contains("task3")) {
-      getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
+      getCommonPperation().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
     } else if (name.contains("task4")) {
-      getCommonPperation().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
+      getCommonPperation().openActivity(SpokenQuestionTaskFourActivity.class, bundle);
     } else {
       BaseApplication.toast("task 识别错误");
     }

@@ -74,7 +74,7 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2("套卷成绩");
+        getCommonPperation().setTitle("套卷成绩");
         resultIds = getIntent().getStringExtra("resultIds");
         // openResultPage iterates this list, so it must be non-null by the time a row is opened.
         questionList = (ArrayList<QuestionListResponse.ObjBean>) getIntent().getSerializableExtra("ConversationDatas");
@@ -256,9 +256,9 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
 
         // Mode 1 opens the question report; any other mode opens the original-text pager.
         if(mode==1) {
-            getCommonPperation().startActivity2(EvolutionQuestionResultActivity.class, bundle);
+            getCommonPperation().openActivity(EvolutionQuestionResultActivity.class, bundle);
         } else {
-            getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
+            getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);
         }
 
     }

@@ -50,7 +50,7 @@ public class TopicOriginalAndResultActivity extends BaseActivityOfDimen implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getCommonPperation().setTitle2("");
+        getCommonPperation().setTitle("");
         arguments = getArgumentsBundle();
         if(arguments != null){
             // A missing extra leaves a single original-text page with tabs hidden.

@@ -103,7 +103,7 @@ public class WordInfoActivity extends BaseActivityOfDimen {
 
     public void initViews() {
         AppMethodBeat.i(55019);
-        this.getCommonPperation().setTitle2("单词详情");
+        this.getCommonPperation().setTitle("单词详情");
 
         tvWordPopWord.setText(wordInfo.getKeyWord());
         // The phonetic text is always shown with this fixed prefix, even when the symbol is null.

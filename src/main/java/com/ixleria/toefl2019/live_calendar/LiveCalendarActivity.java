@@ -43,7 +43,7 @@ public class LiveCalendarActivity extends BaseActivity implements WeekPagerAdapt
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2(getString(R.string.live_calendar_title));
+        getCommonPperation().setTitle(getString(R.string.live_calendar_title));
         weekPager = findViewById(R.id.liveWeekPager);
         dayPager = findViewById(R.id.liveDayPager);
         weekPagerAdapter = new WeekPagerAdapter(this, this);

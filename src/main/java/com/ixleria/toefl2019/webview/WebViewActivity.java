@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity {
         boolean showToolbar = intent.getBooleanExtra(KEY_SHOW_TOOLBAR, false)
                 && !intent.getBooleanExtra(KEY_ONLY_STATUS_BAR, false);
         mToolbar.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
-        getCommonPperation().setTitle2(intent.getStringExtra(KEY_TITLE));
+        getCommonPperation().setTitle(intent.getStringExtra(KEY_TITLE));
 
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (showH5Title) {
-                    getCommonPperation().setTitle2(title);
+                    getCommonPperation().setTitle(title);
                 }
             }
         });

@@ -48,9 +48,9 @@ public class PractiseTypeFragment extends BaseFragmentOfDimen {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.rl_practise_order) {
-            getNavigator().startActivity3(type == 1 ? ListenOrderQuestionListActivity.class : SpokenQuestionListActivity.class);
+            getNavigator().openActivity(type == 1 ? ListenOrderQuestionListActivity.class : SpokenQuestionListActivity.class);
         } else if (view.getId() == R.id.rl_practise_topic) {
-            getNavigator().startActivity3(type == 1 ? ListenTopicListActivity.class : SpokenTopicListActivity.class);
+            getNavigator().openActivity(type == 1 ? ListenTopicListActivity.class : SpokenTopicListActivity.class);
         }
     }
 }

@@ -85,7 +85,7 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
         // parseDate(getNumDay()) in onDaySelected. The 900027 check compares the two exactly.
         selectedDate = System.currentTimeMillis();
         selectedDate = DateUtils.parseDate(DateUtils.formatDate(selectedDate));
-        getCommonPperation().setTitle2("学习记录");
+        getCommonPperation().setTitle("学习记录");
         initViews();
         loadHistory();
     }
@@ -320,11 +320,11 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
                 serializableHashMap.setBox(boxMap);
                 bundle.putSerializable("EntryListData", serializableHashMap);
             }
-            getCommonPperation().startActivityIfLoggedIn(TopicOriginalAndResultActivity.class, bundle);
+            getCommonPperation().startActivityNeedLogin(TopicOriginalAndResultActivity.class, bundle);
         } else if (child.getRecordType() == 0) {//听力
             Bundle bundle = createQuestionLabelBundle(downloadDto, child.getQuestionCode(), child.getLabelId(), child.getQuestionName(), child.getLabelName());
             SessionStore.getInstance().setToken("learning_records_listening");
-            getCommonPperation().startActivity2(IntensiveListeningActivity.class, bundle);
+            getCommonPperation().openActivity(IntensiveListeningActivity.class, bundle);
         } else if (child.getRecordType() == 2) {//口语
 
             Bundle bundle = createLabelBundle(downloadDto, child.getLabelId(), child.getQuestionName());
@@ -340,12 +340,12 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
                     questionName = questionName.toLowerCase().replaceAll(" ", "");
                 }
                 if (questionName.contains("task1")) {
-                    getCommonPperation().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
+                    getCommonPperation().openActivity(SpokenQuestionTaskOneActivity.class, bundle);
 
                 } else if (questionName.contains("task2") || questionName.contains("task3")) {
-                    getCommonPperation().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
+                    getCommonPperation().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
                 } else if (questionName.contains("task4")) {
-                    getCommonPperation().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
+                    getCommonPperation().openActivity(SpokenQuestionTaskFourActivity.class, bundle);
                 } else {
                     BaseApplication.toast("task 识别错误");
                 }

@@ -46,9 +46,9 @@ public class GuidePageActivity extends BaseActivityOfDimen {
                 //权限都已允许 -> MainActivity，否则去请求权限
                 if (NetworkUtil2.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&NetworkUtil2.hasPermission(Manifest.permission.READ_PHONE_STATE)){
                     /*进入主主界面*/
-                    getCommonPperation().startActivity3(MainActivity.class);
+                    getCommonPperation().openActivity(MainActivity.class);
                 }else {
-                    getCommonPperation().startActivity3(PermissionRequestActivity.class);
+                    getCommonPperation().openActivity(PermissionRequestActivity.class);
                 }
                 // Finished in both branches, so the guide never stays in the back stack.
                 finish();

@@ -136,9 +136,9 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
                             if (PrefsUtils.isFirstInstallApp()) {
                                 //权限都已允许且无需再请求 -> 引导页，否则去请求权限
                                 if (NetworkUtil2.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&NetworkUtil2.hasPermission(Manifest.permission.READ_PHONE_STATE)&&!PrefsUtils.isShowPermissionRequest()){
-                                    getCommonPperation().startActivity3(GuidePageActivity.class);
+                                    getCommonPperation().openActivity(GuidePageActivity.class);
                                 }else {
-                                    getCommonPperation().startActivity3(PermissionRequestActivity.class);
+                                    getCommonPperation().openActivity(PermissionRequestActivity.class);
                                 }
                                 finish();
                             } else {
@@ -146,9 +146,9 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
                                 if (!ObjectUtils.isNotEmpty(advertisingImageUrl)) {
                                     if (NetworkUtil2.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&NetworkUtil2.hasPermission(Manifest.permission.READ_PHONE_STATE)&&!PrefsUtils.isShowPermissionRequest()){
                                         /*进入主主界面*/
-                                        getCommonPperation().startActivity3(MainActivity.class);
+                                        getCommonPperation().openActivity(MainActivity.class);
                                     }else {
-                                        getCommonPperation().startActivity3(PermissionRequestActivity.class);
+                                        getCommonPperation().openActivity(PermissionRequestActivity.class);
                                     }
                                     finish();
                                 } else {
@@ -267,9 +267,9 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
             //权限都已允许且无需再请求 -> MainActivity，否则去请求权限
             if (NetworkUtil2.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&NetworkUtil2.hasPermission(Manifest.permission.READ_PHONE_STATE)&&!PrefsUtils.isShowPermissionRequest()){
                 /*进入主主界面*/
-                getCommonPperation().startActivity3(MainActivity.class);
+                getCommonPperation().openActivity(MainActivity.class);
             }else {
-                getCommonPperation().startActivity3(PermissionRequestActivity.class);
+                getCommonPperation().openActivity(PermissionRequestActivity.class);
             }
             finish();
         }

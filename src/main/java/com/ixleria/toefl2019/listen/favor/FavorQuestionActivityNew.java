@@ -57,7 +57,7 @@ public class FavorQuestionActivityNew extends BaseActivityOfDimen implements Pop
     }
 
     private void setupViewPager() {
-        getCommonPperation().setTitle2("收藏题目");
+        getCommonPperation().setTitle("收藏题目");
         vpExerciseType.setForbidScroll(true);
         fragments = new ArrayList<BaseFavorQuestionFragment>();
         fragments.add(ListeningFavorQuestionFragment.newInstance());

@@ -98,7 +98,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(54518);
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2("");
+        getCommonPperation().setTitle("");
         initView();
         SessionStore.getInstance().setToken("collect_sentence");
         AppMethodBeat.o(54518);
@@ -411,7 +411,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
     protected void openIntensiveListening(IxleriaDownLoadInfo downloadInfo, String questionCode, String name, int labelId, String labelName) {
         AppMethodBeat.i(54529);
         Bundle resourceBundle = createQuestionLabelBundle(downloadInfo, questionCode, labelId, name, labelName);
-        getCommonPperation().startActivity2(IntensiveListeningActivity.class, resourceBundle);
+        getCommonPperation().openActivity(IntensiveListeningActivity.class, resourceBundle);
         AppMethodBeat.o(54529);
     }
 

@@ -110,7 +110,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2("");
+        getCommonPperation().setTitle("");
 
         initViews();
         SessionStore.getInstance().setToken("error_note");
@@ -539,6 +539,6 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
         entryListMapBox.setBox(entries);
         bundle.putSerializable("EntryListData", entryListMapBox);
 
-        getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, bundle);
+        getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);
     }
 }

@@ -74,7 +74,7 @@ public class BaseTopicLabelFragment extends BaseFragmentOfDimen implements Group
                 labelData.getChildren().get(groupPosition).getChildren().size() > childPosition) {
             bundle.putString("parentLabelId",
                     labelData.getChildren().get(groupPosition).getChildren().get(childPosition).getId() + "");
-            getBaseActivity().startActivity2(ListenTopicQuestionListActivity.class, bundle);
+            getBaseActivity().openActivity(ListenTopicQuestionListActivity.class, bundle);
         } else {
             ToeflApp.toast("数据有误");
         }

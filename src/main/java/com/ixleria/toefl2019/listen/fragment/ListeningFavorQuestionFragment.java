@@ -371,6 +371,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
 
             case 900041:
                 if (bean.data != null && bean.data instanceof FavorQuestionSelectionResponse) {
+                    if (orderRecycleView != null) {
                         FavorQuestionSelectionResponse entity = (FavorQuestionSelectionResponse) bean.data;
                         //题目题型筛选列表
                         if (entity != null && entity.getObj() != null) {
@@ -380,6 +381,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
                                 selectionList = entity.getObj();
                             }
                         }
+                    }
                 }
                 break;
             case 900043:
@@ -478,7 +480,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         mBundle.putSerializable("TestResultBean", objBean);
         // The key is spelled as the result page reads it.
         mBundle.putString("ChildQusetionCode", bean.getChildQuestionCode());
-        getActivityHelper().startActivity2(EvolutionQuestionResultActivity.class, mBundle);
+        getActivityHelper().openActivity(EvolutionQuestionResultActivity.class, mBundle);
         AppMethodBeat.o(54560);
     }
 

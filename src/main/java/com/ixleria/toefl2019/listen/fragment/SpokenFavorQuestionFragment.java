@@ -293,7 +293,8 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         // previous list is kept.
         if (message.what == 900041
                 && message.data != null
-                && message.data instanceof FavorQuestionSelectionResponse) {
+                && message.data instanceof FavorQuestionSelectionResponse
+                && orderRecycleView != null) {
             FavorQuestionSelectionResponse responseData = (FavorQuestionSelectionResponse) message.data;
             if (responseData != null && responseData.getObj() != null && ObjectUtils.isNotEmpty(responseData.getObj())) {
                 selectionList = responseData.getObj();
@@ -440,11 +441,11 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
             questionName = questionName.toLowerCase().replaceAll(" ", "");
 
         if (questionName.contains("task1")) {
-            getNavigator().startActivity2(SpokenQuestionTaskOneActivity.class, bundle);
+            getNavigator().openActivity(SpokenQuestionTaskOneActivity.class, bundle);
         } else if (questionName.contains("task2") || questionName.contains("task3")) {
-            getNavigator().startActivity2(SpokenQuestionTaskTwoActivity.class, bundle);
+            getNavigator().openActivity(SpokenQuestionTaskTwoActivity.class, bundle);
         } else if (questionName.contains("task4")) {
-            getNavigator().startActivity2(SpokenQuestionTaskFourActivity.class, bundle);
+            getNavigator().openActivity(SpokenQuestionTaskFourActivity.class, bundle);
         } else {
             BaseApplication.toast("task 识别错误");
         }

@@ -84,7 +84,7 @@ public class SpokenTopicFragment extends BaseFragmentOfDimen implements TopicLab
         } else {
             // The id is passed as a string, e.g. 12 becomes "12".
             bundle.putString("parentLabelId", topicLabel.getChildren().get(position).getId() + "");
-            getNavigator().startActivity2(SpokenTopicQuestionListActivity.class, bundle);
+            getNavigator().openActivity(SpokenTopicQuestionListActivity.class, bundle);
         }
         AppMethodBeat.o(54616);
     }

@@ -221,7 +221,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
     }
 
     private void initViews() {
-        getBaseActivity().setTitle2(questionTitle);//标题
+        getBaseActivity().setTitle(questionTitle);//标题
         singleCycle = false;
         // The player is created here before any listener below uses it.
         resetLoadGate();
@@ -684,7 +684,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
 
         if (bundleArgs != null) {
             bundleArgs.putString("TestResultId", testResultId + "");
-            getBaseActivity().startActivity2(AnsweringActivity.class, bundleArgs);
+            getBaseActivity().openActivity(AnsweringActivity.class, bundleArgs);
         } else {
             BaseApplication.toast("去答题异常，请退出重试");
             LogUtils.e(TopicOriginalFragment.class.getSimpleName(), "getIntentValue == null");
@@ -757,7 +757,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
                                     bundleArgs.putString("ChildQusetionCode", checkoutResult.getChildQusetionCode());
                                     Intent intent = new Intent(getContext(), AnsweringActivity.class);
                                     intent.putExtras(bundleArgs);
-                                    getBaseActivity().startActivity2(AnsweringActivity.class, bundleArgs);
+                                    getBaseActivity().openActivity(AnsweringActivity.class, bundleArgs);
                                     ((TopicOriginalAndResultActivity) getActivity()).finish();
                                 } else {
                                     ToastUtils.show("网络数据异常，请稍后重试", Gravity.CENTER);

@@ -305,7 +305,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
       bundle.putSerializable("TestResultBean", data);
       activity.getOriginalFragment().pauseAudio();
       ((TopicOriginalAndResultActivity) getActivity()).getCommonPperation()
-          .startActivity2(EvolutionQuestionResultActivity.class, bundle);
+          .openActivity(EvolutionQuestionResultActivity.class, bundle);
     } else {
       ToastUtils.showToast("没有可供查看的数据", Gravity.CENTER);
     }

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.toefl2019.R;
-import com.ixleria.toefl2019.BaseApplication;
+import com.ixleria.toefl2019.ToeflApp;
 import com.ixleria.toefl2019.model.PracticeSelectResponse;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
@@ -97,7 +97,7 @@ public class FavorPopWindowHelper implements View.OnClickListener {
         AppMethodBeat.i(54087);
         // A null anchor only shows a toast and the popup stays hidden.
         if (anchorView == null) {
-            BaseApplication.toast("没有找到控件ID");
+            ToeflApp.toast("没有找到控件ID");
             AppMethodBeat.o(54087);
             return;
         }

@@ -83,7 +83,7 @@ public class WordInfoPopWindow implements BaseView{
                         Bundle bundle=new Bundle();
                         bundle.putSerializable("WordInfo",wordInfo);
                         bundle.putBoolean("IsFavor",WordInfoPopWindow.this.favor);
-                        ((BaseActivity)WordInfoPopWindow.this.context).getCommonPperation().startActivityForResult2(WordInfoActivity.class,10024,bundle);
+                        ((BaseActivity)WordInfoPopWindow.this.context).getCommonPperation().startActivityForResult(WordInfoActivity.class,10024,bundle);
                     }
                 })
                 .setClickListener(R.id.ll_word_phonetic_symbol, false, new View.OnClickListener() {

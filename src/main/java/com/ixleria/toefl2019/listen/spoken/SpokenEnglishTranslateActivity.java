@@ -124,7 +124,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
         super.onCreate(savedInstanceState);
         mToolbar.setVisibility(View.GONE);
         loadIntentData();
-        getCommonPperation().setTitle2("" + questionTitle);
+        getCommonPperation().setTitle("" + questionTitle);
         initViews();
     }
 

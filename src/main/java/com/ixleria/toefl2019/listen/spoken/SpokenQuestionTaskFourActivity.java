@@ -54,7 +54,7 @@ public class SpokenQuestionTaskFourActivity extends BaseSpokenQuestionActivity {
         AppMethodBeat.i(54672);
         super.onCreate(savedInstanceState);
         collapsible = 4;
-        getCommonPperation().setTitle2(questionTitleName);
+        getCommonPperation().setTitle(questionTitleName);
         initQuestionView();
         initSelectableTexts();
         AppMethodBeat.o(54672);
@@ -113,7 +113,7 @@ public class SpokenQuestionTaskFourActivity extends BaseSpokenQuestionActivity {
             case R.id.jumpToAritcleTv:
                 // extras carries task 4, the same key onLoadFinished sets before leaving.
                 extras.putInt("task",4);
-                getCommonPperation().startActivityForResult2(SpokenEnglishTranslateActivity.class, 10026, extras);
+                getCommonPperation().startActivityForResult(SpokenEnglishTranslateActivity.class, 10026, extras);
                 break;
         }
         AppMethodBeat.o(54674);
@@ -238,7 +238,7 @@ public class SpokenQuestionTaskFourActivity extends BaseSpokenQuestionActivity {
     protected void onLoadFinished() {
         AppMethodBeat.i(54676);
         extras.putInt("task",4);
-        getCommonPperation().startActivity2(SpokenRecordingActivity.class, extras);
+        getCommonPperation().openActivity(SpokenRecordingActivity.class, extras);
         AppMethodBeat.o(54676);
     }
 

@@ -24,7 +24,7 @@ public class SpokenQuestionTaskOneActivity extends BaseSpokenQuestionActivity {
         AppMethodBeat.i(54729);
         super.onCreate(savedInstanceState);
         collapsible = 1;
-        getCommonPperation().setTitle2(questionTitleName);
+        getCommonPperation().setTitle(questionTitleName);
         initQuestionView();
         initSelectableTexts();
 
@@ -60,7 +60,7 @@ public class SpokenQuestionTaskOneActivity extends BaseSpokenQuestionActivity {
     protected void onLoadFinished() {
         AppMethodBeat.i(54732);
         extras.putInt("task",1);
-        getCommonPperation().startActivity2(SpokenRecordingActivity.class, extras);
+        getCommonPperation().openActivity(SpokenRecordingActivity.class, extras);
         AppMethodBeat.o(54732);
     }
 

@@ -47,7 +47,7 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
         super.onCreate(savedInstanceState);
         // Must run after super.onCreate and before initViews.
         collapsible = 2;
-        getCommonPperation().setTitle2(questionTitleName);
+        getCommonPperation().setTitle(questionTitleName);
         initViews();
         initSelectableTexts();
     }
@@ -75,7 +75,7 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
             case R.id.jumpToAritcleTv: //查看原文
                 // The opened screen reads "task" to know this is task 2.
                 extras.putInt("task", 2);
-                getCommonPperation().startActivityForResult2(SpokenEnglishTranslateActivity.class, 10026, extras);
+                getCommonPperation().startActivityForResult(SpokenEnglishTranslateActivity.class, 10026, extras);
                 break;
             case R.id.spokenQuestionListenPlayImg: //听力播放
                 // No player exists on the first tap or after onPause/reloadRecords released it.
@@ -219,7 +219,7 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
     protected void onLoadFinished() {
         // When loading finishes, the recording screen opens for task 2.
         extras.putInt("task", 2);
-            getCommonPperation().startActivity2(SpokenRecordingActivity.class, extras);
+            getCommonPperation().openActivity(SpokenRecordingActivity.class, extras);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
         super.onCreate(savedInstanceState);
         recordDuration = 0;
         parseIntentExtras();
-        getCommonPperation().setTitle2("" + questionTitleName);
+        getCommonPperation().setTitle("" + questionTitleName);
         initViews();
         initFragments();
         initViewPager();

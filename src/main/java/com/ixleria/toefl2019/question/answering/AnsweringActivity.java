@@ -479,7 +479,7 @@ public class AnsweringActivity extends BaseActivityOfDimen {
             // Cleared so the new instance opens at page 0. A null bundle is ignored and this
             // screen stays open.
             bundle.putString("ChildQusetionCode", "");
-            getCommonPperation().startActivity2(AnsweringActivity.class, bundle);
+            getCommonPperation().openActivity(AnsweringActivity.class, bundle);
             finish();
         }
     }
@@ -493,7 +493,7 @@ public class AnsweringActivity extends BaseActivityOfDimen {
             testResultVo.setTestResultProcessVos(testResultVos);
 
             processedExtras.putSerializable("TestResultBean", testResultVo);
-            getCommonPperation().startActivity2(EvolutionQuestionResultActivity.class, processedExtras);
+            getCommonPperation().openActivity(EvolutionQuestionResultActivity.class, processedExtras);
         }
         finish();
     }

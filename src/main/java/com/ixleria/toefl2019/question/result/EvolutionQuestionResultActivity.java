@@ -229,9 +229,9 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
 
     public void setupViews() {
         if (TextUtils.isEmpty(questionTitle)) {
-            getCommonPperation().setTitle2("答题结果");
+            getCommonPperation().setTitle("答题结果");
         } else {
-            getCommonPperation().setTitle2(questionTitle);
+            getCommonPperation().setTitle(questionTitle);
         }
 
         fragments = new ArrayList<>();
@@ -297,7 +297,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
                 // startAnswering.
                 Bundle bundle = createQuestionLabelBundle(downloadInfos.get(questionCode.hashCode()),
                         questionCode, Integer.parseInt(intensiveLabelID), titlename, "");
-                getCommonPperation().startActivity2(IntensiveListeningActivity.class, bundle);
+                getCommonPperation().openActivity(IntensiveListeningActivity.class, bundle);
                 finish();
             }
         });
@@ -451,7 +451,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
         resultBundle.putBoolean("isNeedResultPage", hasResult);
 
 
-        getCommonPperation().startActivity2(TopicOriginalAndResultActivity.class, resultBundle);
+        getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, resultBundle);
         finish();
     }
 
@@ -651,7 +651,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
                     String titlename = extras.getString("QuestionTitleName");
                     Bundle bundle = createQuestionLabelBundle(downloadInfos.get(noMP3_questionCode.hashCode()), noMP3_questionCode, Integer.parseInt(intensiveLabelID), titlename, "");
                     bundle.putIntegerArrayList("ListenTypescriptsRelation", listenTypescriptsRelation.get(questionCode));
-                    getCommonPperation().startActivity2(QuestionOriginalSentenceActivity.class, bundle);
+                    getCommonPperation().openActivity(QuestionOriginalSentenceActivity.class, bundle);
                 } else {
                     ToastUtils.showToast("努力编写中", Gravity.CENTER);
                 }

@@ -184,7 +184,7 @@ public class QuestionOriginalSentenceActivity extends BaseActivityOfDimen {
 
     private void setupViews() {
         AppMethodBeat.i(55873);
-        getCommonPperation().setTitle2(this.questionName);
+        getCommonPperation().setTitle(this.questionName);
         this.mLrcView.setLrcList(this.lrcList, false);
         this.mLrcView.setShowTranslation(false);
         // The lyric view gets the same line numbers shifted to 0-based indices (3 becomes 2) to

@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2(getString(R.string.login_title));
+        getCommonPperation().setTitle(getString(R.string.login_title));
         etPhone = findViewById(R.id.et_login_phone);
         etPassword = findViewById(R.id.et_login_password);
         findViewById(R.id.btn_login).setOnClickListener(this);

@@ -26,12 +26,12 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void gatedStartOpensLoginUntilSignedIn() {
         BaseActivity screen = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        screen.getCommonPperation().startActivityIfLoggedIn(WebViewActivity.class, null);
+        screen.getCommonPperation().startActivityNeedLogin(WebViewActivity.class, null);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
 
         signIn("13800000001", "toefl2019");
-        screen.getCommonPperation().startActivityIfLoggedIn(WebViewActivity.class, null);
+        screen.getCommonPperation().startActivityNeedLogin(WebViewActivity.class, null);
         assertEquals(WebViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -45,7 +45,7 @@ public class MyCourseListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2(getString(R.string.my_course_title));
+        getCommonPperation().setTitle(getString(R.string.my_course_title));
         tvEmpty = (TextView) findViewById(R.id.tv_my_course_empty);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_my_course);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2(getString(R.string.setting_title));
+        getCommonPperation().setTitle(getString(R.string.setting_title));
         presenter = new SettingPresenterImpl();
         presenter.attachView(this);
 

@@ -85,7 +85,7 @@ public class UserExamActivity extends BaseActivityOfDimen {
     protected void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(53114);
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2(getString(R.string.wodekaoshimubiao));
+        getCommonPperation().setTitle(getString(R.string.wodekaoshimubiao));
         // Creates and attaches the presenter only once. It is attached before loadExamTarget so
         // that the result has a view to report back to.
         if (presenter == null) {

@@ -35,7 +35,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2(getString(R.string.user_info_title));
+        getCommonPperation().setTitle(getString(R.string.user_info_title));
         ivHead = (ImageView) findViewById(R.id.iv_user_info_head);
         tvNick = (TextView) findViewById(R.id.tv_user_info_nick);
         tvMobile = (TextView) findViewById(R.id.tv_user_info_mobile);
@@ -57,7 +57,7 @@ public class UserInfoActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.ll_user_info_exam) {
-            getCommonPperation().startActivity3(UserExamActivity.class);
+            getCommonPperation().openActivity(UserExamActivity.class);
         } else if (view.getId() == R.id.ll_user_info_nick) {
             final EditText editText = new EditText(this);
             editText.setHint(R.string.user_info_nick_hint);

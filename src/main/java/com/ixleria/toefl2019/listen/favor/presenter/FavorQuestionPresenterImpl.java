@@ -201,7 +201,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
     }
 
     /**
-     * 取消收藏（cancelCollectedQuestion；收藏列表左滑删除时调用）
+     * 添加听力收藏
      *
      * @param childCode  答案
      * @param parentCode 题目
@@ -311,7 +311,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
     }
 
     /**
-     * 记录一次复习（addQuestionReview；打开一道收藏题时调用）
+     * 取消听力收藏
      *
      * @param childCode  答案
      * @param parentCode 题目

@@ -29,7 +29,7 @@ public class LiveEvaluateActivity extends BaseActivityOfDimen {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCommonPperation().setTitle2(getString(R.string.live_evaluate_title));
+        getCommonPperation().setTitle(getString(R.string.live_evaluate_title));
         ratingBar = (RatingBar) findViewById(R.id.rb_live_evaluate);
         contentEdit = (EditText) findViewById(R.id.et_live_evaluate);
         ratingBar.setRating(PrefsUtils.getEvaluateRatingStars());
