@@ -57,7 +57,6 @@ public class AppServer {
     }
 
     public static class Request {
-        public final String method;
         public final String path;
         /** query and form fields, and the text parts of a multipart body */
         public final Map<String, String> params = new LinkedHashMap<>();
@@ -65,8 +64,7 @@ public class AppServer {
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
 
-        Request(String method, String path) {
-            this.method = method;
+        Request(String path) {
             this.path = path;
         }
 
@@ -144,20 +142,17 @@ public class AppServer {
         return server;
     }
 
-    /** The data folder beside this code, as the tests and the start command find it from the project root. */
+    /** The data folder beside this code, as the tests find it from the project root. */
     public static File defaultDataDir() {
-        return new File(System.getProperty("server.data", "stubs/server/data"));
+        return new File("stubs/server/data");
     }
 
     @SuppressWarnings("unchecked")
     public AppServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        File usersFile = new File(dataDir, "users.json");
-        if (usersFile.exists()) {
-            for (Object u : (List<Object>) readJson("users.json")) {
-                Map<String, Object> user = (Map<String, Object>) u;
-                users.put(String.valueOf(user.get("userId")), user);
-            }
+        for (Object u : (List<Object>) readJson("users.json")) {
+            Map<String, Object> user = (Map<String, Object>) u;
+            users.put(String.valueOf(user.get("userId")), user);
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -183,10 +178,6 @@ public class AppServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** A path ending with '/' matches every path under it. */
@@ -217,12 +208,8 @@ public class AppServer {
 
     /** {"code":0,"message":"success"} with the given fields added. */
     public static Map<String, Object> ok(Object... keyValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 0);
-        m.put("message", "success");
-        for (int k = 0; k + 1 < keyValues.length; k += 2) {
-            m.put((String) keyValues[k], keyValues[k + 1]);
-        }
+        Map<String, Object> m = ResultEndpoints.map("code", 0, "message", "success");
+        m.putAll(ResultEndpoints.map(keyValues));
         return m;
     }
 
@@ -272,7 +259,7 @@ public class AppServer {
     }
 
     private static Request read(HttpExchange exchange) throws IOException {
-        Request r = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
+        Request r = new Request(exchange.getRequestURI().getPath());
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }

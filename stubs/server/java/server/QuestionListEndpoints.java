@@ -1,5 +1,7 @@
 package server;
 
+import static server.ResultEndpoints.map;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -179,13 +181,5 @@ public final class QuestionListEndpoints {
             list.add(node);
         }
         return list;
-    }
-
-    private static Map<String, Object> map(Object... keyValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int k = 0; k + 1 < keyValues.length; k += 2) {
-            m.put((String) keyValues[k], keyValues[k + 1]);
-        }
-        return m;
     }
 }

@@ -1,5 +1,7 @@
 package server;
 
+import static server.ResultEndpoints.map;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -165,12 +167,12 @@ public final class SentenceWordEndpoints {
 
     /** the user's collected sentences by "questionCode/sentenceId", oldest first */
     private static Map<String, Map<String, Object>> collected(AppServer s, AppServer.Request r) {
-        return s.collectedSentences.computeIfAbsent(String.valueOf(s.user(r).get("userId")),
+        return s.collectedSentences.computeIfAbsent(ResultEndpoints.userId(s, r),
                 k -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
     private static Map<String, Integer> book(AppServer s, AppServer.Request r) {
-        return s.wordBooks.computeIfAbsent(String.valueOf(s.user(r).get("userId")),
+        return s.wordBooks.computeIfAbsent(ResultEndpoints.userId(s, r),
                 k -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
@@ -205,13 +207,5 @@ public final class SentenceWordEndpoints {
         } else if (isStem) {
             text.append(v).append(' ');
         }
-    }
-
-    private static Map<String, Object> map(Object... keyValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int k = 0; k + 1 < keyValues.length; k += 2) {
-            m.put((String) keyValues[k], keyValues[k + 1]);
-        }
-        return m;
     }
 }

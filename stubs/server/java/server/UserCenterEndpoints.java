@@ -11,9 +11,9 @@ import java.util.Map;
 
 /**
  * Part of the app server's replacement (stubs/server): the user center (UserCenterApi userInfo, menuInfo,
- * examTarget, modifyExamTarget, modifyUserInformation; ToeflApi userCourse) and the sign-in page the user
- * info links to. Menu links, orders and courses come from usercenter.json; the exam targets, sign-ins,
- * nick names and growth values are kept per user.
+ * examTarget, modifyExamTarget; ToeflApi userCourse) and the sign-in page the user info links to. Menu
+ * links, orders and courses come from usercenter.json; the exam targets, sign-ins and growth values are
+ * kept per user.
  */
 public final class UserCenterEndpoints {
     static final int SIGN_IN_GROWTH = 5;
@@ -49,7 +49,7 @@ public final class UserCenterEndpoints {
             return AppServer.ok("obj", obj);
         });
         s.route("/toefl/api/app/userCenter/menuInfo", r -> {
-            String userId = String.valueOf(s.user(r).get("userId"));
+            String userId = ResultEndpoints.userId(s, r);
             Map<String, Object> menu = menu(s);
             int unpaid = 0;
             for (Object o : list((Map<String, Object>) data(s).get("orders"), userId)) {
@@ -68,7 +68,7 @@ public final class UserCenterEndpoints {
             return AppServer.ok("obj", obj);
         });
         s.route("/toefl/api/app/userCenter/examTarget", r -> {
-            Map<String, Object> obj = new LinkedHashMap<>(target(s, String.valueOf(s.user(r).get("userId"))));
+            Map<String, Object> obj = new LinkedHashMap<>(target(s, ResultEndpoints.userId(s, r)));
             obj.put("targetScore", sectionSum(obj));
             List<Object> purposes = new ArrayList<>();
             for (int code = 0; code < EXAM_PURPOSES.length; code++) {
@@ -82,7 +82,7 @@ public final class UserCenterEndpoints {
         });
         // only the fields sent change; each is checked before any is stored
         s.route("/toefl/api/app/userCenter/modifyExamTarget", r -> {
-            Map<String, Object> target = target(s, String.valueOf(s.user(r).get("userId")));
+            Map<String, Object> target = target(s, ResultEndpoints.userId(s, r));
             Map<String, Object> changes = new LinkedHashMap<>();
             if (r.param("examTarget") != null) {
                 changes.put("examTarget", ranged(r, "examTarget", 0, EXAM_PURPOSES.length - 1));
@@ -104,17 +104,8 @@ public final class UserCenterEndpoints {
             target.putAll(changes);
             return AppServer.ok();
         });
-        s.route("/toefl/api/app/userCenter/modifyUserInformation", r -> {
-            Map<String, Object> user = s.user(r);
-            String nick = r.param("nick_name", "").trim();
-            if (nick.isEmpty() || nick.length() > 16) {
-                throw new AppServer.Fail(9775, "昵称为1-16个字符");
-            }
-            user.put("nick_name", nick);
-            return AppServer.ok();
-        });
         s.route("/toefl/api/app/userCenter/userCourse", r -> {
-            String userId = String.valueOf(s.user(r).get("userId"));
+            String userId = ResultEndpoints.userId(s, r);
             List<Object> courses = new ArrayList<>();
             for (Object o : list((Map<String, Object>) data(s).get("courses"), userId)) {
                 Map<String, Object> course = new LinkedHashMap<>((Map<String, Object>) o);

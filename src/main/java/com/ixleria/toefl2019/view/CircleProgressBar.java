@@ -68,8 +68,8 @@ public class CircleProgressBar extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(3 * density);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(getResources().getColor(R.color.circle_progress_arc));
-        textPaint.setColor(getResources().getColor(R.color.circle_progress_text));
+        progressPaint.setColor(getResources().getColor(R.color.green_FF57B2A9));
+        textPaint.setColor(getResources().getColor(R.color.black_FF424966));
         textPaint.setTextSize(14 * density);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }

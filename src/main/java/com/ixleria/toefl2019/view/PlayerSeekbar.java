@@ -7,8 +7,9 @@ import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.ixleria.toefl2019.utils.DateUtils;
+
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Playback seek bar (progress and max in milliseconds) that writes the played and the total time,
@@ -37,18 +38,13 @@ public class PlayerSeekbar extends AppCompatSeekBar {
         invalidate();
     }
 
-    static String format(int ms) {
-        int s = Math.max(ms, 0) / 1000;
-        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
-    }
-
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!showTimes || getMax() <= 0) {
             return;
         }
-        String text = format(getProgress()) + "/" + format(getMax());
+        String text = DateUtils.formatMinuteSecond(getProgress()) + "/" + DateUtils.formatMinuteSecond(getMax());
         float width = textPaint.measureText(text);
         int track = getWidth() - getPaddingLeft() - getPaddingRight();
         float x = getPaddingLeft() + track * getProgress() / (float) getMax() - width / 2;

@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         click(offer().findViewById(R.id.tv_update_now));
-        long size = new File("stubs/server/data/files/app/toefl-2.2.0.apk").length();
+        long size = new File(TestServer.server().dataDir, "files/app/toefl-2.2.0.apk").length();
         await(() -> apk.length() == size);
         assertNull(shadowOf(app).getNextStartedActivity());
 

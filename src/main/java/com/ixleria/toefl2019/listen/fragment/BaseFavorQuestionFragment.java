@@ -48,7 +48,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
      */
     private String logTag = BaseDownloadObserveActivity.class.getSimpleName();
     /**
-     * Keyed by the int value of the info's f(); each callback replaces that task's entry.
+     * Keyed by the int value of the info's getTaskId(); each callback replaces that task's entry.
      */
     protected HashMap<Integer, IxleriaDownLoadInfo> downloadInfoMap = new HashMap<Integer, IxleriaDownLoadInfo>();
     private ExamDownloadPresenter presenter;
@@ -103,7 +103,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
         super.handleMessage(msg);
         if (msg.what == 900017) {
             // Replaces the whole map, so entries cached by callbacks before this message are
-            // dropped. obj must be a HashMap<Integer, IxleriaDownLoadInfo>.
+            // dropped. data must be a HashMap<Integer, IxleriaDownLoadInfo>.
             downloadInfoMap = (HashMap<Integer, IxleriaDownLoadInfo>) msg.data;
             resetLoadGate();
         }
@@ -254,7 +254,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
     }
 
     protected void cacheDownloadInfo(IxleriaDownLoadInfo downLoadInfo) {
-        // f() is narrowed to int for the key, so a later callback for the same task overwrites its
+        // getTaskId() is narrowed to int for the key, so a later callback for the same task overwrites its
         // earlier entry.
         downloadInfoMap.put((int) downLoadInfo.getTaskId(), downLoadInfo);
     }

@@ -371,7 +371,6 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
 
             case 900041:
                 if (bean.data != null && bean.data instanceof FavorQuestionSelectionResponse) {
-                    if (orderRecycleView != null) {
                         FavorQuestionSelectionResponse entity = (FavorQuestionSelectionResponse) bean.data;
                         //题目题型筛选列表
                         if (entity != null && entity.getObj() != null) {
@@ -381,7 +380,6 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
                                 selectionList = entity.getObj();
                             }
                         }
-                    }
                 }
                 break;
             case 900043:

@@ -293,8 +293,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         // previous list is kept.
         if (message.what == 900041
                 && message.data != null
-                && message.data instanceof FavorQuestionSelectionResponse
-                && orderRecycleView != null) {
+                && message.data instanceof FavorQuestionSelectionResponse) {
             FavorQuestionSelectionResponse responseData = (FavorQuestionSelectionResponse) message.data;
             if (responseData != null && responseData.getObj() != null && ObjectUtils.isNotEmpty(responseData.getObj())) {
                 selectionList = responseData.getObj();

@@ -193,7 +193,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
                 else {
                     eventMessage.data = questionListResponse.getObj();
                 }
-                // The type is set after data here, which makes no difference because delivery
+                // what is set after data here, which makes no difference because delivery
                 // comes last.
                 eventMessage.what = 900003;
                 if(getView() != null)
@@ -386,7 +386,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
                     return;
                 }
                 EventMessage eventMessage = new EventMessage();
-                // The whole response is delivered as type 900009.
+                // The whole response is delivered as what 900009.
                 eventMessage.what = 900009;
                 eventMessage.data = response;
                 getView().handleMessage(eventMessage);

@@ -9,13 +9,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Immersive status bar of one activity: the content is laid out under the status bar, whose colour
- * and font darkness are set here and applied by init(). Title bars get the status bar height
+ * Immersive status bar of one activity: the content is laid out under the transparent status bar,
+ * whose font darkness is set here and applied by init(). Title bars get the status bar height
  * through setTitleBar so their content stays below it.
  */
 public class ImmersionBar {
     private Activity activity;
-    private int statusBarColor = Color.TRANSPARENT;
     private boolean darkFont;
     private float darkFontAlpha;
     private boolean keyboardEnable;
@@ -46,8 +45,8 @@ public class ImmersionBar {
         return this;
     }
 
+    /** The status bar is transparent (the only colour the app asks for). */
     public ImmersionBar transparentStatusBar() {
-        statusBarColor = Color.TRANSPARENT;
         return this;
     }
 
@@ -57,7 +56,7 @@ public class ImmersionBar {
         }
         Window window = activity.getWindow();
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        int color = statusBarColor;
+        int color = Color.TRANSPARENT;
         if (darkFont) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

@@ -22,7 +22,6 @@ import com.ixleria.toefl2019.session.SessionStore;
 import com.ixleria.toefl2019.utils.PrefsUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -65,7 +64,7 @@ public class FavorNotebooksTest extends AppTest {
         post("collectQuestion/addQuestion", sid + "&childCode=LC001-1&parentCode=LC001&labelId=101&collectType=1");
         post("collectQuestion/addQuestion", sid + "&childCode=LL001-2&parentCode=LL001&labelId=102&collectType=2");
         post("collectQuestion/addQuestion", sid + "&childCode=ST201&parentCode=ST201&labelId=104&collectType=3");
-        final FavorQuestionActivityNew favor = openNotebook();
+        final FavorQuestionActivityNew favor = open(FavorQuestionActivityNew.class, fromReviewTab(R.id.fl_question));
         assertEquals("听力|口语|", texts(favor.findViewById(R.id.tbl_exercise_type)));
         final RecyclerView listening = favor.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.orderRecycleView);
         await(() -> row(listening, "Library card") != null);
@@ -156,16 +155,5 @@ public class FavorNotebooksTest extends AppTest {
         row(rows, "I can renew it now.").findViewById(R.id.ll_delete).performClick();
         await(() -> row(rows, "I can renew it now.") == null);
         assertFalse(TestServer.server().collectedSentences.get(user).containsKey("LC001/2"));
-    }
-
-    /**
-     * The question notebook from the review tab, its pages laid out before the server's first answers come in, as on a
-     * device (where the first frame comes before the network's answers; the loopback server answers sooner).
-     */
-    private static FavorQuestionActivityNew openNotebook() {
-        Intent intent = fromReviewTab(R.id.fl_question);
-        assertEquals(FavorQuestionActivityNew.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(FavorQuestionActivityNew.class, intent).create().start().postCreate(null).visible()
-                .resume().postResume().get();
     }
 }

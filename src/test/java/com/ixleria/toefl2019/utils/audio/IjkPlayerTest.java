@@ -5,55 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.media.MediaPlayer;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.schedulers.TestScheduler;
 
 import com.ixleria.toefl2019.AppTest;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Playback through the ijkplayer replacement on Robolectric's MediaPlayer (a 1.5 s clip). */
 public class IjkPlayerTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final TestScheduler ticks = new TestScheduler();
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
     private String clip;
 
     @Before
     public void setUp() throws Exception {
-        // The 100 ms progress timer runs on the test clock, its ticks on the calling thread.
-        RxJavaPlugins.setComputationSchedulerHandler(s -> ticks);
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        File file = tmp.newFile("clip.mp3");
-        clip = file.getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1500, 0));
-        ShadowMediaPlayer.setCreateListener((MediaPlayer mp, ShadowMediaPlayer shadow) -> players.add(shadow));
-    }
-
-    private void elapse(int millis) {
-        for (int t = 0; t < millis; t += 100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            ticks.advanceTimeBy(100, TimeUnit.MILLISECONDS);
-        }
+        // The 100 ms progress timer runs on the test clock.
+        onTestClock();
+        clipsLast(1500);
+        clip = tmp.newFile("clip.mp3").getPath();
     }
 
     @Test
@@ -91,12 +70,12 @@ public class IjkPlayerTest extends AppTest {
         });
         player.setDataSource(clip);
 
-        elapse(1000);
+        play(1000);
         assertTrue(player.isPlaying());
         int position = progress.get(progress.size() - 1);
         assertTrue("position " + position, position >= 800 && position <= 1000);
 
-        elapse(700);
+        play(700);
         assertFalse(player.isPlaying());
         assertEquals(Arrays.asList("state 5", "duration 1500", "state 4", "state 0", "state 3", "cleanup"), events);
         assertEquals(0, (int) progress.get(progress.size() - 1));
@@ -125,12 +104,12 @@ public class IjkPlayerTest extends AppTest {
         // the sentence from 300 ms to 800 ms of the clip
         assertTrue(controller.play(7, clip, 300, 800));
 
-        elapse(400);
+        play(400);
         assertEquals(Arrays.asList("start 7"), calls);
-        assertTrue(players.get(0).getCurrentPositionRaw() < 800);
+        assertTrue(PLAYERS.get(0).getCurrentPositionRaw() < 800);
 
-        elapse(200);
+        play(200);
         assertEquals(Arrays.asList("start 7", "end 7"), calls);
-        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, PLAYERS.get(0).getState());
     }
 }

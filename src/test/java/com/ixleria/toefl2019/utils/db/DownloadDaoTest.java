@@ -2,7 +2,6 @@ package com.ixleria.toefl2019.utils.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -45,42 +44,17 @@ public class DownloadDaoTest extends AppTest {
     private Application app;
 
     /** Records the states the observers see, each on the main thread. */
-    private final DownLoadObserver observer = new DownLoadObserver() {
-        private void on(IxleriaDownLoadInfo info, String state) {
+    private final DownLoadObserver observer = new States() {
+        protected void on(String state, IxleriaDownLoadInfo info) {
             assertEquals(Looper.getMainLooper().getThread(), Thread.currentThread());
-            if (state != null) {
-                states.add(state);
-            }
+            states.add(state);
             last = info;
         }
 
-        public void onWaiting(IxleriaDownLoadInfo info) {
-            on(info, "WAIT");
-        }
-
-        public void onStarted(IxleriaDownLoadInfo info) {
-            on(info, "STARTED");
-        }
-
-        public void onDownloadProgress(IxleriaDownLoadInfo info) {
-            on(info, null);
-        }
-
-        public void onDownloadSpeed(IxleriaDownLoadInfo info, String speed) {
-            on(info, null);
-        }
-
-        public void onDownloadPaused(IxleriaDownLoadInfo info) {
-            on(info, "PAUSED");
-        }
-
-        public void onDownloadCompleted(IxleriaDownLoadInfo info) {
-            on(info, "COMPLETE");
-        }
-
+        @Override
         public void onDownloadError(IxleriaDownLoadInfo info, IxleriaDownloadException e) {
-            on(info, "ERROR");
             error = e;
+            super.onDownloadError(info, e);
         }
     };
 
@@ -95,14 +69,10 @@ public class DownloadDaoTest extends AppTest {
                 questionCode, app.getFilesDir().getPath(), 0L, IxleriaDownLoadProductType.MP3);
     }
 
-    private void download(IxleriaDownLoadInfo info) throws InterruptedException {
+    private void download(IxleriaDownLoadInfo info) {
         DownloadDao.saveDownloads(Collections.singletonList(info), info.getProductType());
         DownloadDao.start(info);
-        long end = System.currentTimeMillis() + 10000;
-        while (!(states.contains("COMPLETE") || states.contains("ERROR")) && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> states.contains("COMPLETE") || states.contains("ERROR"));
     }
 
     @Test

@@ -26,7 +26,6 @@ public class DatePickerDialog extends SelecortBaseDialog {
         Calendar calendar = Calendar.getInstance();
         calendar.set(calendar.get(Calendar.YEAR) - years, Calendar.JANUARY, 1);
         datePicker.setMinDate(calendar.getTimeInMillis());
-        showToday();
     }
 
     /** 可选范围到今年之后 years 年的12月31日为止 */
@@ -34,12 +33,6 @@ public class DatePickerDialog extends SelecortBaseDialog {
         Calendar calendar = Calendar.getInstance();
         calendar.set(calendar.get(Calendar.YEAR) + years, Calendar.DECEMBER, 31);
         datePicker.setMaxDate(calendar.getTimeInMillis());
-        showToday();
-    }
-
-    private void showToday() {
-        Calendar today = Calendar.getInstance();
-        datePicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
     }
 
     @Override

@@ -173,8 +173,8 @@ public class SettingActivity extends BaseActivity {
                 }, getString(R.string.setting_cancel));
                 break;
             case R.id.ll_clear_cache:
-                deleteContents(getCacheDir());
-                deleteContents(getExternalCacheDir());
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(getCacheDir());
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(getExternalCacheDir());
                 toast(getString(R.string.setting_cache_cleared));
                 loadCacheSize();
                 break;
@@ -307,17 +307,6 @@ public class SettingActivity extends BaseActivity {
                 cacheHandler.obtainMessage(SettingPresenterImpl.GET_CACHE_SIZE_SUCCESS, size).sendToTarget();
             }
         }).start();
-    }
-
-    private static void deleteContents(File dir) {
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
-            deleteContents(f);
-            f.delete();
-        }
     }
 
     @Override

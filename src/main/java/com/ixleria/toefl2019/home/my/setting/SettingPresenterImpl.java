@@ -28,7 +28,7 @@ public class SettingPresenterImpl extends AbsSettingPresenter {
 
     /**
      * The response is delivered to the view as an EventMessage, with invokeType carried back in
-     * arg1.
+     * arg.
      */
     @Override
     public void checkUpdate(String mAppId, final int invokeType, boolean isShowError) {

@@ -1,10 +1,7 @@
 package com.ixleria.toefl2019.home.my.userinfo;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +14,7 @@ import com.ixleria.toefl2019.model.UserInfoResponse;
 import com.ixleria.toefl2019.utils.PhoneUtil;
 
 /**
- * 个人资料：头像、昵称（可修改）、手机号、等级，以及考试目标入口
+ * 个人资料：头像、昵称、手机号、等级，以及考试目标入口
  */
 public class UserInfoActivity extends BaseActivity {
     private UserInfoPresenter presenter;
@@ -41,7 +38,6 @@ public class UserInfoActivity extends BaseActivity {
         tvMobile = (TextView) findViewById(R.id.tv_user_info_mobile);
         tvLevel = (TextView) findViewById(R.id.tv_user_info_level);
         tvExam = (TextView) findViewById(R.id.tv_user_info_exam);
-        findViewById(R.id.ll_user_info_nick).setOnClickListener(this);
         findViewById(R.id.ll_user_info_exam).setOnClickListener(this);
         presenter = new UserInfoPresenter();
         presenter.attachView(this);
@@ -50,7 +46,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.requestUserInfo();
+        presenter.loadUserInfo();
     }
 
     @Override
@@ -58,18 +54,6 @@ public class UserInfoActivity extends BaseActivity {
         super.onClick(view);
         if (view.getId() == R.id.ll_user_info_exam) {
             getCommonPperation().openActivity(UserExamActivity.class);
-        } else if (view.getId() == R.id.ll_user_info_nick) {
-            final EditText editText = new EditText(this);
-            editText.setHint(R.string.user_info_nick_hint);
-            editText.setText(tvNick.getText());
-            new AlertDialog.Builder(this).setTitle(R.string.user_info_nick).setView(editText)
-                    .setNegativeButton(R.string.picker_cancel, null)
-                    .setPositiveButton(R.string.picker_save, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            presenter.modifyNickName(editText.getText().toString().trim());
-                        }
-                    }).show();
         }
     }
 

@@ -145,7 +145,7 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
     public void handleMessage(EventMessage message) {
         super.handleMessage(message);
         if (message.what == 900067) {
-            // Any obj other than a List is ignored. Each listed entry is forced to COMPLETE and
+            // Any data other than a List is ignored. Each listed entry is forced to COMPLETE and
             // stored under its task id.
             if (message.data != null && message.data instanceof List) {
                 List<IxleriaDownLoadInfo> infoList = (List<IxleriaDownLoadInfo>) message.data;

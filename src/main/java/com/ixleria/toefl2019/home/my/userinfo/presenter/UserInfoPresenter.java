@@ -2,8 +2,6 @@ package com.ixleria.toefl2019.home.my.userinfo.presenter;
 
 import com.ixleria.toefl2019.BaseApplication;
 import com.ixleria.toefl2019.BaseRequestCallback;
-import com.ixleria.toefl2019.BaseResponseMode;
-import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.api.UserCenterApi;
 import com.ixleria.toefl2019.event.BasePresenter;
 import com.ixleria.toefl2019.event.BaseView;
@@ -35,39 +33,6 @@ public class UserInfoPresenter extends BasePresenter<BaseView> {
 
     public void requestMenuInfo() {
         request(userCenterService.getMenuInfo(sidParams()), 8009);
-    }
-
-    /** 修改昵称，成功后重新获取用户信息 */
-    public void modifyNickName(String nickName) {
-        HashMap<String, String> param = new HashMap<String, String>();
-        param.put("sid", PrefsUtils.getSid());
-        param.put("nick_name", nickName);
-        Observable<BaseResponseMode> observable = userCenterService.modifyUserInformation(
-                NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(param));
-        NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
-            @Override
-            public void onRequestPre() {
-            }
-
-            @Override
-            public void onRequestComplete() {
-            }
-
-            @Override
-            public void onRequestError(IxleriaException exception) {
-                if (getView() != null) {
-                    BaseApplication.dealWithException(exception);
-                }
-            }
-
-            @Override
-            public void requestSuccess(BaseResponseMode data) {
-                if (getView() == null)
-                    return;
-                getView().toast(BaseApplication.getBaseApplication().getString(R.string.user_info_saved));
-                requestUserInfo();
-            }
-        });
     }
 
     private Map<String, String> sidParams() {
