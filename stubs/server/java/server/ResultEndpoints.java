@@ -196,12 +196,14 @@ public final class ResultEndpoints {
                         }
                         note.put("errorCount", (int) note.get("errorCount") + 1);
                     }
+                    note.put("lastRight", (int) a.get("userResult") == 1);
                 }
             }
             String screen = r.param("screenId", "");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> note : notes.values()) {
-                if ((int) note.get("errorCount") > 0 && (screen.isEmpty() || screen.equals(String.valueOf(note.get("labelId"))))) {
+                // a note whose child question was last answered right is eliminated
+                if ((int) note.get("errorCount") > 0 && !(boolean) note.remove("lastRight") && (screen.isEmpty() || screen.equals(String.valueOf(note.get("labelId"))))) {
                     list.add(note);
                 }
             }

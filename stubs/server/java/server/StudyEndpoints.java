@@ -70,7 +70,7 @@ public final class StudyEndpoints {
             for (Map<String, Object> rec : records) {
                 today += midnight((long) rec.get("beginTime")) == midnight(System.currentTimeMillis()) ? 1 : 0;
             }
-            // a child question answered wrong is an error note; it is eliminated once its last answer is right
+            // a child question answered wrong is an error note until its last answer is right; then it is eliminated
             Map<Object, Boolean> wrong = new HashMap<>();
             Map<Object, Boolean> lastRight = new HashMap<>();
             for (Map<String, Object> t : ResultEndpoints.finished(s, userId)) {
@@ -83,7 +83,7 @@ public final class StudyEndpoints {
             int errors = 0;
             int eliminated = 0;
             for (Map.Entry<Object, Boolean> e : wrong.entrySet()) {
-                errors += e.getValue() ? 1 : 0;
+                errors += e.getValue() && !lastRight.get(e.getKey()) ? 1 : 0;
                 eliminated += e.getValue() && lastRight.get(e.getKey()) ? 1 : 0;
             }
             int questions = 0;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -48,7 +49,7 @@ import java.io.File;
 
 /** The main screen: its update offer, its bus actions, the push taps it routes; the push text messages. */
 public class MainActivityTest extends AppTest {
-    /** Main offers 2.2.0; off Wi-Fi "update" only says why, on Wi-Fi it downloads the package, and the next offer installs it. */
+    /** Main offers 2.2.0; off Wi-Fi "update" only says why, on Wi-Fi it downloads the package whose notification installs it, as the next offer does. */
     @Test
     public void updateOfferDownloadsOnWifiThenInstalls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,10 +67,16 @@ public class MainActivityTest extends AppTest {
         click(offer().findViewById(R.id.tv_update_now));
         long size = new File(TestServer.server().dataDir, "files/app/toefl-2.2.0.apk").length();
         await(() -> apk.length() == size);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).getNotification(1001) != null && shadowOf(notifications).getNotification(1001).contentIntent != null);
+        assertInstalls(shadowOf(shadowOf(notifications).getNotification(1001).contentIntent).getSavedIntent());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         click(offer().findViewById(R.id.tv_update_now));
-        Intent install = shadowOf(app).getNextStartedActivity();
+        assertInstalls(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void assertInstalls(Intent install) {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.ixleria.toefl2019.model.TopicResultListResponse;
 import com.ixleria.toefl2019.question.answering.AnsweringActivity;
 import com.ixleria.toefl2019.question.result.EvolutionQuestionResultActivity;
 import com.ixleria.toefl2019.utils.audio.SimpleIjkPlayer;
+import com.ixleria.toefl2019.view.LrcItemView;
 import com.ixleria.toefl2019.view.lrcView.newLrcView.NewLrcView;
 
 import org.junit.Test;
@@ -27,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** L5 the original-text and results pager, L6 its original-text tab up to answering, L7 its results tab. */
+/** L5 the original-text and results pager, L6 its original-text tab (lines, words) up to answering, L7 its results tab. */
 public class TopicOriginalAndResultActivityTest extends AppTest {
     private static TopicOriginalAndResultActivity open(boolean withResults) {
         Bundle bundle = conversation();
@@ -59,6 +62,26 @@ public class TopicOriginalAndResultActivityTest extends AppTest {
         assertEquals(0, test.get("testStatus"));
         assertEquals("LC001", answering.getStringExtra("questionCode"));
         assertNotNull(answering.getSerializableExtra("ExamData"));
+    }
+
+    @Test
+    public void theLecturesOriginalTextSeeksToATappedLineAndLooksUpASelectedWord() {
+        signIn();
+        Bundle bundle = questionBundle(download("LL001", 102, "Lecture"), "Lecture 1 How bees communicate");
+        bundle.putBoolean("isNeedResultPage", false);
+        clipsLast(15000);
+        onTestClock();
+        TopicOriginalAndResultActivity a = open(TopicOriginalAndResultActivity.class, bundle);
+        play(500);
+        View line = ((NewLrcView) a.findViewById(R.id.lrc_sentence)).mLrcRecyclerView.findViewHolderForAdapterPosition(2).itemView;
+        LrcItemView item = line.findViewById(R.id.lrcItem);
+        item.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        item.onInterceptTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        play(400);
+        assertTrue(PLAYERS.get(PLAYERS.size() - 1).getCurrentPositionRaw() >= 5288); // the third line starts at 5288
+
+        Dialog popup = WordLookupTest.lookUp(line.findViewById(R.id.item_rv_tv_word), "hive");
+        assertEquals("hive", text(popup.getWindow().getDecorView(), R.id.tv_word_pop_word));
     }
 
     @Test

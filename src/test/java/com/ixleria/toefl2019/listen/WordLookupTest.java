@@ -54,9 +54,12 @@ public class WordLookupTest extends AppTest {
         return lrc.mLrcRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_rv_tv_word);
     }
 
-    /** Selects the word in the first transcript line and picks "notes" in the selection menu; returns the popup once loaded. */
     private Dialog lookUp(String word) {
-        TextView line = firstLine();
+        return lookUp(firstLine(), word);
+    }
+
+    /** Selects the word in the transcript line and picks "notes" in the selection menu; returns the popup once loaded. */
+    static Dialog lookUp(TextView line, String word) {
         int at = line.getText().toString().indexOf(word);
         Selection.setSelection((Spannable) line.getText(), at, at + word.length());
         ActionMode.Callback menu = line.getCustomSelectionActionModeCallback();

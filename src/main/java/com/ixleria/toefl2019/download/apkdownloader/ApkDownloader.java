@@ -2,8 +2,11 @@ package com.ixleria.toefl2019.download.apkdownloader;
 
 import android.app.Application;
 import android.app.NotificationChannel;
+import android.app.PendingIntent;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -105,7 +108,7 @@ public class ApkDownloader {
             return this;
         }
 
-        public void download(String url, String versionName, final ApkDownloadListener listener) {
+        public void download(String url, final String versionName, final ApkDownloadListener listener) {
             final Handler main = new Handler(Looper.getMainLooper());
             if (INSTANCE.wifiOnly && !NetworkUtil2.isWifi()) {
                 fail(main, listener, new UpdateError("当前非WiFi网络，请连接WiFi后再下载更新", null));
@@ -147,12 +150,22 @@ public class ApkDownloader {
                             if (manager != null) {
                                 manager.cancel(NOTIFY_ID);
                             }
-                            if (listener.onCompleted(apk) || INSTANCE.autoMode) {
-                                try {
-                                    ApkInstaller.install(context, apk);
-                                } catch (Exception e) {
-                                    fail(main, listener, new UpdateError("安装失败", e));
-                                }
+                            final boolean direct = listener.onCompleted(apk) || INSTANCE.autoMode;
+                            if (!direct && manager == null) {
+                                return;
+                            }
+                            try {
+                                // installs now, or keeps the installer's intent for the finished download's notification
+                                ApkInstaller.install(direct ? context : new ContextWrapper(context) {
+                                    @Override
+                                    public void startActivity(Intent intent) {
+                                        manager.notify(NOTIFY_ID, notification.setOngoing(false).setAutoCancel(true).setProgress(0, 0, false)
+                                                .setContentTitle("新版本 " + versionName + " 下载完成，点击安装")
+                                                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)).build());
+                                    }
+                                }, apk);
+                            } catch (Exception e) {
+                                fail(main, listener, new UpdateError("安装失败", e));
                             }
                         }
                     });

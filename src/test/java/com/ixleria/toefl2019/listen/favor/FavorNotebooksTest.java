@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,6 +56,22 @@ public class FavorNotebooksTest extends AppTest {
         assertTrue(topic[0].getBooleanExtra("isNeedResultPage", false));
         assertEquals("LL001", ((QuestionListResponse.ObjBean) topic[0].getSerializableExtra("QuestionLabel"))
                 .getToeflQuestionInfoVoS().get(0).getQuestionCode());
+    }
+
+    @Test
+    public void aNoteAnsweredRightLaterIsEliminated() throws Exception {
+        signIn();
+        answer("LC001", true, "A", "A,C");
+        answer("LL001", true, "B,C,A", "A,B,A", "B");
+        answer("LC001", true, "B", "A,C");
+        MainActivity main = open(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ReviewFragment review = tab(main, ReviewFragment.class, -1);
+        await(() -> text(review.getView(), R.id.tv_error_note).equals("当前错题 1 个"));
+        assertEquals("已消灭 1 个错题", text(review.getView(), R.id.tv_error_note_count));
+        final RecyclerView rows = open(FavorWrongActivity.class, tap(review, R.id.fl_errer_note)).findViewById(R.id.orderRecycleView);
+        await(() -> row(rows, "第3题") != null);
+        assertNull(row(rows, "第1题"));
     }
 
     @Test

@@ -66,7 +66,8 @@ public class UserInfoActivity extends BaseActivity {
         Glide.with(this).load(user.getHeadImage()).error(R.mipmap.home_me_default_head).centerCrop().into(ivHead);
         tvNick.setText(user.getUser_name());
         tvMobile.setText(PhoneUtil.formatMobile(user.getBinding_mobile()));
-        tvLevel.setText(user.getUserLevel() + " · " + getString(R.string.chengzhangzhi) + " " + user.getGrowthValue());
+        String level = user.getUserLevel();
+        tvLevel.setText((level.startsWith("lv") ? "LV." + level.substring(2) : level) + " · " + getString(R.string.chengzhangzhi) + " " + user.getGrowthValue());
         tvExam.setText(com.blankj.utilcode.util.ObjectUtils.isEmpty(user.getEaxmTime()) ? getString(R.string.qingxuanze) : user.getEaxmTime());
     }
 
