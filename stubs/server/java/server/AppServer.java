@@ -127,6 +127,9 @@ public class AppServer {
      *  evaluateScore (int 1-5)} */
     public final Map<String, Map<String, Map<String, Object>>> liveEvaluations = new ConcurrentHashMap<>();
 
+    /** live progress (LiveEndpoints, LiveApi.addUserLiveRecord): user id -> liveId -> process (as sent) */
+    public final Map<String, Map<String, String>> liveRecords = new ConcurrentHashMap<>();
+
     /** the wall state of the spoken recordings (RecordingEndpoints) by the testResultId of the spoken answer
      *  in testResults that holds the recording; each {auditStatus (int: 4 not on the wall, 2 on the wall, 5
      *  withdrawn), wallTime (long ms, when put on the wall), supporters (Set of the user ids that like it),
@@ -172,6 +175,7 @@ public class AppServer {
         SentenceWordEndpoints.register(this);
         StudyEndpoints.register(this);
         LiveEvaluateEndpoints.register(this);
+        LiveEndpoints.register(this);
         UserCenterEndpoints.register(this);
         RecordingEndpoints.register(this);
     }

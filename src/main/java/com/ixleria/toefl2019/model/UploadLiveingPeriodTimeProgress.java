@@ -1,7 +1,8 @@
 package com.ixleria.toefl2019.model;
 
 /**
- * Watched time of a live class, posted by the live player and saved by the home presenter.
+ * Progress the live player posts while it plays (100391): the same fields as the one it posts when it
+ * ends (10039), kept locally by the home presenter but not uploaded at once.
  */
-public class UploadLiveingPeriodTimeProgress {
+public class UploadLiveingPeriodTimeProgress extends UploadLiveingProgress {
 }

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,9 +33,13 @@ import com.ixleria.toefl2019.TestServer;
 import com.ixleria.toefl2019.home.my.mycourse.MyCourseListActivity;
 import com.ixleria.toefl2019.home.my.mycourse.live.LiveEvaluateActivity;
 import com.ixleria.toefl2019.home.my.setting.SettingActivity;
+import com.ixleria.toefl2019.model.StudyRecordDataSource_Live;
+import com.ixleria.toefl2019.model.UploadLiveingPeriodTimeProgress;
+import com.ixleria.toefl2019.model.UploadLiveingProgress;
 import com.ixleria.toefl2019.ui.dialog.UpdateNewAppDialog;
 import com.ixleria.toefl2019.utils.FileUtils;
 import com.ixleria.toefl2019.utils.PrefsUtils;
+import com.ixleria.toefl2019.utils.bus.EventBus;
 import com.ixleria.toefl2019.webview.WebViewActivity;
 import com.tencent.android.tpush.XGPushTextMessage;
 
@@ -47,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The main screen: its update offer, its bus actions, the push taps it routes; the push text messages. */
+/** The main screen: its update offer, its bus actions (live progress among them), the push taps it routes; the push text messages. */
 public class MainActivityTest extends AppTest {
     /** Main offers 2.2.0; off Wi-Fi "update" only says why, on Wi-Fi it downloads the package whose notification installs it, as the next offer does. */
     @Test
@@ -115,6 +121,32 @@ public class MainActivityTest extends AppTest {
         assertEquals(7, evaluation[0].getIntExtra("liveId", 0));
         assertEquals(3, evaluation[0].getIntExtra("liveGroupId", 0));
         assertEquals(11L, evaluation[0].getLongExtra("product_id", 0));
+    }
+
+    /** The live player's progress is kept locally, never lowered (100391 while it plays), and uploaded when it ends (10039). */
+    @Test
+    public void liveProgressIsKeptThenUploaded() {
+        String user = signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getInstance().post(Message.obtain(null, 100391, progress(new UploadLiveingPeriodTimeProgress(), user, 1800)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.5", new StudyRecordDataSource_Live().queryStudyRecord(user).get(0).getProcess()); // half the hour
+        assertNull(TestServer.server().liveRecords.get(user));
+
+        EventBus.getInstance().post(Message.obtain(null, 10039, progress(new UploadLiveingProgress(), user, 900)));
+        await(() -> TestServer.server().liveRecords.get(user) != null);
+        assertEquals("0.5", TestServer.server().liveRecords.get(user).get("7001"));
+        assertEquals(1, new StudyRecordDataSource_Live().queryStudyRecord(user).size());
+    }
+
+    /** lesson 7001, an hour long, reached at ts seconds */
+    private static UploadLiveingProgress progress(UploadLiveingProgress progress, String user, int ts) {
+        progress.setUserid(Long.parseLong(user));
+        progress.setLiveid(7001);
+        progress.setBegints(1000000L);
+        progress.setEndts(1000000L + 3600 * 1000);
+        progress.setTs(ts);
+        return progress;
     }
 
     /** A push tap (the push library's handler) opens Main with the push, which routes a web notice and a my-course notice. */

@@ -3,6 +3,7 @@ package com.ixleria.toefl2019.home.my.mycourse;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,9 +18,12 @@ import com.ixleria.toefl2019.R;
 import com.ixleria.toefl2019.api.ToeflApi;
 import com.ixleria.toefl2019.base.BaseActivity;
 import com.ixleria.toefl2019.base.BaseRecyclerAdapter;
+import com.ixleria.toefl2019.home.my.mycourse.schedule.PagerNodeCountAdapter;
 import com.ixleria.toefl2019.listener.OnItemClickListener;
 import com.ixleria.toefl2019.model.ToeflCourseListResponse;
+import com.ixleria.toefl2019.model.ToeflLiveCalendarResponse;
 import com.ixleria.toefl2019.utils.PrefsUtils;
+import com.ixleria.toefl2019.view.pager.PagerEngine;
 import com.ixleria.toefl2019.webview.WebViewActivity;
 
 import java.util.ArrayList;
@@ -30,12 +34,13 @@ import net.ixleria.lib.net.IxleriaException;
 import net.ixleria.lib.net.NetworkManager;
 
 /**
- * 我的课程：用户已购课程列表，点击打开课程页面
+ * 我的课程：最近的直播课（RecentLiveRender 分页），用户已购课程列表，点击打开课程页面
  */
 public class MyCourseListActivity extends BaseActivity {
     private final List<ToeflCourseListResponse.ObjBean> courses = new ArrayList<>();
     private CourseAdapter adapter;
     private TextView tvEmpty;
+    private ViewPager livePager;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -51,7 +56,40 @@ public class MyCourseListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CourseAdapter(this, courses);
         recyclerView.setAdapter(adapter);
+        livePager = (ViewPager) findViewById(R.id.vp_recent_live);
         loadCourses();
+        loadRecentLives();
+    }
+
+    /** The user's recent live lessons, one RecentLiveRender page each; the pager stays hidden when there are none. */
+    private void loadRecentLives() {
+        HashMap<String, String> param = new HashMap<String, String>();
+        param.put("sid", PrefsUtils.getSid());
+        NetworkManager manager = NetworkManager.getInstance(BaseApplication.getBaseApplication());
+        manager.requestByRxJava(ToeflApi.getToeflService().getRecentLiveCalendar(manager.getRequestMap(param)), new BaseRequestCallback<ToeflLiveCalendarResponse>() {
+            @Override
+            public void onRequestPre() {
+            }
+
+            @Override
+            public void onRequestComplete() {
+            }
+
+            @Override
+            public void onRequestError(IxleriaException exception) {
+                BaseApplication.dealWithException(exception);
+            }
+
+            @Override
+            public void requestSuccess(ToeflLiveCalendarResponse response) {
+                List<ToeflLiveCalendarResponse.ObjBean> lives = new ArrayList<>();
+                if (response.getObj() != null) {
+                    lives.addAll(response.getObj().values());
+                }
+                livePager.setVisibility(lives.isEmpty() ? View.GONE : View.VISIBLE);
+                livePager.setAdapter(new PagerNodeCountAdapter(getLayoutInflater(), new PagerEngine(lives), lives.size()));
+            }
+        });
     }
 
     private void loadCourses() {
