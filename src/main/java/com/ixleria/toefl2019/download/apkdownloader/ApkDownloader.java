@@ -2,8 +2,8 @@ package com.ixleria.toefl2019.download.apkdownloader;
 
 import android.app.Application;
 import android.app.NotificationChannel;
-import android.app.PendingIntent;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -150,7 +150,7 @@ public class ApkDownloader {
                             if (manager != null) {
                                 manager.cancel(NOTIFY_ID);
                             }
-                            final boolean direct = listener.onCompleted(apk) || INSTANCE.autoMode;
+                            boolean direct = listener.onCompleted(apk) || INSTANCE.autoMode;
                             if (!direct && manager == null) {
                                 return;
                             }
