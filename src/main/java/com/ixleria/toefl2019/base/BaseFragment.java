@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void hideLoading() {
-        if (getActivity() == null || getActivity().isFinishing()) {
+        if (getActivity() == null) {
             return;
         }
 
