@@ -137,7 +137,12 @@ public class ApkDownloader {
                 @Override
                 public void onError(Throwable throwable) {
                     if (manager != null) {
-                        manager.cancel(NOTIFY_ID);
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                manager.cancel(NOTIFY_ID);
+                            }
+                        });
                     }
                     fail(main, listener, new UpdateError("安装包下载失败", throwable));
                 }
