@@ -292,8 +292,10 @@ public class FlexibleScrollView extends ScrollView {
             if (refreshAnimationListener != null) {
                 refreshAnimationListener.onRefreshEnd();
             }
-            refreshView.setVisibility(INVISIBLE);
-        } else {
+            if (refreshView != null) {
+                refreshView.setVisibility(INVISIBLE);
+            }
+        } else if (refreshView != null) {
             refreshView.setVisibility(INVISIBLE);
         }
         AppMethodBeat.o(52524);
