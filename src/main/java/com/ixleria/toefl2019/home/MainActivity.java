@@ -523,6 +523,14 @@ public class MainActivity extends BaseActivityOfDimen implements BaseView {
         if (null != weChatAuthPresenter) {
             weChatAuthPresenter.detachView();
         }
+
+        if (null != settingPresenter) {
+            settingPresenter.detachView();
+        }
+
+        if (null != liveEvaluatePresenter) {
+            liveEvaluatePresenter.detachView();
+        }
         AppMethodBeat.o(52399);
     }
 
