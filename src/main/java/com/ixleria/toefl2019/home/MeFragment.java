@@ -214,7 +214,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void scheduleLazyLoad() {
         AppMethodBeat.i(53377);
         if(LoginUtil.isLoggedIn()){
-            if(menuInfoResponse!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(menuInfoResponse.getObj().getHelpAndBackMenu())){
+            if(menuInfoResponse!=null&&menuInfoResponse.getObj()!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(menuInfoResponse.getObj().getHelpAndBackMenu())){
                 WebViewActivity.start(menuInfoResponse.getObj().getHelpAndBackMenu(),getString(R.string.yijianfeikui),false,true,false);
             }
         } else {
@@ -271,7 +271,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void openGrowthLevel() {
         AppMethodBeat.i(53379);
         if(LoginUtil.isLoggedIn()){
-            if(userInfoResponse!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(userInfoResponse.getObj().getGrowGradeUrl())){
+            if(userInfoResponse!=null&&userInfoResponse.getObj()!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(userInfoResponse.getObj().getGrowGradeUrl())){
                 // The network check runs only after a URL is present, so a missing URL ends
                 // silently with no toast.
                 if(!NetworkUtil.isNetworkAvailable(getActivity())){
@@ -292,7 +292,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void openSignIn() {
         AppMethodBeat.i(53380);
         if(LoginUtil.isLoggedIn()){
-            if(userInfoResponse!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(userInfoResponse.getObj().getSignInUrl())){
+            if(userInfoResponse!=null&&userInfoResponse.getObj()!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(userInfoResponse.getObj().getSignInUrl())){
                 if(!NetworkUtil.isNetworkAvailable(getActivity())){
                     BaseApplication.toast(R.string.net_error);
                     AppMethodBeat.o(53380);
@@ -309,7 +309,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
     private void openStudyTrack() {
         AppMethodBeat.i(53381);
         if(LoginUtil.isLoggedIn()){
-            if(menuInfoResponse!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(menuInfoResponse.getObj().getStudyMenu())){
+            if(menuInfoResponse!=null&&menuInfoResponse.getObj()!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(menuInfoResponse.getObj().getStudyMenu())){
                 if(!NetworkUtil.isNetworkAvailable(getActivity())){
                     BaseApplication.toast(R.string.net_error);
                     AppMethodBeat.o(53381);
@@ -338,7 +338,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
         if(LoginUtil.isLoggedIn()){
             // The order page opens only when orderInfo exists and its URL passes ObjectUtils.isNotEmpty. No network
             // check is made here.
-            if(menuInfoResponse!=null&&menuInfoResponse.getObj().getOrderInfo()!=null){
+            if(menuInfoResponse!=null&&menuInfoResponse.getObj()!=null&&menuInfoResponse.getObj().getOrderInfo()!=null){
                 String myOrderUrl = menuInfoResponse.getObj().getOrderInfo().getUrl();
                 if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(myOrderUrl)){
                     Bundle bundle = new Bundle();
