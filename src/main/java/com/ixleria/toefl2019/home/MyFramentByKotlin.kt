@@ -319,6 +319,7 @@ class MyFramentByKotlin : BaseFragmentOfDimen(), MyView, MyInfoView, ObservableS
             // The logged-out state resets the profile texts, avatar and login-only entries, and
             // puts back the default WeChat offer text.
             orderCountView?.text = ""
+            couponCountView?.text = ""
             expressView?.text = ""
             titleView?.text = "未登录"
             subView?.text = "点击登录/注册"
