@@ -63,9 +63,10 @@ public class ExerciseTypeTabAdapter extends FragmentPagerAdapter {
         View       view              = LayoutInflater.from(context).inflate(R.layout.tab_main_exercise_type, null);
         TextView viewTextView      = view.findViewById(R.id.tv_title_exercise_type_tab);
         ImageView viewImageView      = view.findViewById(R.id.iv_icon_exercise_type_tab);
-        // titles holds string resource ids. Only titles is indexed here, with no check that
+        // titles holds string resource ids. titles and icons are indexed here, with no check that
         // position is below fragments.size().
         viewTextView.setText(titles[position]);
+        viewImageView.setImageResource(icons[position]);
         AppMethodBeat.o(52495);
         return view;
     }
