@@ -353,6 +353,8 @@ public class RecentLiveRender implements View.OnClickListener, ILiveView, PagerR
             Glide.with(rootView.getContext()).load(teacherInfos.get(1).getTeacherHeadImg()).error(R.drawable.icon_default_teacher).centerCrop().into(teacherTwoImg);
             teacherOneNameTv.setText(teacherInfos.get(0).getTeacherName());
             teacherTwoNameTv.setText(teacherInfos.get(1).getTeacherName());
+            Glide.with(rootView.getContext()).load(teacherInfos.get(2).getTeacherHeadImg()).error(R.drawable.icon_default_teacher).centerCrop().into(teacherMoreImg);
+            teacherMoreNameTv.setText(teacherInfos.get(2).getTeacherName());
 
         }
     }
