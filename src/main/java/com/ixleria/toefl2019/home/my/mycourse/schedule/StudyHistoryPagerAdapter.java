@@ -87,8 +87,8 @@ public class StudyHistoryPagerAdapter extends PagerAdapter implements WeekDayIte
 
     @Override
     public int getCount() {
-        // Integer division: 14 dates give 2 pages, and 13 dates give 1.
-        return (int) Math.ceil(weekBeans.size() / 7);
+        // Rounded up: 14 dates give 2 pages, and 13 dates give 2.
+        return (int) Math.ceil(weekBeans.size() / 7.0);
     }
 
     @Override
@@ -123,6 +123,10 @@ public class StudyHistoryPagerAdapter extends PagerAdapter implements WeekDayIte
             dayViews.put(position,weekView);
             container.addView(weekView);
 
+        }
+
+        if (dayViews.get(position).getParent() == null) {
+            container.addView(dayViews.get(position));
         }
 
         return dayViews.get(position);
