@@ -328,7 +328,7 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
         } else if (child.getRecordType() == 2) {//口语
 
             Bundle bundle = createLabelBundle(downloadDto, child.getLabelId(), child.getQuestionName());
-            String questionName = child.getQuestionName();
+            String questionName = child.getQuestionName() == null ? "" : child.getQuestionName();
             bundle.putString("questionCode", child.getQuestionCode());
             bundle.putBoolean("isNeedResultPage", child.isHasResult());
             if (bundle == null) {
