@@ -43,7 +43,7 @@ public class StudyHistoryAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // 0 for a missing or out-of-range group.
-        return history != null && history.size() > groupPosition && history.get(groupPosition) != null ? history.get(groupPosition).getObj().size() : 0;
+        return history != null && history.size() > groupPosition && history.get(groupPosition) != null && history.get(groupPosition).getObj() != null ? history.get(groupPosition).getObj().size() : 0;
     }
 
     @Override
