@@ -112,6 +112,19 @@ public class AppStartTest extends AppTest {
         checkTabs(main, user);
     }
 
+    @Test
+    public void aLaunchScreenOpenedAboveTheRunningAppByAnotherIntentStillMovesOn() throws Exception {
+        PrefsUtils.setFirstInstallApp(false);
+        PrefsUtils.setShowPermissionRequest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        current = Robolectric.buildActivity(LaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+        shadowOf(current.get()).setIsTaskRoot(false);
+        final Activity launch = current.setup().get();
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(launch).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
     /** Practise shows the server's banners; review its counters; me the user's name. */
     private void checkTabs(final Activity main, Map<String, Object> user) throws Exception {
         final int banners = ((List<?>) ((Map<?, ?>) TestServer.server().readJson("home.json")).get("banner")).size();

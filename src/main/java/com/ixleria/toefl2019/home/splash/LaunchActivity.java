@@ -95,8 +95,7 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
     //不是任务栈根时，从桌面入口重复启动则直接结束；否则显示启动页并开始计时
     private void checkLaunchRoute() {
         // Not task root and started from the launcher with MAIN: the app is already running, so
-        // this copy just closes. When not root and not a launcher intent, no timer is started
-        // here.
+        // this copy just closes. Otherwise the launch screen is shown and the timer starts.
         if (!isTaskRoot()) {
             try{
                 //判断是否是从首页重新启动入口的广告页口，是main，有category，则finish
@@ -109,12 +108,12 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
             }catch (Exception e){
                 // Any failure reading the intent also closes the screen.
                 finish();
+                return;
             }
-        } else {
-            //开始倒计时
-            llLaunch.setVisibility(View.VISIBLE);
-            startCountdownTimer();
         }
+        //开始倒计时
+        llLaunch.setVisibility(View.VISIBLE);
+        startCountdownTimer();
     }
 
 
@@ -183,6 +182,7 @@ public class LaunchActivity extends BaseAutoSizeActivity implements BaseView, Ci
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (circleProgressBar == null) return;
                 // Hiding llLaunch is what silences later timer ticks.
                 llLaunch.setVisibility(View.GONE);
                 circleProgressBar.setProgress(0);
