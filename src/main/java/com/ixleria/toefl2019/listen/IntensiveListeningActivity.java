@@ -272,10 +272,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
                                 mLrcView.setFavorWords(favorWords);
                             }
                         } else {
-                            if (favorWords == null || favorWords.size() <= 0) {
-                                return;
-                            }
-                            if (favorWords.contains(wordstr)) {
+                            if (favorWords != null && favorWords.contains(wordstr)) {
                                 favorWords.remove(wordstr);
                                 mLrcView.setFavorWords(favorWords);
                             }
@@ -639,6 +636,8 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
             bundle.putSerializable("QuestionLabel", questionLabel);
         } catch (Exception e) {
             e.printStackTrace();
+            BaseApplication.toast("数据有误");
+            return;
         }
         finish();
         getCommonPperation().openActivity(IntensiveListeningActivity.class, bundle);
@@ -765,7 +764,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
                     @Override
                     public void onClick(View v) {
                         if (audioPlayer != null) {
-                            if (audioPlayer.isPlaying()) {
+                            if (!audioPlayer.isPlaying()) {
                                 resumePlayer();
                             }
                         } else {
@@ -807,6 +806,10 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
         String questionCode = "0";
         int quessionLabelId = -1;
         // Requires questionLabel to be set.
+        if (questionLabel == null) {
+            BaseApplication.toast("数据有误 mQuestionLabel = null");
+            return;
+        }
         for (QuestionListResponse.ObjBean.ToeflQuestionInfoVoSBean t : questionLabel.getToeflQuestionInfoVoS()) {
             if (this.questionCode.equals(t.getQuestionCode() + "")) {
                 questionCode = t.getQuestionCode();
@@ -900,6 +903,9 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
                 // Replaces the whole favourite word list. An empty or missing result keeps the
                 // lyric view's current highlighting.
                 favorWords = ((ListResponse) event.data).getObj();
+                if (favorWords == null) {
+                    favorWords = new ArrayList<>();
+                }
                 if (favorWords == null || favorWords.size() <= 0) {
                     return;
                 }
@@ -928,7 +934,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
                 if (intentExtras != null) {
                     if (!TextUtils.isEmpty(mSessionId)) {
                         listenRecordPresenter.startDownload("", "listen", mSessionId,
-                                intentExtras.getString("QuestionLabelID"),
+                                questionLabelId,
                                 intentExtras.getString("questionCode"), (elapsedTimeInMillis / 1000) + "", "");
                     }
                 }
@@ -984,10 +990,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
                     mLrcView.setFavorWords(favorWords);
                 }
             } else {
-                if (favorWords == null || favorWords.size() <= 0) {
-                    return;
-                }
-                if (favorWords.contains(target)) {
+                if (favorWords != null && favorWords.contains(target)) {
                     favorWords.remove(target);
                     mLrcView.setFavorWords(favorWords);
                 }
