@@ -267,7 +267,7 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
     public void onDownloadPaused(IxleriaDownLoadInfo ixleriaDownLoadInfo) {
         super.onDownloadPaused(ixleriaDownLoadInfo);
         hideLoading();
-        onLookReport(1);
+        onLookReport(clickedPosition);
     }
 
     @Override
