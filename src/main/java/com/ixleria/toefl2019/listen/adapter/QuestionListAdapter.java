@@ -161,7 +161,7 @@ public class QuestionListAdapter extends GroupedRecyclerViewAdapter {
         String label = "";
         if (view != null && view instanceof TextView && bean != null) {
             // For a group with three questions this gives "<labelName> | 共 3 篇".
-            label = questions.get(groupPosition).getLabelName() + " | 共 " + bean.getToeflQuestionInfoVoS().size() + " 篇";
+            label = questions.get(groupPosition).getLabelName() + " | 共 " + getChildrenCount(groupPosition) + " 篇";
             holder.itemView.setTag(label);
             ((TextView) view).setText(label);
         }
@@ -407,6 +407,7 @@ public class QuestionListAdapter extends GroupedRecyclerViewAdapter {
                 }
             } else {
                 downloadUpdateTv.setVisibility(View.GONE);
+                downloadImg.clearAnimation();
                 downloadImg.setVisibility(View.VISIBLE);
                 accuracyTv.setVisibility(View.GONE);
 
