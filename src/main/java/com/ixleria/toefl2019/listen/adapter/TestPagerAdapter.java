@@ -59,10 +59,10 @@ public class TestPagerAdapter extends RecyclerView.Adapter<TestPagerAdapter.Test
         }
         TestPaperResultResponse.ObjBean.TestResultListBean testResultListBean = beans.get(i);
         List<TopicResultListResponse.ObjBean.TestResultProcessVosBean> processVoList = testResultListBean.getTestResultProcessVos();
+        // Rows are recycled, so old badges are removed first. Without this, badges would pile
+        // up on every rebind.
+        testPagerHolder.llContainer.removeAllViews();
         if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(processVoList)){
-            // Rows are recycled, so old badges are removed first. Without this, badges would pile
-            // up on every rebind.
-            testPagerHolder.llContainer.removeAllViews();
             for(int n = 0; n < processVoList.size(); n++) {
                 TopicResultListResponse.ObjBean.TestResultProcessVosBean proBean = processVoList.get(n);
                 TextView textView = new TextView(context);
@@ -100,6 +100,8 @@ public class TestPagerAdapter extends RecyclerView.Adapter<TestPagerAdapter.Test
         if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(name)){
             // The row number is 1-based and padded, so position 0 shows "01. name".
             testPagerHolder.tvItemLeftTop.setText((formatPosition(i + 1)) + ". " + name);
+        }else{
+            testPagerHolder.tvItemLeftTop.setText("");
         }
         testResultListBean.getParentQuestionCode();
         testResultListBean.getTestResultId();
