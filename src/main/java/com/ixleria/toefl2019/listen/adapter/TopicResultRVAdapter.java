@@ -2,7 +2,9 @@ package com.ixleria.toefl2019.listen.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -80,6 +82,8 @@ public class TopicResultRVAdapter extends RecyclerView.Adapter<RecyclerView.View
         final TopicResultListResponse.ObjBean bean = results.get(normalPosition);
         if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.getTestTime())){
             holder.tvItemLeftTop.setText("答题时间："+ DateUtils2.formatDate(bean.getTestTime()));
+        }else{
+            holder.tvItemLeftTop.setText("");
         }
         List<TopicResultListResponse.ObjBean.TestResultProcessVosBean> processVoList = bean.getTestResultProcessVos();
         //批量添加孩子
@@ -130,6 +134,7 @@ public class TopicResultRVAdapter extends RecyclerView.Adapter<RecyclerView.View
             //说名只有一项数据
             holder.swipeMenuLayout.setBackgroundResource(R.drawable.bg_ffffff_11);
         }else{
+            ViewCompat.setBackground(holder.swipeMenuLayout, holder.defaultBackground);
             if(normalPosition == 0){
                 //第1条
                 holder.swipeMenuLayout.setBackgroundResource(R.drawable.bg_ffffff_11_t);
@@ -217,9 +222,11 @@ public class TopicResultRVAdapter extends RecyclerView.Adapter<RecyclerView.View
         View vLine;
         @BindView(R.id.swipe_menu_layout)
         View swipeMenuLayout;
+        Drawable defaultBackground;
         public NormalViewholder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
+            defaultBackground = swipeMenuLayout.getBackground();
         }
     }
 
