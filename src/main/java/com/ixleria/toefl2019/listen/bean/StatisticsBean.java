@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public class StatisticsBean implements Serializable {
 
     /**
-     * Static, so each constructor call overwrites it for every list; the most recently built bean
-     * decides whether any sort() does work.
+     * Static, so each constructor call overwrites it; each list keeps its own copy of the setting
+     * it was built with.
      */
     private static boolean isNeedSort = true;
     public String date = "xxxx年x月";
@@ -17,10 +17,12 @@ public class StatisticsBean implements Serializable {
 
     public StatisticsBean(boolean isNeedSort1) {
         StatisticsBean.isNeedSort = isNeedSort1;
+        myMap.needSort = isNeedSort1;
     }
 
-    public static class StatisticsList {
+    public static class StatisticsList implements Serializable {
         public ArrayList<StatisticsItem> items;
+        private boolean needSort = StatisticsBean.isNeedSort;
 
         public int getSize() {
             return items.size();
@@ -72,7 +74,7 @@ public class StatisticsBean implements Serializable {
          * switched off.
          */
         public void sort() {
-            if(!StatisticsBean.isNeedSort){
+            if(!needSort){
                 return;
             }
             StatisticsItem t=new StatisticsItem();
@@ -81,10 +83,13 @@ public class StatisticsBean implements Serializable {
                     if(items.get(j).key.compareTo(items.get(j+1).key)>0){
                         t.value=items.get(j+1).value;
                         t.key=items.get(j+1).key;
+                        t.count=items.get(j+1).count;
                         items.get(j+1).key=items.get(j).key;
                         items.get(j+1).value=items.get(j).value;
+                        items.get(j+1).count=items.get(j).count;
                         items.get(j).key=t.key;
                         items.get(j).value=t.value;
+                        items.get(j).count=t.count;
                     }
                 }
             }
@@ -117,7 +122,7 @@ public class StatisticsBean implements Serializable {
             return max;
         }
 
-        class StatisticsItem {
+        class StatisticsItem implements Serializable {
             String key;
             int value;
             int count;
