@@ -89,6 +89,7 @@ public class FavorQuestionActivityNew extends BaseActivityOfDimen implements Pop
                 // the page being shown.
                 String title = fragments.get(i).getTitle();
                 listenChooseTv.setText(title);
+                selectedPosition = positionOfLabel(fragments.get(i));
             }
 
             @Override
@@ -180,6 +181,19 @@ public class FavorQuestionActivityNew extends BaseActivityOfDimen implements Pop
         }
         // Closes the window after any pick, changed or not.
         filterWindow.dismiss();
+    }
+
+    private int positionOfLabel(BaseFavorQuestionFragment fragment) {
+        List<FavorQuestionSelectionResponse.ObjBean> selList = fragment.getSelectionList();
+        if (selList != null) {
+            for (int i = 0; i < selList.size(); i++) {
+                FavorQuestionSelectionResponse.ObjBean item = selList.get(i);
+                if (item != null && item.getTypeId() == fragment.getLabelId()) {
+                    return i;
+                }
+            }
+        }
+        return 0;
     }
 
         @Override
