@@ -428,6 +428,10 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
                     pageIndex++;
                 } else { // return empty data
                     // An empty page turns load-more off and leaves pageIndex unchanged.
+                    if (startIndex == initialPage) {
+                        totalCount = errorListResponse.getObj().getCount();
+                        dataList.clear();//clear list
+                    }
                     setLoadMoreEnabled(false);
                 }
             } else { // return empty data
@@ -445,7 +449,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
             if (favorAdapter != null) {
                 favorAdapter.setData(dataList);
             }
-            if ((pageIndex + 1) * pageSize >= totalCount) { // means finished
+            if (pageIndex * pageSize >= totalCount) { // means finished
                 setLoadMoreEnabled(false);
             } else {
                 setLoadMoreEnabled(true);
