@@ -196,6 +196,7 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
                 titleTv.setText(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(questionInfo.getExhibitionName()) ? questionInfo.getExhibitionName() : "....");
                 // 收藏分类：错题、难题，其余用默认样式
                 if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(questionInfo.getCollectTypeName())) {
+                    typeTv.setVisibility(View.VISIBLE);
                     switch (questionInfo.getCollectTypeName()) {
                         case "错题":
                             typeTv.setText(questionInfo.getCollectTypeName());
@@ -215,6 +216,9 @@ public class FavorQuestionAdapter extends GroupedRecyclerViewSwipeAdapter {
                             typeTv.setBackgroundResource(R.drawable.bg_as_item_practice_hard_green);
                             break;
                     }
+                } else {
+                    typeTv.setText("");
+                    typeTv.setVisibility(View.GONE);
                 }
             }
         }
