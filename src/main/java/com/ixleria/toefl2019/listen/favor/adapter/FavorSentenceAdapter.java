@@ -159,7 +159,7 @@ public class FavorSentenceAdapter extends GroupedRecyclerViewSwipeAdapter {
         // which can differ from getSentenceCount.
         labelTv.setText(bean.getKlbName() + " | " + "共 " + bean.getSentenceCount() + " 句");
 
-        countTv.setText(bean.getQuestionName() + " | " + "共" + bean.getSentenceInfoList().size() + "个");
+        countTv.setText(bean.getQuestionName() + " | " + "共" + getChildrenCount(groupPosition) + "个");
 
         // Consecutive groups with the same klbId share one label, shown only on the first of them,
         // so groups of one klbId must be adjacent. Both visibility branches are set because
