@@ -159,7 +159,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
 
                 //若加载失败，则显示已缓存数据
                 FavorQuestionSelectionResponse cached =
-                        cache.loadByType(25, FavorQuestionSelectionResponse.class);
+                        cache.loadByTypeAndLabel(25, queryType + "", FavorQuestionSelectionResponse.class);
                 if (cached != null) {
                     showSelection(cached);
                 }
