@@ -444,9 +444,8 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         AppMethodBeat.i(54560);
         Bundle mBundle = buildLabelBundle(kooInfo, questionCode, labelId, catelogName, label);
         mBundle.putBoolean("isNeedResultPage", isNeedResultPage);
-        // The entry list is built from the most recent response only, not from groupList.
-        // Questions from earlier pages are therefore left out of EntryListData.
-        List<FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean> dataList = questionListResponse.getObj().getQuestionInfo().getData();
+        // The entry list is built from groupList, which holds every page merged so far.
+        List<FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean> dataList = groupList;
         LinkedHashMap<String, EntryListDataModel> entryListDataModelHashMap = new LinkedHashMap<>();
         for (int i = 0; i < dataList.size(); i++) {
             FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean dataBean = dataList.get(i);
