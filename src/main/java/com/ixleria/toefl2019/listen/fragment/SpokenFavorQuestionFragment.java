@@ -405,14 +405,14 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
      * 打开试题公共
      */
     protected void openQuestion(IxleriaDownLoadInfo code, String type, String code1, int type1, String result, boolean result1, FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean bean1) {
-        // The question is looked up by download code in the most recently received page response,
-        // not in groupList; the first match wins.
+        // The question is looked up by download code in groupList, which holds all loaded pages;
+        // the first match wins.
         AppMethodBeat.i(54646);
         String questionName = "";
         Bundle bundle = null;
 
         a:
-        for (FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean bean : questionListResponse.getObj().getQuestionInfo().getData()) {
+        for (FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean bean : groupList) {
             List<FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean> children = bean.getQuestionInfoList();
             if (children == null || children.size() <= 0) continue;
             for (int i = 0; i < children.size(); i++) {
