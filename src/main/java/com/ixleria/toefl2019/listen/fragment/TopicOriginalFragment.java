@@ -383,7 +383,8 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
 
         // Only the first image URL is used. An empty URL loads the error drawable directly instead
         // of requesting a URL.
-        String url = examData.getObj().getQuestionInfo().getQuestion().getImgUrl().get(0);
+        String url = examData.getObj().getQuestionInfo().getQuestion().getImgUrl().isEmpty()
+                ? "" : examData.getObj().getQuestionInfo().getQuestion().getImgUrl().get(0);
         Glide.with(this).load(StringUtils.isEmpty(url) ? R.drawable.picture_topic_original_error : url)
                 .error(R.drawable.picture_topic_original_error)
                 .placeholder(R.drawable.picture_topic_original_placeholder)
@@ -409,13 +410,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
                             }
 
                         } else {
-                            // With no favourite words at all, unfavouring returns early, and
-                            // neither highlighting nor playback is resumed.
-                            if (favorWords == null || favorWords.size() <= 0) {
-                                return;
-                            }
-
-                            if (favorWords.contains(word)) {
+                            if (favorWords != null && favorWords.contains(word)) {
                                 favorWords.remove(word);
                                 mLrcView.setFavorWords(favorWords);
                             }
@@ -443,6 +438,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
 
             @Override
             public void onTextSelectBefor() {
+                pausedByTextSelect = false;
                 if (audioPlayer != null && audioPlayer.isPlaying()) {
                     pausedByTextSelect = true;
                     audioPlayer.pause();
@@ -849,11 +845,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
             }
 
         } else {
-            if (favorWords == null || favorWords.size() <= 0) {
-                return;
-            }
-
-            if (favorWords.contains(word)) {
+            if (favorWords != null && favorWords.contains(word)) {
                 favorWords.remove(word);
                 mLrcView.setFavorWords(favorWords);
             }
