@@ -69,6 +69,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
   private String questionCode;//题目code
   private Bundle bundle;
   private int deletePosition;
+  private Disposable lookDetailDisposable;
 
   public TopicResultFragment() {
     AppMethodBeat.i(54620);
@@ -127,7 +128,8 @@ public class TopicResultFragment extends ViewPagerBaseFragment
 
     // throttleFirst keeps only the first tap in each 1-second window. The subscription is handed
     // to addDisposable when it is made.
-    com.jakewharton.rxbinding2.view.RxView.clicks(btnLookDetail)
+    if (lookDetailDisposable == null || lookDetailDisposable.isDisposed()) {
+    lookDetailDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(btnLookDetail)
         .throttleFirst(1, TimeUnit.SECONDS)
         .doOnSubscribe(new Consumer<Disposable>() {
           @Override public void accept(Disposable disposable) throws Exception {
@@ -149,6 +151,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
             AppMethodBeat.o(54649);
           }
         });
+    }
     AppMethodBeat.o(54622);
   }
 
