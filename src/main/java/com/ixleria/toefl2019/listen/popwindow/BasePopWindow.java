@@ -51,7 +51,7 @@ public class BasePopWindow extends PopupWindow {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // limit the height to the visible space below the anchor's frame
             Rect visibleFrame = new Rect();
-            anchor.getWindowVisibleDisplayFrame(visibleFrame);
+            anchor.getGlobalVisibleRect(visibleFrame);
             // The cast needs the anchor's context to be an Activity. A wrapped context throws
             // ClassCastException here.
             Activity activity = (Activity) anchor.getContext();
