@@ -206,12 +206,13 @@ public class ListenPracticePresenter  extends RecordPresenter {
 
             }
 
-            // Errors only hide loading. Nothing is logged or shown, and any cached list already
-            // delivered stays.
+            // Errors hide loading and are passed to BaseApplication.dealWithException; any cached
+            // list already delivered stays.
             @Override
             public void onRequestError(IxleriaException error) {
                 if(getView() == null) return;
                 getView().hideLoading();
+                BaseApplication.dealWithException(error);
             }
 
             @Override
