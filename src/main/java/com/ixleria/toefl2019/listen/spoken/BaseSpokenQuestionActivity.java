@@ -232,9 +232,9 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
             case 900069:
                 if (event.data != null) {
                     CheckoutAnsweringResponse mCheckoutAnsweringResponse = (CheckoutAnsweringResponse) event.data;
-                    // The new id goes into the extras bundle. The testResultId field keeps its old
-                    // value.
-                    extras.putString("TestResultId", mCheckoutAnsweringResponse.getObj().getTestResultId() + "");
+                    // The new id goes into the extras bundle and the testResultId field.
+                    testResultId = mCheckoutAnsweringResponse.getObj().getTestResultId() + "";
+                    extras.putString("TestResultId", testResultId);
                     reloadRecords();
                     onLoadFinished();
                 } else {
@@ -290,6 +290,9 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
         }
         if (dataPresenter != null) {
             dataPresenter.detachView();
+        }
+        if (resultPresenter != null) {
+            resultPresenter.detachView();
         }
     }
 
