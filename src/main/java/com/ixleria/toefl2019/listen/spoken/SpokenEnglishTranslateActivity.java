@@ -322,7 +322,9 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
                         player.seekTo((int) progress);
                     } else {
                         createPlayer();
-                        player.seekTo((int) progress);
+                        if (player != null) {
+                            player.seekTo((int) progress);
+                        }
                     }
                 }
 
@@ -348,8 +350,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
                                     mLrcView.setFavorWords(favorWords);
                                 }
                             } else {
-                                if (favorWords == null || favorWords.size() <= 0) return;
-                                if (favorWords.contains(word)) {
+                                if (favorWords != null && favorWords.size() > 0 && favorWords.contains(word)) {
                                     favorWords.remove(word);
                                     mLrcView.setFavorWords(favorWords);
                                 }
@@ -720,8 +721,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
                         mLrcView.setFavorWords(favorWords);
                     }
                 } else {
-                    if (favorWords == null || favorWords.size() <= 0) return;
-                    if (favorWords.contains(targetWord)) {
+                    if (favorWords != null && favorWords.size() > 0 && favorWords.contains(targetWord)) {
                         favorWords.remove(targetWord);
                         mLrcView.setFavorWords(favorWords);
                     }
@@ -814,16 +814,16 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
                     }
                 }
             }
-            textView.setText(spannableString);
         }
+        textView.setText(spannableString);
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putStringArrayListExtra("key_word_is_favor", new ArrayList<String>());
         setResult(10028, intent);
+        super.onBackPressed();
         finish();
     }
 
