@@ -276,6 +276,9 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // Fragments that were built but never added to the pager are torn down here as well.
         if (readFragment != null) {
             ((BaseRecordingFragment) readFragment).onDestroyView();
