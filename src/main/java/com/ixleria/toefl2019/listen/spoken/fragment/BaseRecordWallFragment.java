@@ -95,8 +95,8 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
             setupRefreshLayout();
             if (presenter == null) {
                 presenter = new ListenDownloadPresenter();
-                presenter.attachView(this);
             }
+            presenter.attachView(this);
             // parseArguments must run before this call so that it receives labelId and
             // questionCode from the arguments, not the field defaults.
             presenter.submitAnswer(labelId, questionCode);
@@ -133,6 +133,9 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
     public void setArguments(Bundle arguments) {
         // A null bundle keeps the defaults. A bundle without "questionCode" sets questionCode to
         // null, because Bundle.getString returns null for a missing key.
+        if (arguments != getArguments()) {
+            super.setArguments(arguments);
+        }
         if (arguments != null) {
             this.arguments = arguments;
             questionCode = arguments.getString("questionCode");
@@ -358,7 +361,7 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
             adapter.setPlayId(position);
         }
         if (audioPlayer == null) {
-            audioPlayer = new IjkPlayer(getContext());
+            audioPlayer = new IjkPlayer(ToeflApp.getInstance());
         }
         // The listener is attached after the data source is set, so state changes are delivered to
         // downloadListener.
