@@ -335,10 +335,12 @@ public abstract class BaseRecordingFragment extends ViewPagerBaseFragment {
         super.onDestroyView();
         // recordingActive is cleared when the view goes away.
         recordingActive = false;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying()) {
-                audioPlayer.release();
-            }
+            audioPlayer.release();
+            audioPlayer = null;
         }
     }
 
