@@ -139,9 +139,11 @@ public class RecordingListenFragment extends BaseRecordingFragment {
         pbPlayerProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Stores every change, including ones from onProgress. The seek is applied only on
-                // release, so playback updates never trigger seeks.
-                seekProgress = progress;
+                // Stores only user changes, so updates from onProgress do not replace the dragged
+                // value. The seek is applied only on release, so playback updates never trigger seeks.
+                if (fromUser) {
+                    seekProgress = progress;
+                }
             }
 
             @Override
@@ -181,7 +183,9 @@ public class RecordingListenFragment extends BaseRecordingFragment {
                         x = rect.width();
                     }
                     MotionEvent me = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, y, event.getMetaState());
-                    return pbPlayerProgress.onTouchEvent(me);
+                    boolean handled = pbPlayerProgress.onTouchEvent(me);
+                    me.recycle();
+                    return handled;
                 } else {
                     return false;
                 }
