@@ -68,7 +68,7 @@ public class RecordingQuestionFragment extends BaseRecordingFragment {
       // Task types 1 and 4 show stem 0. Other types read stem 1, so they need at least two stems.
       if (taskType == 1 || taskType == 4) {
         questionText.setText(Html.fromHtml(examData.getObj().getQuestionInfo().getQuestion().getStems().get(0)));
-      } else {
+      } else if (examData.getObj().getQuestionInfo().getQuestion().getStems().size() > 1) {
         questionText.setText(Html.fromHtml(examData.getObj().getQuestionInfo().getQuestion().getStems().get(1)));
       }
     }
