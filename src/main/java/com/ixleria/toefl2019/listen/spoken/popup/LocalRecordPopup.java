@@ -31,7 +31,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class LocalRecordPopup {
     /**
      * play() and its state callbacks use this field. dismiss() nulls it, after which the icon
-     * updates are skipped.
+     * updates are skipped until show() sets it again.
      */
     private Activity activity;
     BasePopWindow popWindow;
@@ -127,6 +127,7 @@ public class LocalRecordPopup {
                 // Closing by any route releases the player here.
                 if (player != null) {
                     player.release();
+                    player = null;
                 }
                 AppMethodBeat.o(54682);
             }
@@ -146,6 +147,7 @@ public class LocalRecordPopup {
         lp.alpha = 0.7f;
         activity.getWindow().setAttributes(lp);
         popWindow.setActivity(activity);
+        this.activity = activity;
         popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         VdsAgent.showAtLocation((PopupWindow) popWindow, v, Gravity.BOTTOM, 0, 0);
         AppMethodBeat.o(54687);
