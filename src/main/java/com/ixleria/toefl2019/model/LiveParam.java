@@ -24,7 +24,7 @@ public class LiveParam extends BaseResponseMode implements Serializable {
         AppMethodBeat.o(56156);
     }
 
-    public static class ObjEntity {
+    public static class ObjEntity implements Serializable {
             public String  name;
             private int  liveSecondType;
             private int providerType ;
