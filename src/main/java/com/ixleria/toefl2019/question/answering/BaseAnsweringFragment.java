@@ -174,11 +174,9 @@ public abstract class BaseAnsweringFragment extends ViewPagerBaseFragment {
         }
         playedMillis = 0;  //隐藏时清零
         // Adds the visible stretch to the total, e.g. started at 10000 and stopped at 25000 adds
-        // 15000. If no stretch was started, the total is cleared instead.
+        // 15000. If no stretch was started, the total is kept as it is.
         if (playStartTime > 0) {
             accumulatedTime += System.currentTimeMillis() - playStartTime;
-        } else {
-            accumulatedTime = 0;
         }
         playStartTime = 0;
     }
@@ -320,7 +318,7 @@ public abstract class BaseAnsweringFragment extends ViewPagerBaseFragment {
     private void completeAudio() {
         resetLoadGate();
         firstPlayPending = false;
-        if ("listening_sorting".equals(questionBean.getType())) {
+        if (questionBean != null && "listening_sorting".equals(questionBean.getType())) {
             nextButton.setBackgroundResource(R.color.black_FF424966);
         }
         playedMillis = 0;
