@@ -394,7 +394,14 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
                                     @Override
                                     public void onNext(Long aLong) {
                                         if (nsvQuestionResult != null) {
-                                            nsvQuestionResult.fullScroll(View.FOCUS_DOWN);
+                                            nsvQuestionResult.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (nsvQuestionResult != null) {
+                                                        nsvQuestionResult.fullScroll(View.FOCUS_DOWN);
+                                                    }
+                                                }
+                                            });
                                         }
                                     }
 
@@ -483,8 +490,15 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
                                                 @Override
                                                 public void onNext(Long aLong) {
                                                     if (nsvQuestionResult != null) {
-                                                        nsvQuestionResult
-                                                                .fullScroll(View.FOCUS_DOWN);
+                                                        nsvQuestionResult.post(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                if (nsvQuestionResult != null) {
+                                                                    nsvQuestionResult
+                                                                            .fullScroll(View.FOCUS_DOWN);
+                                                                }
+                                                            }
+                                                        });
                                                     }
                                                 }
 
