@@ -3,7 +3,9 @@ package com.ixleria.toefl2019.question.result.d;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -66,6 +68,8 @@ public class SelectResultAdapter extends RecyclerView.Adapter {
             holder.itemView.setBackgroundResource(R.drawable.bg_corner_right_result_item);
         } else if (wrongAnswers.contains(position1) && !rightAnswers.contains(position1)) {
             holder.itemView.setBackgroundResource(R.drawable.bg_corner_error_result_item);
+        } else {
+            ViewCompat.setBackground(holder.itemView, holder.defaultBackground);
         }
         AppMethodBeat.o(55863);
     }
@@ -97,11 +101,13 @@ public class SelectResultAdapter extends RecyclerView.Adapter {
 
     class SelectViewHolder extends RecyclerView.ViewHolder {
         public TextView text;
+        final Drawable defaultBackground;
 
         public SelectViewHolder(View itemView) {
             super(itemView);
             AppMethodBeat.i(55867);
             text = itemView.findViewById(R.id.tv_sorting_item);
+            defaultBackground = itemView.getBackground();
             AppMethodBeat.o(55867);
         }
     }
