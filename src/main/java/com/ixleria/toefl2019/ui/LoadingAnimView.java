@@ -73,6 +73,7 @@ public class LoadingAnimView extends FrameLayout implements View.OnClickListener
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingAnimView);
         emptyIconRes = a.getDrawable(0);
         emptyMessage = a.getString(1);
+        a.recycle();
         init();
         AppMethodBeat.o(52224);
     }
@@ -140,6 +141,9 @@ public class LoadingAnimView extends FrameLayout implements View.OnClickListener
 
     public void showLoadingAnimView() {
         AppMethodBeat.i(52229);
+        if (getVisibility() == GONE) {
+            setVisibility(VISIBLE);
+        }
         mLayoutError.setVisibility(GONE);
         mLayoutLoading.setVisibility(VISIBLE);
         // Showing always restarts from stage 1 and re-schedules the later stages.
@@ -151,10 +155,12 @@ public class LoadingAnimView extends FrameLayout implements View.OnClickListener
         AppMethodBeat.i(52230);
         try {
             // Pending stage switches are cancelled first; otherwise a queued message would restart
-            // the animation after hiding. animationDrawable is null if startAnim never ran, and
-            // the catch absorbs that.
+            // the animation after hiding. animationDrawable is null if startAnim never ran, so
+            // it is checked first.
             mHandler.removeCallbacksAndMessages(null);
-            animationDrawable.stop();
+            if (null != animationDrawable) {
+                animationDrawable.stop();
+            }
             setVisibility(GONE);
         } catch (Exception e) {
         }
