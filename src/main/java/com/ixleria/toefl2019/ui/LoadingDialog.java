@@ -47,6 +47,8 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f
         );
+        rotateAnimation.setDuration(getContext().getResources().getInteger(android.R.integer.config_longAnimTime));
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         mImageLoading.startAnimation(rotateAnimation);
         AppMethodBeat.o(52356);
     }
