@@ -24,14 +24,13 @@ public class AssetMediaDataSource implements IMediaDataSource {
     public int readAt(long position, byte[] buffer, int offset, int size) {
         // cachedBytes is only filled by getSize, so getSize must run before readAt. If loading
         // failed it is still null here.
-        if (position + 1 >= cachedBytes.length) {
+        if (position >= cachedBytes.length) {
             return -1;
         }
 
         if (position + size >= cachedBytes.length) {
             size = (int) (cachedBytes.length - position);
             size = size > buffer.length ? buffer.length : size;
-            size -= 1;
         }
 
         System.arraycopy(cachedBytes, (int) position, buffer, offset, size);
@@ -44,8 +43,8 @@ public class AssetMediaDataSource implements IMediaDataSource {
         // stay null, and the next call tries the read again.
         long size = assetFd.getLength();
         if (cachedBytes == null) {
-            try {
-                cachedBytes = readAllBytes(assetFd.createInputStream());
+            try (InputStream in = assetFd.createInputStream()) {
+                cachedBytes = readAllBytes(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
