@@ -85,9 +85,12 @@ public class ImageUtils {
         try {
             // Returns false only on write errors. Invalid base64 throws from decode instead.
             OutputStream os = new FileOutputStream(path);
-            os.write(bs);
-            os.flush();
-            os.close();
+            try {
+                os.write(bs);
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
