@@ -29,13 +29,11 @@ public class JsonCacheManager<T> {
         BaseApplication.getDaoSession().runInTx(new Runnable() {
             @Override
             public void run() {
-                // The query is built once per manager instance and reused by both load methods.
-                if (query == null) {
-                    QueryBuilder<JsonCacheData> builder = dao.queryBuilder();
-                    builder.where(JsonCacheDataDao.Properties.UserId.eq(PrefsUtils.getUserId()),
-                            JsonCacheDataDao.Properties.DataType.eq(dataType));
-                    query = builder.build();
-                }
+                // The query is rebuilt on each call so its filters match the current arguments.
+                QueryBuilder<JsonCacheData> builder = dao.queryBuilder();
+                builder.where(JsonCacheDataDao.Properties.UserId.eq(PrefsUtils.getUserId()),
+                        JsonCacheDataDao.Properties.DataType.eq(dataType));
+                query = builder.build();
                 // greenDAO queries are bound to the thread that built them, so a per-thread
                 // instance is fetched before running it inside the transaction.
                 Query<JsonCacheData> jsonCacheDataQuery = query.forCurrentThread();
@@ -79,13 +77,11 @@ public class JsonCacheManager<T> {
         BaseApplication.getDaoSession().runInTx(new Runnable() {
             @Override
             public void run() {
-                if (query == null) {
-                    QueryBuilder<JsonCacheData> builder = dao.queryBuilder();
-                    builder.where(JsonCacheDataDao.Properties.UserId.eq(PrefsUtils.getUserId()),
-                            JsonCacheDataDao.Properties.DataType.eq(dataType),
-                            JsonCacheDataDao.Properties.LabelId.eq(labelId));
-                    query = builder.build();
-                }
+                QueryBuilder<JsonCacheData> builder = dao.queryBuilder();
+                builder.where(JsonCacheDataDao.Properties.UserId.eq(PrefsUtils.getUserId()),
+                        JsonCacheDataDao.Properties.DataType.eq(dataType),
+                        JsonCacheDataDao.Properties.LabelId.eq(labelId));
+                query = builder.build();
                 Query<JsonCacheData> jsonCacheDataQuery = query.forCurrentThread();
                 if (jsonCacheDataQuery != null)
                     jsonCacheDateList.addAll(jsonCacheDataQuery.list());

@@ -25,6 +25,10 @@ public class JsonCacheManagerTest extends AppTest {
         assertEquals("second", new JsonCacheManager<>().loadByTypeAndLabel(9, "day1", BaseResponseMode.class).getMessage());
         assertNull(new JsonCacheManager<>().loadByTypeAndLabel(9, "day2", BaseResponseMode.class));
         assertEquals("selection", new JsonCacheManager<>().loadByType(22, BaseResponseMode.class).getMessage());
+        // one manager, as a presenter keeps it, answers each call by that call's type and label
+        JsonCacheManager<BaseResponseMode> cache = new JsonCacheManager<>();
+        assertEquals("second", cache.loadByTypeAndLabel(9, "day1", BaseResponseMode.class).getMessage());
+        assertNull(cache.loadByTypeAndLabel(9, "day2", BaseResponseMode.class));
 
         PrefsUtils.setUserId("10002");
         assertNull(new JsonCacheManager<>().loadByTypeAndLabel(9, "day1", BaseResponseMode.class));
