@@ -63,10 +63,11 @@ public class StoragePathUtils {
                 .isDirectory() && extraStore.canWrite()) {
             paths.add(extraStore.getAbsolutePath() + File.separator);
         }
+        Process proc = null;
         try {
             //运行mount命令，获取命令的输出，得到系统中挂载的所有目录
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("mount");
+            proc = runtime.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             String line;
@@ -102,6 +103,10 @@ public class StoragePathUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
 
         AppMethodBeat.o(55455);
