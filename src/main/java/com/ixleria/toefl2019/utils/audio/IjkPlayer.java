@@ -40,6 +40,8 @@ public class IjkPlayer {
     private PlaybackListener listener;
     private String tag = IjkPlayer.class.getSimpleName();
     AudioManager audioManager;
+    private AudioFocusRequest audioFocusRequest;
+    private AudioManager.OnAudioFocusChangeListener focusChangeListener;
 
     public IjkPlayer(Context context) {
         this.context = context;
@@ -107,14 +109,18 @@ public class IjkPlayer {
                                                 }
                                             })
                                             .build();
+                            abandonAudioFocus();
+                            audioFocusRequest = focusRequest;
                             result = audioManager.requestAudioFocus(focusRequest);
                         } else {
-                            result = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                            abandonAudioFocus();
+                            focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                                 @Override
                                 public void onAudioFocusChange(int focusChange) {
 
                                 }
-                            }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                            };
+                            result = audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                         }
 
                         // A refused request is only logged. Preparation still completes and state
@@ -207,14 +213,17 @@ public class IjkPlayer {
         }
         this.url = url;
         initializePlayer();
-        // As in setDataSourceFromAsset, IO failures are only printed, which leaves 5 as the last
-        // reported state.
+        // As in setDataSourceFromAsset, IO failures are printed and reported as state -1.
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.reset();
         try {
             player.setDataSource(url);
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                // -1：出错
+                listener.onStateChanged(-1);
+            }
             return;
         }
         player.prepareAsync();
@@ -230,18 +239,23 @@ public class IjkPlayer {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.reset();
             // Asset playback goes through a media data source wrapper instead of a path. Failures
-            // are only printed.
+            // are printed and reported as state -1.
             AssetMediaDataSource mediaDataSource = new AssetMediaDataSource(fileDescriptor);
             player.setDataSource(mediaDataSource);
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                // -1：出错
+                listener.onStateChanged(-1);
+            }
         }
     }
 
     public void release() {
         if (player != null) {
             stopProgressTimer(false);
+            abandonAudioFocus();
             player.stop();
             player.release();
             player = null;
@@ -346,6 +360,21 @@ public class IjkPlayer {
                     listener.onProgress(0);
                 }
             }
+        }
+    }
+
+    private void abandonAudioFocus() {
+        if (audioManager == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (audioFocusRequest != null) {
+                audioManager.abandonAudioFocusRequest(audioFocusRequest);
+                audioFocusRequest = null;
+            }
+        } else if (focusChangeListener != null) {
+            audioManager.abandonAudioFocus(focusChangeListener);
+            focusChangeListener = null;
         }
     }
 
