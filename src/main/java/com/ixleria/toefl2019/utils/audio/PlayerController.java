@@ -37,7 +37,7 @@ public class PlayerController implements PlaybackListener {
             return false;
         }
         this.state = state;
-        if (player != null && player.isPlaying()) {
+        if (player != null && player.getPlayer() != null) {
             player.pause();
             player.release();
         }
