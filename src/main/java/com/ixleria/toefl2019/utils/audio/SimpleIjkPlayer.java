@@ -32,6 +32,12 @@ public class SimpleIjkPlayer {
     private PlaybackListener listener;
     private String tag = SimpleIjkPlayer.class.getSimpleName();
     AudioManager audioManager;
+    private final AudioManager.OnAudioFocusChangeListener focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+        }
+    };
 
     public SimpleIjkPlayer(Context context) {
         this.context = context;
@@ -84,12 +90,7 @@ public class SimpleIjkPlayer {
                     // Focus is requested on every prepare and the result is not checked. The focus
                     // listener ignores all changes.
                     if (audioManager != null) {
-                        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                            @Override
-                            public void onAudioFocusChange(int focusChange) {
-
-                            }
-                        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                        audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                     }
                     // Pausing right after preparation holds the clip until start() is called.
                     player.pause();
@@ -196,6 +197,9 @@ public class SimpleIjkPlayer {
             player.stop();
             player.release();
             player = null;
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(focusChangeListener);
+            }
         }
     }
 
