@@ -59,6 +59,7 @@ public class EmptyView extends FrameLayout {
         visible = ta.getBoolean(6, false);
         isWrapImg = ta.getBoolean(7, false);
         colorId = ta.getColor(1,0);
+        ta.recycle();
         init();
     }
 
