@@ -32,11 +32,10 @@ public class HistogramView extends View {
 
     private static final int X_SPACE=8;
     /**
-     * These two fields are static, so every instance shares the values set by the last start()
-     * call.
+     * These two fields belong to each instance and are set by its own start() call.
      */
-    private static float SUM_VALUE = 6;
-    private static int Y_SPACE = 7;
+    private float SUM_VALUE = 6;
+    private int Y_SPACE = 7;
     private float XAnsiYvalue;
     private Paint xyLinePaint = new Paint();
     private Paint linePaint = new Paint();
