@@ -85,6 +85,7 @@ public class BannerView extends RelativeLayout {
             }
         });
         setCurrent(0);
+        schedule();
     }
 
     /** Speed factor of the automatic page turn, 1 for normal. */
