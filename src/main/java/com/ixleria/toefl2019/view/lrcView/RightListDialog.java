@@ -3,6 +3,7 @@ package com.ixleria.toefl2019.view.lrcView;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -124,8 +125,8 @@ public class RightListDialog implements DialogInterface.OnDismissListener, DownL
         DownLoadManager.getInstance(context).addDownLoadListener(this);
         if (null == mp3DownLoadPresenter) {
             mp3DownLoadPresenter = new ExamDownloadPresenter();
-            mp3DownLoadPresenter.attachView(this);
         }
+        mp3DownLoadPresenter.attachView(this);
         // The result arrives asynchronously through handleMessage with code 900017.
         mp3DownLoadPresenter.loadDownloadMap();
 
@@ -248,6 +249,8 @@ public class RightListDialog implements DialogInterface.OnDismissListener, DownL
             }
             QuestionListResponse.ObjBean.ToeflQuestionInfoVoSBean questionInfoBean = mDatas.get(position);
             holder.title.setText(questionInfoBean.getQuestionName());
+            holder.title.setTextColor(holder.defaultTitleColors);
+            holder.title.getPaint().setFakeBoldText(holder.defaultTitleBold);
 
             // Holders are recycled, so a spinner left from another row must be cleared before
             // rebinding.
@@ -342,10 +345,14 @@ public class RightListDialog implements DialogInterface.OnDismissListener, DownL
             public final TextView upLine;
             private final TextView time;
             private final ImageView isShow;
+            private final ColorStateList defaultTitleColors;
+            private final boolean defaultTitleBold;
 
             public VH(View itemView) {
                 super(itemView);
                 title = (TextView) itemView.findViewById(R.id.tv_title);
+                defaultTitleColors = title.getTextColors();
+                defaultTitleBold = title.getPaint().isFakeBoldText();
                 upLine = itemView.findViewById(R.id.line_up);
                 time = itemView.findViewById(R.id.tv_item_time);
                 isShow = itemView.findViewById(R.id.iv_show_item);
