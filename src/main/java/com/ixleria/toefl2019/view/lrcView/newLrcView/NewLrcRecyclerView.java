@@ -47,8 +47,8 @@ public class NewLrcRecyclerView extends RecyclerView {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Log.d("NewLrcRecyclerView", "ACTION_DOWN isFingerMove=" + isFingerMove + "   isDownAndMove=" + isDownAndMove);
-                // Set on ACTION_DOWN and cleared only on ACTION_UP. isCanScroll() is false between
-                // the two.
+                // Set on ACTION_DOWN and cleared on ACTION_UP or ACTION_CANCEL. isCanScroll() is
+                // false between the two.
                 if (!isDownAndMove)
                     isDownAndMove = true;
                 Log.d("NewLrcRecyclerView", "ACTION_DOWN isFingerMove=" + isFingerMove + "   isDownAndMove=" + isDownAndMove);
@@ -57,6 +57,7 @@ public class NewLrcRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 isFingerMove = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Log.d("NewLrcRecyclerView", "ActionUp_ isFingerMove=" + isFingerMove + "   isDownAndMove=" + isDownAndMove);
                 isFingerMove = false;
