@@ -84,7 +84,7 @@ public class NewLrcView extends RelativeLayout implements NewLrcRecyclerView.Rem
     }
 
     private void initView(Context context, boolean showCollect) {
-        View.inflate(context, R.layout.view_lrc_word, this);
+        if (mLrcRecyclerView == null) View.inflate(context, R.layout.view_lrc_word, this);
         mLrcRecyclerView = (NewLrcRecyclerView) this.findViewById(R.id.auto_word);
         mLrcRecyclerView.setRemoveSmoothScroolRunner(this);
 
@@ -101,7 +101,7 @@ public class NewLrcView extends RelativeLayout implements NewLrcRecyclerView.Rem
         // Start and end times stay index-aligned with the bean list.
         mStarTimeList = new ArrayList<>();
         mEndTimeList = new ArrayList<>();
-        for (LrcBean lrcBean : lrcBeanList) {
+        if (lrcBeanList != null) for (LrcBean lrcBean : lrcBeanList) {
             mStarTimeList.add(Integer.valueOf(lrcBean.getStart()));
             mEndTimeList.add(Integer.valueOf(lrcBean.getEnd()));
         }
@@ -241,11 +241,12 @@ public class NewLrcView extends RelativeLayout implements NewLrcRecyclerView.Rem
      */
     public void refreshData(List<LrcBean> updateLrcLists) {
 
-        // Only start times and the bean list are replaced. End times and the adapter are left as
-        // they were.
+        // Start times, end times and the bean list are replaced. The adapter is left as it was.
         mStarTimeList = new ArrayList<>();
+        mEndTimeList = new ArrayList<>();
         for (LrcBean lrcBean : updateLrcLists) {
             mStarTimeList.add(Integer.valueOf(lrcBean.getStart()));
+            mEndTimeList.add(Integer.valueOf(lrcBean.getEnd()));
         }
         mLrcBeanList = updateLrcLists;
 
