@@ -32,11 +32,30 @@ public class SwipeItemManager {
         layout.manager = null;
         layout.position = position;
         if (position == openPosition) {
+            if (layout.getWidth() == 0) {
+                openWhenLaidOut(layout, position);
+            }
             layout.open(false);
         } else {
             layout.close(false);
         }
         layout.manager = this;
+    }
+
+    private void openWhenLaidOut(final SwipeLayout layout, final int position) {
+        layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                layout.removeOnLayoutChangeListener(this);
+                if (layout.position == position && openPosition == position) {
+                    SwipeItemManager owner = layout.manager;
+                    layout.manager = null;
+                    layout.open(false);
+                    layout.manager = owner;
+                }
+            }
+        });
     }
 
     void onStartOpen(SwipeLayout layout) {
