@@ -37,7 +37,9 @@ public class TextViewUtils {
 		}
 		// 取滚动值
 		int scrollOffset = textView.getScrollY();
-		bound = new Rect(left, top + scrollOffset, right, bottom + scrollOffset);
+		int dx = textView.getTotalPaddingLeft() - textView.getScrollX();
+		int dy = textView.getTotalPaddingTop() - scrollOffset;
+		bound = new Rect(left + dx, top + dy, right + dx, bottom + dy);
 		AppMethodBeat.o(56222);
 		return bound;
 	}
