@@ -52,9 +52,14 @@ public class EvolutionQuestionResultActivityTest extends AppTest {
 
     /** ... with the list screen's extras (its entries) */
     private EvolutionQuestionResultActivity report(Bundle fromList, String... answers) throws Exception {
+        return report("LC001", fromList, answers);
+    }
+
+    /** ... of the question LC001 or LL001 */
+    private EvolutionQuestionResultActivity report(String question, Bundle fromList, String... answers) throws Exception {
         user = signIn();
-        answer("LC001", true, answers);
-        Bundle bundle = conversation();
+        answer(question, true, answers);
+        Bundle bundle = question.equals("LC001") ? conversation() : questionBundle(download("LL001", 102, "Lecture"), "Lecture 1 How bees communicate");
         bundle.putBoolean("isNeedResultPage", true);
         bundle.putAll(fromList);
         clipsLast(15000);
@@ -113,6 +118,16 @@ public class EvolutionQuestionResultActivityTest extends AppTest {
         assertEquals(IntensiveListeningActivity.class.getName(), listening.getComponent().getClassName());
         assertEquals("LC001", listening.getStringExtra("questionCode"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aWrongTableRowMarksTheUsersChoiceWrongAndTheRightOneRight() throws Exception {
+        EvolutionQuestionResultActivity a = report("LL001", new Bundle(), "B,C,A", "A,A,A", "B");
+        ((TabLayout) a.findViewById(R.id.tl_question_number)).getTabAt(1).select();
+        play(100);
+        View wrongRow = option(page(a, 1), 1);
+        assertEquals(R.drawable.bg_corner_error_result_item, background(wrongRow.findViewById(R.id.tv_assistant_table_a)));
+        assertEquals(R.drawable.bg_corner_right_result_item, background(wrongRow.findViewById(R.id.tv_assistant_table_b)));
     }
 
     @Test
