@@ -25,14 +25,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * One row per stream, each offering the same option set. userAnswers and correctAnswers are read
+ * One row per stream, each offering the same option set. correctAnswers and userAnswers are read
  * by row index, one letter per row.
  */
 public class TableResultAdapter extends RecyclerView.Adapter {
 
     private List<TableSmallQuestionBean> questions;
-    private final List<String> userAnswers;
     private final List<String> correctAnswers;
+    private final List<String> userAnswers;
     private Context context;
     private HashMap<Integer,Integer> positionMap;
 
@@ -40,7 +40,7 @@ public class TableResultAdapter extends RecyclerView.Adapter {
                           List<String> streams,
                           List<ExamData.ObjBean.QuestionInfoBeanX.QuestionBeanX.ChildrenBean
                                   .QuestionInfoBean.QuestionBean.OptionsBean>
-                                  optionsBeans, List<String> userAnswers, List<String> correctAnswers) {
+                                  optionsBeans, List<String> correctAnswers, List<String> userAnswers) {
         AppMethodBeat.i(55839);
         this.positionMap = new HashMap<>();
         this.context = fragmentActivity;
@@ -57,8 +57,8 @@ public class TableResultAdapter extends RecyclerView.Adapter {
         }
         // Both lists need at least as many entries as streams, or bindItem fails for the later
         // rows.
-        this.userAnswers = userAnswers;
         this.correctAnswers = correctAnswers;
+        this.userAnswers = userAnswers;
         AppMethodBeat.o(55839);
     }
 
@@ -113,16 +113,16 @@ public class TableResultAdapter extends RecyclerView.Adapter {
             holder.optionD.setVisibility(View.VISIBLE);
         }
 
-        String userAnswer = userAnswers.get(position);
         String correctAnswer = correctAnswers.get(position);
+        String userAnswer = userAnswers.get(position);
         // setOptionBackground only acts on indices 0 to 3, so any other value here colours no
         // option.
-        int userPosition = QuestionIconUtils.indexOfLetter(userAnswer);
+        int correctPosition = QuestionIconUtils.indexOfLetter(correctAnswer);
         //检查答案是否正确
-        setOptionBackground(userPosition, true, holder);
-        if (!userAnswer.equals(correctAnswer)) {
-            int correctPosition = QuestionIconUtils.indexOfLetter(correctAnswer);
-            setOptionBackground(correctPosition, false, holder);
+        setOptionBackground(correctPosition, true, holder);
+        if (!correctAnswer.equals(userAnswer)) {
+            int userPosition = QuestionIconUtils.indexOfLetter(userAnswer);
+            setOptionBackground(userPosition, false, holder);
         }
         AppMethodBeat.o(55841);
     }
