@@ -124,7 +124,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         if (downloadInfoMap.get(questionCode.hashCode()) != null) {
             if (downloadInfoMap.get(questionCode.hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
                 if (presenter6 != null) {
-                    presenter6.removeFavorite(bean.getChildQuestionCode(), bean.getQuestionCode());
+                    presenter6.addQuestionReview(bean.getChildQuestionCode(), bean.getQuestionCode());
                 }
                 // The pending selection is cleared when the page opens at once, and is set only
                 // when a download is started for it.
@@ -163,7 +163,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         if (ObjectUtils.isNotEmpty(groupList)) {
             if (ObjectUtils.isNotEmpty(groupList.get(groupPosition).getQuestionInfoList())) {
                 FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean childBean = groupList.get(groupPosition).getQuestionInfoList().get(childPosition);
-                presenter6.addFavorite(childBean.getChildQuestionCode(), childBean.getQuestionCode());
+                presenter6.cancelFavorite(childBean.getChildQuestionCode(), childBean.getQuestionCode());
             }
         }
         AppMethodBeat.o(54554);

@@ -101,7 +101,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         if (downloadInfoMap.get(code.hashCode()) != null) {
             if (downloadInfoMap.get(code.hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
                 if (presenter7 != null) {
-                    presenter7.removeFavorite(bean.getChildQuestionCode(), bean.getQuestionCode());
+                    presenter7.addQuestionReview(bean.getChildQuestionCode(), bean.getQuestionCode());
                 }
                 // pendingBean holds the row whose download was started; it is cleared when a row
                 // opens directly.
@@ -135,7 +135,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         this.childPosition = childPosition;
         if (ObjectUtils.isNotEmpty(groupList) && ObjectUtils.isNotEmpty(groupList.get(groupPosition).getQuestionInfoList())) {
             FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean bean = groupList.get(groupPosition).getQuestionInfoList().get(childPosition);
-            presenter7.addFavorite(bean.getChildQuestionCode(), bean.getQuestionCode());
+            presenter7.cancelFavorite(bean.getChildQuestionCode(), bean.getQuestionCode());
         }
         AppMethodBeat.o(54640);
     }

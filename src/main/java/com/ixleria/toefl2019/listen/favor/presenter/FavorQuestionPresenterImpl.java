@@ -201,12 +201,12 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
     }
 
     /**
-     * 添加听力收藏
+     * 取消听力收藏
      *
      * @param childCode  答案
      * @param parentCode 题目
      */
-    public void addFavorite(String childCode, String parentCode) {
+    public void cancelFavorite(String childCode, String parentCode) {
         if (getView() == null) {
             return;
         }
@@ -220,7 +220,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
             public void requestSuccess(BaseResponseMode response) {
-                onAddResult(response);
+                onCancelResult(response);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
             public void onRequestPre() {
             }
 
-            public void onAddResult(BaseResponseMode response) {
+            public void onCancelResult(BaseResponseMode response) {
                 if (getView() == null) {
                     return;
                 }
@@ -311,12 +311,12 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
     }
 
     /**
-     * 取消听力收藏
+     * 添加收藏题目的复习记录
      *
      * @param childCode  答案
      * @param parentCode 题目
      */
-    public void removeFavorite(String childCode, String parentCode) {
+    public void addQuestionReview(String childCode, String parentCode) {
         if (getView() == null) {
             return;
         }
@@ -329,7 +329,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
             public void requestSuccess(BaseResponseMode response) {
-                onRemoveResult(response);
+                onReviewResult(response);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class FavorQuestionPresenterImpl extends FavorBasePresenter {
             public void onRequestPre() {
             }
 
-            public void onRemoveResult(BaseResponseMode response) {
+            public void onReviewResult(BaseResponseMode response) {
                 if (getView() == null) {
                     return;
                 }
