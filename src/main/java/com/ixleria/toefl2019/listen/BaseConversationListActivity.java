@@ -51,7 +51,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
     protected TextView chooseTitleTv;
     private EmptyView emptyView;
 
-    protected RecordPresenter presenter3;
+    protected RecordPresenter practicePresenter;
     private ArrayList<PracticeSelectResponse.ObjBean> practiceSelectList = new ArrayList<>();
     protected ArrayList<QuestionListResponse.ObjBean> questionList = new ArrayList<>();
 
@@ -249,7 +249,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
         String type = practiceType == 3 ? listenType :
                 (practiceType == 4) ? oralType : orderType;
 
-        presenter3.uploadRecords(obj.getId(), obj.getChildrenIds(), type);
+        practicePresenter.uploadRecords(obj.getId(), obj.getChildrenIds(), type);
 
     }
 
@@ -332,8 +332,8 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
     }
 
     protected void initPresenter() {
-        presenter3 = new ListenPracticePresenter();
-        presenter3.attachView(this);
+        practicePresenter = new ListenPracticePresenter();
+        practicePresenter.attachView(this);
     }
 
     /**
@@ -341,7 +341,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
      */
     protected void loadQuestions() {
 
-        if (presenter3 == null) {
+        if (practicePresenter == null) {
             initPresenter();
         }
 
@@ -360,7 +360,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
         }
 
         // startRecord is called only here, not in reloadQuestions.
-        presenter3.startRecord(screen);
+        practicePresenter.startRecord(screen);
 
         // Index 0 is the "all" entry added in showPracticeSelect, which is sent as id -1 with no
         // children. A higher index that the selection list does not yet cover sends no request.
@@ -374,9 +374,9 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
             }
 
             PracticeSelectResponse.ObjBean selectedData = practiceSelectList.get(selectedIndex);
-            presenter3.uploadRecords(selectedData.getId(), selectedData.getChildrenIds(), type);
+            practicePresenter.uploadRecords(selectedData.getId(), selectedData.getChildrenIds(), type);
         } else {
-            presenter3.uploadRecords(-1, null, type);
+            practicePresenter.uploadRecords(-1, null, type);
         }
     }
 
@@ -398,9 +398,9 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
             }
 
             PracticeSelectResponse.ObjBean selectedData = practiceSelectList.get(selectedIndex);
-            presenter3.uploadRecords(selectedData.getId(), selectedData.getChildrenIds(), type);
+            practicePresenter.uploadRecords(selectedData.getId(), selectedData.getChildrenIds(), type);
         } else {
-            presenter3.uploadRecords(-1, null, type);
+            practicePresenter.uploadRecords(-1, null, type);
         }
     }
 

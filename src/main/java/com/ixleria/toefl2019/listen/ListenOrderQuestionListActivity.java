@@ -200,7 +200,7 @@ public class ListenOrderQuestionListActivity extends BaseConversationListActivit
                         AppMethodBeat.i(54036);
                         VdsAgent.onClick(this, v);
                         // Recreates the presenter if it is gone before leaving this screen.
-                        if(presenter3==null){
+                        if(practicePresenter==null){
                             initPresenter();
                         }
                         getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);

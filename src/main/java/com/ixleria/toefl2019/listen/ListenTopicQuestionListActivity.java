@@ -43,8 +43,8 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
     @Override
     protected void initPresenter() {
         AppMethodBeat.i(54071);
-        presenter3 = new ListenPracticePresenter();
-        presenter3.attachView(this);
+        practicePresenter = new ListenPracticePresenter();
+        practicePresenter.attachView(this);
         AppMethodBeat.o(54071);
     }
 
@@ -53,14 +53,14 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
     protected void loadQuestions() {
         AppMethodBeat.i(54072);
         // false requests the first load and true a reload, both for the same parent label.
-        presenter3.setRecording(parentLabelId,false);
+        practicePresenter.setRecording(parentLabelId,false);
         AppMethodBeat.o(54072);
     }
 
     @Override
     protected void reloadQuestions() {
         AppMethodBeat.i(54073);
-        presenter3.setRecording(parentLabelId,true);
+        practicePresenter.setRecording(parentLabelId,true);
         AppMethodBeat.o(54073);
     }
 
@@ -167,7 +167,7 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
                         AppMethodBeat.i(54396);
                         VdsAgent.onClick(this, v);
                         // Recreates the presenter if it is gone before navigating.
-                        if(presenter3==null){
+                        if(practicePresenter==null){
                             initPresenter();
                         }
                         getCommonPperation().openActivity(TopicOriginalAndResultActivity.class, bundle);

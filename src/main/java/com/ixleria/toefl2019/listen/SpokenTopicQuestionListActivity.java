@@ -41,8 +41,8 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
   @Override
   protected void initPresenter() {
     AppMethodBeat.i(54318);
-    presenter3 = new ListenPracticePresenter();
-    presenter3.attachView(this);
+    practicePresenter = new ListenPracticePresenter();
+    practicePresenter.attachView(this);
     AppMethodBeat.o(54318);
   }
 
@@ -52,14 +52,14 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
   @Override
   protected void loadQuestions() {
     AppMethodBeat.i(54319);
-    presenter3.setRecording(parentLabelId, false);
+    practicePresenter.setRecording(parentLabelId, false);
     AppMethodBeat.o(54319);
   }
 
   @Override
   protected void reloadQuestions() {
     AppMethodBeat.i(54320);
-    presenter3.setRecording(parentLabelId, false);
+    practicePresenter.setRecording(parentLabelId, false);
     AppMethodBeat.o(54320);
   }
 

@@ -55,7 +55,7 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
     @BindView(R.id.scroll_view)
     NestedScrollView scrollView;
 
-    private ListenPracticePresenter presenter4;
+    private ListenPracticePresenter practicePresenter;
     private String resultIds = "";
 
     private LinearLayoutManager layoutManager;
@@ -85,11 +85,11 @@ public class TestPaperResultActivity extends BaseDownloadObserveActivity impleme
         super.onResume();
         // The presenter is created and attached once, but results are reloaded on every resume,
         // including on return from a result or practice page.
-        if (presenter4 == null) {
-            presenter4 = new ListenPracticePresenter();
-            presenter4.attachView(this);
+        if (practicePresenter == null) {
+            practicePresenter = new ListenPracticePresenter();
+            practicePresenter.attachView(this);
         }
-        presenter4.loadPaperResults(resultIds);
+        practicePresenter.loadPaperResults(resultIds);
     }
 
     @Override

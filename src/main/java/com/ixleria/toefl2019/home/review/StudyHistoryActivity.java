@@ -67,7 +67,7 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
      * replaced.
      */
     private StudyHistoryAdapter historyAdapter;
-    private StudyDataPresenter presenter2;
+    private StudyDataPresenter studyDataPresenter;
     private StudyCalendarListResponse calendarResponse;
     private ImageView previousPageImage;
     private ImageView nextPageImage;
@@ -191,7 +191,7 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
             // selectedDate must be set before the request so the reply's extra matches it in
             // handleMessage.
             selectedDate = DateUtils.parseDate(weekDayBean.getNumDay());
-            presenter2.loadStudyResult(selectedDate);
+            studyDataPresenter.loadStudyResult(selectedDate);
             // The first "-" part is shown as the day and the second is parsed as the month number.
             // A non-numeric month throws NumberFormatException. The text reads "<month
             // abbreviation> <day>".
@@ -429,24 +429,24 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
     }
 
     private void loadHistory() {
-        if (presenter2 == null) {
-            presenter2 = new StudyDataPresenterImpl();
+        if (studyDataPresenter == null) {
+            studyDataPresenter = new StudyDataPresenterImpl();
             // Created and attached once; detached in onDestroy.
-            presenter2.attachView(this);
+            studyDataPresenter.attachView(this);
         }
-        presenter2.loadStudyResult(selectedDate);
+        studyDataPresenter.loadStudyResult(selectedDate);
         // End time is selectedDate plus futureDayCount days in milliseconds. For example, 7 days
         // adds 604,800,000.
-        presenter2.loadStudyCalendar(DateUtils.pastDayCount * 24 * 3600, selectedDate + DateUtils.futureDayCount * 24 * 3600 * 1000);
+        studyDataPresenter.loadStudyCalendar(DateUtils.pastDayCount * 24 * 3600, selectedDate + DateUtils.futureDayCount * 24 * 3600 * 1000);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter2 != null) {
+        if (studyDataPresenter != null) {
             // Stops presenter callbacks into a destroyed activity.
-            presenter2.detachView();
+            studyDataPresenter.detachView();
         }
     }
 

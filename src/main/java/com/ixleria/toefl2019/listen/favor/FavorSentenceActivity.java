@@ -80,7 +80,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
     private List<QuestionInfoListBean> questionList = new ArrayList<>();
     private FavorSentenceListResponse response;
     private QuestionInfoListBean pendingQuestion = null;
-    private FavorSentencePresenter presenter9;
+    private FavorSentencePresenter favorSentencePresenter;
     private int totalCount = 0;
     //选中的句子
     SentenceInfoListBean selectedSentence;
@@ -111,11 +111,11 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         AppMethodBeat.i(54519);
         // The presenter is created and attached on first load only. onDestroy detaches it only if
         // it exists.
-        if (presenter9 == null) {
-            presenter9 = new FavorSentencePresenterImpl();
-            presenter9.attachView(this);
+        if (favorSentencePresenter == null) {
+            favorSentencePresenter = new FavorSentencePresenterImpl();
+            favorSentencePresenter.attachView(this);
         }
-        presenter9.loadSentenceList(pageIndex, pageSize);
+        favorSentencePresenter.loadSentenceList(pageIndex, pageSize);
         AppMethodBeat.o(54519);
     }
 
@@ -200,7 +200,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
                 QuestionInfoListBean question = questionList.get(groupPosition);
                 SentenceInfoListBean sentence = question.getSentenceInfoList().get(childPosition);
                 String questionCode = question.getQuestionCode();
-                presenter9.updateSentenceState(question.getLabelId(), questionCode, sentence.getId(), 0);
+                favorSentencePresenter.updateSentenceState(question.getLabelId(), questionCode, sentence.getId(), 0);
             }
         }
         AppMethodBeat.o(54523);
@@ -362,8 +362,8 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         if (msg.what == 900012) {
             // Goes straight to the presenter, so nothing is reloaded until loadPage has created
             // one.
-            if (presenter9 != null)
-                presenter9.loadSentenceList(0, pageSize);
+            if (favorSentencePresenter != null)
+                favorSentencePresenter.loadSentenceList(0, pageSize);
         }
         AppMethodBeat.o(54526);
     }
@@ -401,8 +401,8 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
         }
         // The sentence is refreshed on the server only when the player accepted the clip.
         if (player.play(sentenceInfo.getId(), path, (int) start, (int) end)) {
-            if (presenter9 != null) {
-                presenter9.refreshSentence("" + sentenceInfo.getId(), downloadInfo.getQuestionCode());
+            if (favorSentencePresenter != null) {
+                favorSentencePresenter.refreshSentence("" + sentenceInfo.getId(), downloadInfo.getQuestionCode());
             }
         }
         AppMethodBeat.o(54528);
@@ -489,7 +489,7 @@ public class FavorSentenceActivity extends BaseDownloadObserveActivity implement
     protected void onDestroy() {
         AppMethodBeat.i(54535);
         super.onDestroy();
-        if (presenter9 != null) presenter9.detachView();
+        if (favorSentencePresenter != null) favorSentencePresenter.detachView();
         AppMethodBeat.o(54535);
     }
 

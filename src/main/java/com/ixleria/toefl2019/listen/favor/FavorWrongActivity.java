@@ -77,7 +77,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
     private TextView floatTitle;
 
 
-    private FavorWrongPresenter presenter5;
+    private FavorWrongPresenter favorWrongPresenter;
     private FavorErrorListResponse errorListResponse;
     private List<FavorErrorSelectionResponse.ObjBean> typeList;
 
@@ -355,16 +355,16 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
 
         // The presenter is created and attached on the first load, which comes from the initial
         // refresh.
-        if (presenter5 == null) {
-            presenter5 = new FavorWrongPresenter();
-            presenter5.attachView(this);
+        if (favorWrongPresenter == null) {
+            favorWrongPresenter = new FavorWrongPresenter();
+            favorWrongPresenter.attachView(this);
         }
         if (com.blankj.utilcode.util.ObjectUtils.isEmpty(typeList)) {
-            presenter5.queryFavorSelectionList();
+            favorWrongPresenter.queryFavorSelectionList();
         }
         // Records the filter in use for this request.
         previousTypeId = typeId;
-        presenter5.queryFavorWrongList(startIndex, pageSize, typeId);
+        favorWrongPresenter.queryFavorWrongList(startIndex, pageSize, typeId);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
                 }
                 // Requests page 0, so handleMessage treats the response as a first page and takes
                 // its totalCount.
-                presenter5.queryFavorWrongList(pageIndex, pageSize, item.getTypeId());
+                favorWrongPresenter.queryFavorWrongList(pageIndex, pageSize, item.getTypeId());
             }
         }
         filterPopup.dismiss();

@@ -65,7 +65,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
     //获取刷新布局的wrapper
     private RecyclerAdapterWithHF wrapperAdapter;
 
-    private FavorQuestionPresenterImpl presenter6;
+    private FavorQuestionPresenterImpl favorQuestionPresenter;
     private FavorQuestionListResponse questionListResponse;
     //所有的筛选条件
     private List<FavorQuestionSelectionResponse.ObjBean> selectionList;
@@ -123,8 +123,8 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         // unfinished download both lead to the same network check and download start.
         if (downloadInfoMap.get(questionCode.hashCode()) != null) {
             if (downloadInfoMap.get(questionCode.hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
-                if (presenter6 != null) {
-                    presenter6.addQuestionReview(bean.getChildQuestionCode(), bean.getQuestionCode());
+                if (favorQuestionPresenter != null) {
+                    favorQuestionPresenter.addQuestionReview(bean.getChildQuestionCode(), bean.getQuestionCode());
                 }
                 // The pending selection is cleared when the page opens at once, and is set only
                 // when a download is started for it.
@@ -163,7 +163,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         if (ObjectUtils.isNotEmpty(groupList)) {
             if (ObjectUtils.isNotEmpty(groupList.get(groupPosition).getQuestionInfoList())) {
                 FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean childBean = groupList.get(groupPosition).getQuestionInfoList().get(childPosition);
-                presenter6.cancelFavorite(childBean.getChildQuestionCode(), childBean.getQuestionCode());
+                favorQuestionPresenter.cancelFavorite(childBean.getChildQuestionCode(), childBean.getQuestionCode());
             }
         }
         AppMethodBeat.o(54554);
@@ -275,28 +275,28 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
         AppMethodBeat.i(54556);
         // The presenter is created on first use, and the selection list is requested only at that
         // moment, not on later pages.
-        if (presenter6 == null) {
-            presenter6 = new FavorQuestionPresenterImpl();
-            presenter6.attachView(this);
-            presenter6.loadSelectionList("listen");
+        if (favorQuestionPresenter == null) {
+            favorQuestionPresenter = new FavorQuestionPresenterImpl();
+            favorQuestionPresenter.attachView(this);
+            favorQuestionPresenter.loadSelectionList("listen");
         }
-        presenter6.loadQuestionList(pageIndex, pageSize, labelId, "listen");
+        favorQuestionPresenter.loadQuestionList(pageIndex, pageSize, labelId, "listen");
         AppMethodBeat.o(54556);
     }
 
     @Override
     public void loadQuestions() {
         AppMethodBeat.i(54557);
-        if (presenter6 == null) {
-            presenter6 = new FavorQuestionPresenterImpl();
-            presenter6.attachView(this);
-            presenter6.loadSelectionList("listen");
+        if (favorQuestionPresenter == null) {
+            favorQuestionPresenter = new FavorQuestionPresenterImpl();
+            favorQuestionPresenter.attachView(this);
+            favorQuestionPresenter.loadSelectionList("listen");
         }
         groupList.clear();
         pageIndex = 0;
         // The post-increment leaves pageIndex at 1 before the reply; the reply with page 0 sets it
         // back to 0 and then increments it to 1 again.
-        presenter6.loadQuestionList(pageIndex++, pageSize, labelId, "listen");
+        favorQuestionPresenter.loadQuestionList(pageIndex++, pageSize, labelId, "listen");
         AppMethodBeat.o(54557);
     }
 

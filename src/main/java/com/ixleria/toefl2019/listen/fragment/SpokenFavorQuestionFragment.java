@@ -65,7 +65,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
      * Created lazily by loadPage or loadQuestions, whichever runs first; both then also request
      * the "oral" selection list once.
      */
-    private FavorQuestionPresenterImpl presenter7;
+    private FavorQuestionPresenterImpl favorQuestionPresenter;
 
     private RecyclerAdapterWithHF adapter;
     private FavorQuestionAdapter favorAdapter;
@@ -100,8 +100,8 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         String code = bean.getQuestionCode();
         if (downloadInfoMap.get(code.hashCode()) != null) {
             if (downloadInfoMap.get(code.hashCode()).getState() == DownLoadTaskState.COMPLETE.value) {
-                if (presenter7 != null) {
-                    presenter7.addQuestionReview(bean.getChildQuestionCode(), bean.getQuestionCode());
+                if (favorQuestionPresenter != null) {
+                    favorQuestionPresenter.addQuestionReview(bean.getChildQuestionCode(), bean.getQuestionCode());
                 }
                 // pendingBean holds the row whose download was started; it is cleared when a row
                 // opens directly.
@@ -135,7 +135,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         this.childPosition = childPosition;
         if (ObjectUtils.isNotEmpty(groupList) && ObjectUtils.isNotEmpty(groupList.get(groupPosition).getQuestionInfoList())) {
             FavorQuestionListResponse.ObjBean.QuestionInfoBean.DataBean.QuestionInfoListBean bean = groupList.get(groupPosition).getQuestionInfoList().get(childPosition);
-            presenter7.cancelFavorite(bean.getChildQuestionCode(), bean.getQuestionCode());
+            favorQuestionPresenter.cancelFavorite(bean.getChildQuestionCode(), bean.getQuestionCode());
         }
         AppMethodBeat.o(54640);
     }
@@ -257,22 +257,22 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
      */
     protected void loadPage(int page) {
         AppMethodBeat.i(54642);
-        if (presenter7 == null) {
-            presenter7 = new FavorQuestionPresenterImpl();
-            presenter7.attachView(this);
-            presenter7.loadSelectionList("oral");
+        if (favorQuestionPresenter == null) {
+            favorQuestionPresenter = new FavorQuestionPresenterImpl();
+            favorQuestionPresenter.attachView(this);
+            favorQuestionPresenter.loadSelectionList("oral");
         }
-        presenter7.loadQuestionList(page, PAGE_SIZE, labelId, "oral");
+        favorQuestionPresenter.loadQuestionList(page, PAGE_SIZE, labelId, "oral");
         AppMethodBeat.o(54642);
     }
 
     @Override
     public void loadQuestions() {
         AppMethodBeat.i(54643);
-        if (presenter7 == null) {
-            presenter7 = new FavorQuestionPresenterImpl();
-            presenter7.attachView(this);
-            presenter7.loadSelectionList("oral");
+        if (favorQuestionPresenter == null) {
+            favorQuestionPresenter = new FavorQuestionPresenterImpl();
+            favorQuestionPresenter.attachView(this);
+            favorQuestionPresenter.loadSelectionList("oral");
         }
         // The list is cleared before the request, so the screen shows nothing old while page 0
         // loads.
@@ -280,7 +280,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
         pageIndex = 0;
         // Requests page 0 and leaves pageIndex at 1; the page-0 response resets it to 0 and then
         // advances it to 1 again.
-        presenter7.loadQuestionList(pageIndex++, PAGE_SIZE, labelId, "oral");
+        favorQuestionPresenter.loadQuestionList(pageIndex++, PAGE_SIZE, labelId, "oral");
         AppMethodBeat.o(54643);
     }
 

@@ -116,7 +116,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
     private List<TopicResultListResponse.ObjBean.TestResultProcessVosBean> testResultProcess;
     private HashMap<String, TopicResultListResponse.ObjBean.TestResultProcessVosBean> resultByCode;
 
-    private ResultPresenter presenter8;
+    private ResultPresenter resultPresenter;
 
     private boolean initialized = true;
     private List<String> favorQuestionCodes;
@@ -170,16 +170,16 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
     }
 
     protected void initPresenter() {
-        if (null == presenter8) {
-            presenter8 = new ResultPresenter();
-            presenter8.attachView(this);
+        if (null == resultPresenter) {
+            resultPresenter = new ResultPresenter();
+            resultPresenter.attachView(this);
         }
     }
 
     public void loadListenUrls() {
         questionChildren = examData.getObj().getQuestionInfo().getQuestion().getChildren();
-        presenter8.loadChildCodes((examData.getObj().getQuestionInfo().getSerialNumber()) + "");
-        presenter8.loadAnswerStatistics((examData.getObj().getQuestionInfo().getSerialNumber()) + "");
+        resultPresenter.loadChildCodes((examData.getObj().getQuestionInfo().getSerialNumber()) + "");
+        resultPresenter.loadAnswerStatistics((examData.getObj().getQuestionInfo().getSerialNumber()) + "");
 
 
         resultByCode = new HashMap<>();
@@ -221,10 +221,10 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
             }
         }
 
-        if (null == presenter8) {
+        if (null == resultPresenter) {
             initPresenter();
         }
-        presenter8.loadRelatedTypescripts(examData.getObj().getQuestionInfo().getSerialNumber());
+        resultPresenter.loadRelatedTypescripts(examData.getObj().getQuestionInfo().getSerialNumber());
     }
 
     public void setupViews() {
@@ -558,9 +558,9 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
     protected void onDestroy() {
         // The presenter is detached before super.onDestroy, and player resources are released once
         // the screen goes away.
-        if (null != presenter8) {
-            presenter8.detachView();
-            presenter8 = null;
+        if (null != resultPresenter) {
+            resultPresenter.detachView();
+            resultPresenter = null;
         }
         if (null != playbackController) {
             playbackController.pause();
@@ -575,7 +575,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
         // collectedAlready is false. Every other case opens the reason popup, which needs a result
         // entry for the child.
         if (null != favorQuestionCodes && favorQuestionCodes.contains(subCode) && !collectedAlready) {
-            presenter8.removeFromCollection(subCode, examData.getObj().getQuestionInfo().getSerialNumber());
+            resultPresenter.removeFromCollection(subCode, examData.getObj().getQuestionInfo().getSerialNumber());
         } else {
             if (resultByCode.containsKey(subCode)) {
                 TopicResultListResponse.ObjBean.TestResultProcessVosBean itemResult = resultByCode.get(subCode);
@@ -617,10 +617,10 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null == presenter8) {
+                    if (null == resultPresenter) {
                         initPresenter();
                     }
-                    presenter8.addToCollection(resultBean.getChildQuestionCode(),
+                    resultPresenter.addToCollection(resultBean.getChildQuestionCode(),
                             favorAdapter.getSelectedTypeId() + "", resultBean.getLabelId() + "", resultBean.getParentQuestionCode(),
                             resultBean.getTestResultId() + "");
 
