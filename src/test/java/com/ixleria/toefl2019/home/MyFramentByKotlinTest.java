@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
-/** M3, the Kotlin "My" page (no screen of the app hosts it): the signed-in user's name from the server, settings. */
+/** The Kotlin "My" page (no screen of the app hosts it): the signed-in user's name from the server, settings. */
 public class MyFramentByKotlinTest extends AppTest {
     /** The page in a plain screen of the app's base class, which gives it its navigator. */
     public static class Host extends BaseActivityOfDimen {

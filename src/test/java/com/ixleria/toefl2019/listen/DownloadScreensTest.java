@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Downloads started and resumed by the screens (D1, D2, D4), against the server replacement. */
+/** Downloads started and resumed by the screens, against the server replacement. */
 public class DownloadScreensTest extends AppTest {
     private static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

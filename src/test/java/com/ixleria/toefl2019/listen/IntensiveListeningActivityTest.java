@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Map;
 
-/** L1 intensive listening with the synced transcript, L2 its question drawer. */
+/** Intensive listening with the synced transcript, its question drawer. */
 public class IntensiveListeningActivityTest extends AppTest {
     @Test
     public void playsAlongTheTranscriptCollectsTheLoopedSentenceAndReportsTheListeningTime() throws Exception {

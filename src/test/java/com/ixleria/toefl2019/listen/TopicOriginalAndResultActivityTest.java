@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** L5 the original-text and results pager, L6 its original-text tab (lines, words) up to answering, L7 its results tab. */
+/** The original-text and results pager, its original-text tab (lines, words) up to answering, its results tab. */
 public class TopicOriginalAndResultActivityTest extends AppTest {
     private static TopicOriginalAndResultActivity open(boolean withResults) {
         Bundle bundle = conversation();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.Map;
 
-/** L3 the word popup on a transcript word, L4 the word's detail screen, on the intensive-listening screen. */
+/** The word popup on a transcript word, the word's detail screen, on the intensive-listening screen. */
 public class WordLookupTest extends AppTest {
     private String user;
     private IntensiveListeningActivity screen;

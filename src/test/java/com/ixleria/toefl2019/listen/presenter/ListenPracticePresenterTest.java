@@ -7,7 +7,7 @@ import com.ixleria.toefl2019.model.TopicLabelListResponse;
 
 import org.junit.Test;
 
-/** The topic tree (P4) as the list screen gets it from the presenter: from the server, then from its cache. */
+/** The topic tree as the list screen gets it from the presenter: from the server, then from its cache. */
 public class ListenPracticePresenterTest extends AppTest {
     @Test
     public void theCachedTreeComesFirst() {

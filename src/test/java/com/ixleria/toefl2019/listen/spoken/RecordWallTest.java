@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.Set;
 
-/** The high-score recordings (S7) and my answers (S8) under a spoken question. */
+/** The high-score recordings and my answers under a spoken question. */
 public class RecordWallTest extends AppTest {
     @Test
     public void wallPlaysADownloadedRecordingAndTakesALike() throws Exception {

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The spoken question page (S1) as its task screens show it (S2 task 1, S3 task 2/3, S4 task 4) and the
- * transcript of a task's listening (S5), each opened from the spoken list after its package is downloaded.
+ * The spoken question page as its task screens show it (task 1, task 2/3, task 4) and the
+ * transcript of a task's listening, each opened from the spoken list after its package is downloaded.
  */
 public class SpokenQuestionTest extends AppTest {
     @Test

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Recording a spoken answer (S6): the steps of each task, the microphone, the recording rules and the upload. */
+/** Recording a spoken answer: the steps of each task, the microphone, the recording rules and the upload. */
 @Config(shadows = SpokenRecordingTest.Microphone.class)
 public class SpokenRecordingTest extends AppTest {
     /** Robolectric's recorder, with a microphone that leaves what it heard in the output file. */

@@ -30,7 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Q1 answering a question set: sorting, table and single choice pages, each answer sent, the last one to the report. */
+/** Answering a question set: sorting, table and single choice pages, each answer sent, the last one to the report. */
 public class AnsweringActivityTest extends AppTest {
     /** The lecture's answering screen as its original-text screen's "去答题" opens it. */
     private static AnsweringActivity open() {

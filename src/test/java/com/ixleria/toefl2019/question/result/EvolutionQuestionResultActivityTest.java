@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** Q2 the answer report, Q3 a child question's original sentences, Q4 collecting a child question with a reason. */
+/** The answer report, a child question's original sentences, collecting a child question with a reason. */
 public class EvolutionQuestionResultActivityTest extends AppTest {
     private String user;
 
