@@ -291,7 +291,7 @@ public class SpokenQuestionTaskTwoActivity extends BaseSpokenQuestionActivity {
                             playImg.setImageResource(R.drawable.spoken_question_play);
                         }
                         break;
-                    case 4://结束播放
+                    case 4://准备完成，开始播放
                         playerHelper.start();
                     case 0://释放
                         stopRecords();
