@@ -52,15 +52,15 @@ public class TestActivity extends BaseActivityOfDimen implements View.OnClickLis
 
     private void initButtons() {
         AppMethodBeat.i(55043);
-        button1 = (Button) findViewById(R.id.btn1);
+        button1 = findViewById(R.id.btn1);
         button1.setOnClickListener(this);
-        button2 = (Button) findViewById(R.id.btn2);
+        button2 = findViewById(R.id.btn2);
         button2.setOnClickListener(this);
-        button3 = (Button) findViewById(R.id.btn3);
+        button3 = findViewById(R.id.btn3);
         button3.setOnClickListener(this);
-        button4 = (Button) findViewById(R.id.btn4);
+        button4 = findViewById(R.id.btn4);
         button4.setOnClickListener(this);
-        button5 = (Button) findViewById(R.id.btn5);
+        button5 = findViewById(R.id.btn5);
         button5.setOnClickListener(this);
         AppMethodBeat.o(55043);
     }

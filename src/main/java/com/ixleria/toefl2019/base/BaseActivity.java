@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         // The toolbar is optional; layouts without common_toolbar skip this block. The navigator
         // is still built, with a null toolbar in that case.
-        mToolbar =  (Toolbar) findViewById(R.id.common_toolbar);
+        mToolbar =  findViewById(R.id.common_toolbar);
         if (mToolbar != null) {
             if (isSetToolBarHeight()) {
                 ImmersionBar.setTitleBar(this, mToolbar);

@@ -255,19 +255,19 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
 
     protected void initViews() {
 
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
+        emptyView = findViewById(R.id.emptyView);
 
         // The floating header is optional in the layout. It is only wired when floatTv exists, so
         // floatTv is non-null whenever floatHeaderLayout is.
         if (findViewById(R.id.floatTv) != null) {
-            floatHeaderLayout = (LinearLayout) findViewById(R.id.layout_float_header);
-            floatTv = (TextView) findViewById(R.id.floatTv);
+            floatHeaderLayout = findViewById(R.id.layout_float_header);
+            floatTv = findViewById(R.id.floatTv);
             floatHeaderLayout.setVisibility(View.GONE);
         }
 
-        chooseTitleTv = (TextView) findViewById(R.id.chooseTitleTv);
+        chooseTitleTv = findViewById(R.id.chooseTitleTv);
 
-        recyclerView = (RecyclerView) findViewById(R.id.orderRecycleView);
+        recyclerView = findViewById(R.id.orderRecycleView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -325,7 +325,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
 
         // The chooser is optional in the layout; screens without it never get a listener.
         if (findViewById(R.id.listenChooseTv) != null) {
-            listenChooseTv = (TextView) findViewById(R.id.listenChooseTv);
+            listenChooseTv = findViewById(R.id.listenChooseTv);
             listenChooseTv.setOnClickListener(this);
             findViewById(R.id.chooseRl).setOnClickListener(this);
         }

@@ -93,22 +93,22 @@ public class LoadingAnimView extends FrameLayout implements View.OnClickListener
 
     private void initView() {
         AppMethodBeat.i(52226);
-        mLayoutLoading = (LinearLayout) findViewById(R.id.layout_loading);
-        mBtnReload = (Button) findViewById(R.id.btn_reload);
+        mLayoutLoading = findViewById(R.id.layout_loading);
+        mBtnReload = findViewById(R.id.btn_reload);
         mBtnReload.setOnClickListener(this);
-        mImageLoading = (ImageView) findViewById(R.id.img_loading);
-        mLoadText = (TextView) findViewById(R.id.tv_loading);
-        mLayoutEmpty = (LinearLayout) findViewById(R.id.layout_empty);
+        mImageLoading = findViewById(R.id.img_loading);
+        mLoadText = findViewById(R.id.tv_loading);
+        mLayoutEmpty = findViewById(R.id.layout_empty);
 
-        mTxtEmptyMessage = (TextView) findViewById(R.id.txt_empty_message);
-        mImgEmptyIcon = (ImageView) findViewById(R.id.img_empty_icon);
+        mTxtEmptyMessage = findViewById(R.id.txt_empty_message);
+        mImgEmptyIcon = findViewById(R.id.img_empty_icon);
 
         mTxtEmptyMessage.setText(emptyMessage);
         mImgEmptyIcon.setImageDrawable(emptyIconRes);
 
-        mImgFail = (ImageView) findViewById(R.id.img_fail);
+        mImgFail = findViewById(R.id.img_fail);
 
-        mLayoutError = (LinearLayout) findViewById(R.id.layout_error);
+        mLayoutError = findViewById(R.id.layout_error);
         AppMethodBeat.o(52226);
     }
 

@@ -40,8 +40,8 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
         AppMethodBeat.i(52356);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_loading);
-        textView = (TextView) findViewById(R.id.tv_loading);
-        mImageLoading = (ImageView) findViewById(R.id.img_loading);
+        textView = findViewById(R.id.tv_loading);
+        mImageLoading = findViewById(R.id.img_loading);
         // The rotation runs 0 to 360 degrees around the image's own center.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f,

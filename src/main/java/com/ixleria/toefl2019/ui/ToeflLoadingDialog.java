@@ -33,8 +33,8 @@ public class ToeflLoadingDialog extends Dialog implements DialogInterface.OnDism
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_toefl_loading);
-        textView = (TextView) findViewById(R.id.tv_loading);
-        mImageLoading = (ImageView) findViewById(R.id.img_loading);
+        textView = findViewById(R.id.tv_loading);
+        mImageLoading = findViewById(R.id.img_loading);
         // This assumes the layout's image source is an AnimationDrawable. Any other drawable
         // throws ClassCastException.
         animationDrawable = (AnimationDrawable) mImageLoading.getDrawable();

@@ -72,9 +72,9 @@ public class CourseCategoryTitleBar extends LinearLayout implements View.OnClick
        if(isSpokenTopic){
            LayoutInflater.from(context).inflate(R.layout.topic_spoken_category_title_bar, this, true);
 
-           title1 = (TextView) findViewById(R.id.tv_kaoyan_category_title1);
-           title2 = (TextView) findViewById(R.id.tv_kaoyan_category_title2);
-           title3 = (TextView) findViewById(R.id.tv_kaoyan_category_title3);
+           title1 = findViewById(R.id.tv_kaoyan_category_title1);
+           title2 = findViewById(R.id.tv_kaoyan_category_title2);
+           title3 = findViewById(R.id.tv_kaoyan_category_title3);
 
            titleLine1 = findViewById(R.id.view_kaoyan_category1);
            titleLine2 = findViewById(R.id.view_kaoyan_category2);
@@ -86,8 +86,8 @@ public class CourseCategoryTitleBar extends LinearLayout implements View.OnClick
        }else{
            LayoutInflater.from(context).inflate(isSpoken ? R.layout.spoken_record_title_bar : R.layout.topic_category_title_bar, this, true);
 
-           title1 = (TextView) findViewById(R.id.tv_kaoyan_category_title1);
-           title2 = (TextView) findViewById(R.id.tv_kaoyan_category_title2);
+           title1 = findViewById(R.id.tv_kaoyan_category_title1);
+           title2 = findViewById(R.id.tv_kaoyan_category_title2);
 
            titleLine1 = findViewById(R.id.view_kaoyan_category1);
            titleLine2 = findViewById(R.id.view_kaoyan_category2);

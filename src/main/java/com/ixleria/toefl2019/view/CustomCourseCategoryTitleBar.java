@@ -63,8 +63,8 @@ public class CustomCourseCategoryTitleBar extends LinearLayout implements View.O
      */
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(isSpoken?R.layout.spoken_record_title_bar:R.layout.favor_question_title_bar, this, true);
-        title1 = (TextView) findViewById(R.id.tv_kaoyan_category_title1);
-        title2 = (TextView) findViewById(R.id.tv_kaoyan_category_title2);
+        title1 = findViewById(R.id.tv_kaoyan_category_title1);
+        title2 = findViewById(R.id.tv_kaoyan_category_title2);
         titleLine1 = findViewById(R.id.view_kaoyan_category1);
         titleLine2 = findViewById(R.id.view_kaoyan_category2);
         findViewById(R.id.rv_course_category1).setOnClickListener(this);

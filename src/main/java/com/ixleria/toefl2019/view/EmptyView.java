@@ -76,7 +76,7 @@ public class EmptyView extends FrameLayout {
     private void initView() {
 
         mTxtMessage = findViewById(R.id.txt_message);
-        mImgIcon = (ImageView) findViewById(R.id.img_icon);
+        mImgIcon = findViewById(R.id.img_icon);
         // Only the width is checked. If the height attribute is absent it stays -1, which
         // LayoutParams reads as MATCH_PARENT.
         if (emptyImgWidth > 0) {
@@ -93,7 +93,7 @@ public class EmptyView extends FrameLayout {
         mTxtMessage.setText(message);
         mImgIcon.setImageDrawable(iconRes);
 
-        btn = (Button) findViewById(R.id.btn);
+        btn = findViewById(R.id.btn);
         btn.setText(btnMessage);
 
         btn.setOnClickListener(new OnClickListener() {

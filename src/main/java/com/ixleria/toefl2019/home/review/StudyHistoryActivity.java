@@ -409,9 +409,9 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
     }
 
     private void initViews() {
-        weekDayViewPager = (CustomWrapHeightViewPager) findViewById(R.id.weekdayView);
-        liveList = (RecyclerView) findViewById(R.id.live_list);
-        dayShowText = (TextView) findViewById(R.id.tv_day_show);
+        weekDayViewPager = findViewById(R.id.weekdayView);
+        liveList = findViewById(R.id.live_list);
+        dayShowText = findViewById(R.id.tv_day_show);
         liveList.setHasFixedSize(true);
         liveList.setLayoutManager(new LinearLayoutManager(this));
         if (historyAdapter == null) {
@@ -420,8 +420,8 @@ public class StudyHistoryActivity extends BaseDownloadObserveActivity implements
         }
         historyAdapter.setOnChildClickListener(this);
         liveList.setAdapter(historyAdapter);
-        previousPageImage = (ImageView) findViewById(R.id.prePageImg);
-        nextPageImage = (ImageView) findViewById(R.id.nextPageImg);
+        previousPageImage = findViewById(R.id.prePageImg);
+        nextPageImage = findViewById(R.id.nextPageImg);
 
         previousPageImage.setOnClickListener(this);
         nextPageImage.setOnClickListener(this);

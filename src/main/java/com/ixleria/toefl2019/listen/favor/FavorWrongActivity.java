@@ -257,8 +257,8 @@ public class FavorWrongActivity extends BaseDownloadObserveActivity implements P
         // The floating header is optional in the layout. When it is absent, floatHeaderLayout
         // stays null and every use of it is guarded.
         if (findViewById(R.id.floatTv) != null) {
-            floatHeaderLayout = (LinearLayout) findViewById(R.id.layout_float_header);
-            floatTitle = (TextView) findViewById(R.id.floatTv);
+            floatHeaderLayout = findViewById(R.id.layout_float_header);
+            floatTitle = findViewById(R.id.floatTv);
             floatHeaderLayout.setVisibility(View.GONE);
         }
 

@@ -326,12 +326,12 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
                                 null, null);//单词翻译引导条
                     }
                 });
-        recordViewPager = (CustomViewPager) findViewById(R.id.recordViewPager);
+        recordViewPager = findViewById(R.id.recordViewPager);
         // Swiping is turned off, so the page changes only through the topBar item listener.
         recordViewPager.setForbidScroll(true);
-        moreTextView = (TextView) findViewById(R.id.spokenTaskMoreTv);
+        moreTextView = findViewById(R.id.spokenTaskMoreTv);
         moreTextView.setOnClickListener(this);
-        topBar = (CourseCategoryTitleBar) findViewById(R.id.topBar);
+        topBar = findViewById(R.id.topBar);
         topBar.setTitle("高分录音", "我的作答");
         topBar.setOnItemClickListener(new CourseCategoryTitleBar.OnItemClickListener() {
 
@@ -343,7 +343,7 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
                 }
             }
         });
-        AppBarLayout appBar = (AppBarLayout) findViewById(R.id.appBar);
+        AppBarLayout appBar = findViewById(R.id.appBar);
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {

@@ -589,7 +589,7 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
 
     private void initViews() {
         OverlayHelper.showOverlay(this, R.layout.rl_guide_spoken_recording, "GuideKeySpokenRecording", null, null);
-        viewPager = (CustomViewPager) findViewById(R.id.recordViewPager);
+        viewPager = findViewById(R.id.recordViewPager);
         mPreStepTv.setOnClickListener(this);
         mNextStepTv.setOnClickListener(this);
         mSpokenRecordingRl.setOnClickListener(this);

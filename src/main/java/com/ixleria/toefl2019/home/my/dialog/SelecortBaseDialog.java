@@ -28,7 +28,7 @@ public abstract class SelecortBaseDialog extends Dialog {
     public SelecortBaseDialog(Context context) {
         super(context, R.style.BaseDialog);
         setContentView(R.layout.dialog_selector_base);
-        tvTitle = (TextView) findViewById(R.id.tv_picker_title);
+        tvTitle = findViewById(R.id.tv_picker_title);
         findViewById(R.id.tv_picker_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

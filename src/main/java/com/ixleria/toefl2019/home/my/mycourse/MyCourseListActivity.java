@@ -51,12 +51,12 @@ public class MyCourseListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getCommonPperation().setTitle(getString(R.string.my_course_title));
-        tvEmpty = (TextView) findViewById(R.id.tv_my_course_empty);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_my_course);
+        tvEmpty = findViewById(R.id.tv_my_course_empty);
+        RecyclerView recyclerView = findViewById(R.id.rv_my_course);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CourseAdapter(this, courses);
         recyclerView.setAdapter(adapter);
-        livePager = (ViewPager) findViewById(R.id.vp_recent_live);
+        livePager = findViewById(R.id.vp_recent_live);
         loadCourses();
         loadRecentLives();
     }

@@ -33,11 +33,11 @@ public class UserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getCommonPperation().setTitle(getString(R.string.user_info_title));
-        ivHead = (ImageView) findViewById(R.id.iv_user_info_head);
-        tvNick = (TextView) findViewById(R.id.tv_user_info_nick);
-        tvMobile = (TextView) findViewById(R.id.tv_user_info_mobile);
-        tvLevel = (TextView) findViewById(R.id.tv_user_info_level);
-        tvExam = (TextView) findViewById(R.id.tv_user_info_exam);
+        ivHead = findViewById(R.id.iv_user_info_head);
+        tvNick = findViewById(R.id.tv_user_info_nick);
+        tvMobile = findViewById(R.id.tv_user_info_mobile);
+        tvLevel = findViewById(R.id.tv_user_info_level);
+        tvExam = findViewById(R.id.tv_user_info_exam);
         findViewById(R.id.ll_user_info_exam).setOnClickListener(this);
         presenter = new UserInfoPresenter();
         presenter.attachView(this);

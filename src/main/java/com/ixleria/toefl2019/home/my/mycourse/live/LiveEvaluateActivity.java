@@ -30,8 +30,8 @@ public class LiveEvaluateActivity extends BaseActivityOfDimen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getCommonPperation().setTitle(getString(R.string.live_evaluate_title));
-        ratingBar = (RatingBar) findViewById(R.id.rb_live_evaluate);
-        contentEdit = (EditText) findViewById(R.id.et_live_evaluate);
+        ratingBar = findViewById(R.id.rb_live_evaluate);
+        contentEdit = findViewById(R.id.et_live_evaluate);
         ratingBar.setRating(PrefsUtils.getEvaluateRatingStars());
         contentEdit.setText(PrefsUtils.getEvaluateContent());
         findViewById(R.id.btn_live_evaluate_submit).setOnClickListener(this);
