@@ -129,28 +129,28 @@ public class TopicResultFragment extends ViewPagerBaseFragment
     // throttleFirst keeps only the first tap in each 1-second window. The subscription is handed
     // to addDisposable when it is made.
     if (lookDetailDisposable == null || lookDetailDisposable.isDisposed()) {
-    lookDetailDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(btnLookDetail)
-        .throttleFirst(1, TimeUnit.SECONDS)
-        .doOnSubscribe(new Consumer<Disposable>() {
-          @Override public void accept(Disposable disposable) throws Exception {
-            AppMethodBeat.i(54659);
-            handleSubscribe(disposable);
-            AppMethodBeat.o(54659);
-          }
+      lookDetailDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(btnLookDetail)
+          .throttleFirst(1, TimeUnit.SECONDS)
+          .doOnSubscribe(new Consumer<Disposable>() {
+            @Override public void accept(Disposable disposable) throws Exception {
+              AppMethodBeat.i(54659);
+              handleSubscribe(disposable);
+              AppMethodBeat.o(54659);
+            }
 
-          public void handleSubscribe(Disposable disposable) throws Exception {
-            AppMethodBeat.i(54658);
-            TopicResultFragment.this.addDisposable(disposable);
-            AppMethodBeat.o(54658);
-          }
-        })
-        .subscribe(new Consumer<Object>() {
-          @Override public void accept(Object o) throws Exception {
-            AppMethodBeat.i(54649);
-            scheduleLazyLoad();
-            AppMethodBeat.o(54649);
-          }
-        });
+            public void handleSubscribe(Disposable disposable) throws Exception {
+              AppMethodBeat.i(54658);
+              TopicResultFragment.this.addDisposable(disposable);
+              AppMethodBeat.o(54658);
+            }
+          })
+          .subscribe(new Consumer<Object>() {
+            @Override public void accept(Object o) throws Exception {
+              AppMethodBeat.i(54649);
+              scheduleLazyLoad();
+              AppMethodBeat.o(54649);
+            }
+          });
     }
     AppMethodBeat.o(54622);
   }
