@@ -193,10 +193,10 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
                 openStudyTrack();
                 break;
             case R.id.ll_share_to_friend:
-               resetLoadGate();
+               shareToFriend();
                 break;
             case R.id.ll_feedback:
-                scheduleLazyLoad();
+                openFeedback();
                 break;
             case R.id.ll_setting:
                 getNavigator().openActivity(SettingActivity.class);
@@ -211,7 +211,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
      * Opens the help and feedback page from the cached menu. A missing URL does nothing, and no
      * network check is made before launching.
      */
-    private void scheduleLazyLoad() {
+    private void openFeedback() {
         AppMethodBeat.i(53377);
         if(LoginUtil.isLoggedIn()){
             if(menuInfoResponse!=null&&menuInfoResponse.getObj()!=null&&com.blankj.utilcode.util.ObjectUtils.isNotEmpty(menuInfoResponse.getObj().getHelpAndBackMenu())){
@@ -227,7 +227,7 @@ public class MeFragment extends ViewPagerBaseFragment implements BaseView {
      * Opens the share dialog from the cached menu's sharing info. When logged out it opens login
      * instead. With no menu or no obj it does nothing, and with no sharing info it only logs.
      */
-    private void resetLoadGate() {
+    private void shareToFriend() {
         AppMethodBeat.i(53378);
         if(LoginUtil.isLoggedIn()){
             if(menuInfoResponse!=null){

@@ -282,7 +282,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
 
     /**
      * Passing true only shows the pencil icon. The score and exam texts are filled in by
-     * resetLoadGate.
+     * showTargetAndExamDays.
      */
     private void setUserInfoVisible(boolean visible) {
         if (visible) {
@@ -312,8 +312,8 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
             if (msg.what == 8001 && msg.data != null && msg.data instanceof UserInfoResponse && ivUserHead != null) {
                 userInfo = (UserInfoResponse) msg.data;
                 setUserInfoVisible(true);
-                // userInfo must be assigned before resetLoadGate, which reads it.
-                resetLoadGate();
+                // userInfo must be assigned before showTargetAndExamDays, which reads it.
+                showTargetAndExamDays();
             }
             // Type 8003 carries banner data. bannerAdapter is created in initBanner, so that must
             // have run before this data can be shown.
@@ -324,7 +324,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                     bannerAdapter.setDatas(bannerList);
                 }
                 if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(banner.getObj())) {
-                    scheduleLazyLoad();
+                    updateEntrances();
                 }
                 // The refresh is stopped only if the refresh view is showing, so a banner load
                 // started by initData does not end a refresh that is not running.
@@ -354,7 +354,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                 getActivityHelper().startActivityNeedLogin(UserExamActivity.class);
                 break;
             case R.id.rl_enter_1v1_trial_class:// -> 外部跳转
-                // The first vipPage entry is used. scheduleLazyLoad shows this entry point only
+                // The first vipPage entry is used. updateEntrances shows this entry point only
                 // when that list is non-empty.
                 WebViewActivity.open(banner.getObj().getVipPage().get(0).getLinkurl(), true, true);
                 break;
@@ -362,7 +362,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
                 getActivityHelper().openActivity(IntensiveListenQuestionListActivity.class);
                 break;
             case R.id.rl_training_camp:// -> 外部跳转
-                // The first activityPage entry is used. scheduleLazyLoad shows this entry point
+                // The first activityPage entry is used. updateEntrances shows this entry point
                 // only when that list is non-empty.
                 WebViewActivity.open(banner.getObj().getActivityPage().get(0).getLinkurl(), true, true);
                 break;
@@ -396,7 +396,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
      * Picks one of four layouts for the entry cards, based on whether activityPage and vipPage are
      * non-empty. A missing banner or obj counts as both being empty.
      */
-    void scheduleLazyLoad() {
+    void updateEntrances() {
         boolean switchActivityPage = false;
         boolean switchVipPage = false;
         if (banner != null && banner.getObj() != null) {
@@ -538,7 +538,7 @@ public class PractiseFragment extends ViewPagerBaseFragment implements BaseView 
      * Fills both copies of the score and exam-day fields from userInfo. Does nothing while
      * userInfo is null.
      */
-    void resetLoadGate() {
+    void showTargetAndExamDays() {
         if (userInfo != null) {
             String targetScore = userInfo.getObj().getTargetScore();
             if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(targetScore)) {

@@ -67,18 +67,18 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
             }
             presenter.loadHomeReview();
         }else {
-            scheduleLazyLoad();
+            updateReviewCounts();
         }
     }
 
     @Override public void handleMessage(EventMessage message) {
         // 8011: home review data loaded
         if (message.what == 8011) {
-            // Data is stored only while the views are bound, because scheduleLazyLoad writes to
+            // Data is stored only while the views are bound, because updateReviewCounts writes to
             // them. A message that arrives before binding is dropped.
             if (message.data != null && message.data instanceof HomeReviewResponse && tvErrorNote != null) {
                 reviewData = (HomeReviewResponse) message.data;
-                scheduleLazyLoad();
+                updateReviewCounts();
             }
         }
     }
@@ -87,7 +87,7 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
      * Writes every counter from reviewData. Login is checked again here, so data stored before a
      * logout still shows placeholders.
      */
-    private void scheduleLazyLoad() {
+    private void updateReviewCounts() {
         if (LoginUtil.isLoggedIn() && reviewData != null && reviewData.getObj() != null){
             HomeReviewResponse.ObjBean obj = reviewData.getObj();
             // Appending "" makes setText receive a String. A bare int would be read as a string
@@ -118,7 +118,7 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
     }
 
     /**
-     * fl_word does not open a screen directly. It goes through resetLoadGate, which needs a word
+     * fl_word does not open a screen directly. It goes through openWordBook, which needs a word
      * book URL.
      */
     @OnClick({R.id.rl_practise_record2, R.id.fl_errer_note, R.id.fl_question, R.id.fl_sentence, R.id.fl_word})
@@ -139,7 +139,7 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
             case R.id.fl_word:
                 // This tap does nothing until review data with a non-empty word book URL has been
                 // received.
-                resetLoadGate();
+                openWordBook();
                 break;
             default:
                 break;
@@ -162,7 +162,7 @@ public class ReviewFragment extends ViewPagerBaseFragment implements BaseView{
      * Opens the word book URL in WebViewActivity, showing only the status bar and a loading
      * indicator. With no data, no obj or an empty URL, nothing happens.
      */
-    private void resetLoadGate() {
+    private void openWordBook() {
         Bundle bundle = new Bundle();
         if (reviewData != null && reviewData.getObj() != null && !TextUtils.isEmpty(reviewData.getObj().getWordBookUrl())){
             bundle.putString("intent_key_url", reviewData.getObj().getWordBookUrl());

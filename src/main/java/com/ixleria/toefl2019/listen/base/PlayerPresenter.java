@@ -4,10 +4,9 @@ import com.ixleria.toefl2019.event.BasePresenter;
 import com.ixleria.toefl2019.event.BaseView;
 
 /**
- * Base for playback screens. playTrack takes a pack type, and the state update also carries the
- * previous status.
+ * Base of the results tab's presenter: loads a page of a topic's answer records and hides one of them.
  */
 public abstract class PlayerPresenter extends BasePresenter<BaseView> {
-    public abstract void updatePlaybackState(int state, int type, String oldStatus);
-    public abstract void playTrack(int packType);
+    public abstract void loadTopicResults(int page, int size, String topicId);
+    public abstract void hideTestResult(int resultId);
 }

@@ -75,13 +75,13 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
         presenter.resumePendingDownloads();
         isSwitchOn = LoginUtil.isLoggedIn();
 
-        scheduleLazyLoad();
+        initList();
     }
 
     /**
      * Subclasses start their own data load from here, after download state has been requested.
      */
-    protected abstract void scheduleLazyLoad();
+    protected abstract void initList();
 
     @Override
     protected void onInvisible() {
@@ -90,7 +90,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
     /**
      * Called after the download map is replaced by message 900017; does nothing here.
      */
-    public void resetLoadGate() {
+    public void onDownloadMapLoaded() {
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class BaseFavorQuestionFragment extends ViewPagerBaseFragment im
             // Replaces the whole map, so entries cached by callbacks before this message are
             // dropped. data must be a HashMap<Integer, IxleriaDownLoadInfo>.
             downloadInfoMap = (HashMap<Integer, IxleriaDownLoadInfo>) msg.data;
-            resetLoadGate();
+            onDownloadMapLoaded();
         }
     }
 

@@ -170,7 +170,7 @@ public class ListeningFavorQuestionFragment extends BaseFavorQuestionFragment {
     }
 
     @Override
-    protected void scheduleLazyLoad() {
+    protected void initList() {
         AppMethodBeat.i(54555);
         // The floating header starts hidden and only appears once the list has scrolled.
         if (floatTv != null) {

@@ -145,7 +145,7 @@ public class SpokenFavorQuestionFragment extends BaseFavorQuestionFragment {
 
 
     @Override
-    protected void scheduleLazyLoad() {
+    protected void initList() {
         AppMethodBeat.i(54641);
         if (floatTv != null) floatLl.setVisibility(View.GONE);
         //下拉刷新

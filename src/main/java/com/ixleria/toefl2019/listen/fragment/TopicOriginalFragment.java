@@ -147,7 +147,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
             loadIntentData();
             initLrcView();
             initViews();
-            scheduleLazyLoad();
+            initPresenters();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
      * fragment. loadQuestionData reaches this first during initLrcView, so the later call in
      * onActivityCreated finds them already created.
      */
-    protected void scheduleLazyLoad() {
+    protected void initPresenters() {
         if (resultPresenter == null) {
             resultPresenter = new ListenResultPresenter();
             resultPresenter.attachView((TopicOriginalAndResultActivity) getContext());
@@ -224,7 +224,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
         getBaseActivity().setTitle(questionTitle);//标题
         singleCycle = false;
         // The player is created here before any listener below uses it.
-        resetLoadGate();
+        initPlayer();
 
         pbPlayerProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -338,7 +338,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
                 if (audioPlayer != null) {
                     audioPlayer.seekTo((int) seekTime);
                 } else {
-                    resetLoadGate();
+                    initPlayer();
                     audioPlayer.seekTo((int) seekTime);
                 }
             }
@@ -454,16 +454,16 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
         }
         pauseAudio();
         if (resultPresenter == null) {
-            scheduleLazyLoad();
+            initPresenters();
         }
         String questionLabelId = !TextUtils.isEmpty(bundleArgs.getString("QuestionLabelID")) ? bundleArgs.getString("QuestionLabelID") : ((QuestionListResponse.ObjBean) bundleArgs.getSerializable("QuestionLabel")).getLabelId() + "";
         if (resultPresenter == null) {
-            scheduleLazyLoad();
+            initPresenters();
         }
         resultPresenter.loadTestResultId(questionLabelId, (String) bundleArgs.get("questionCode"));
     }
 
-    public void resetLoadGate() {
+    public void initPlayer() {
         audioPlayer = new SimpleIjkPlayer(getActivity());
         audioPlayer.setDataSource(mp3Path);
         audioPlayer.getPlayer().setKeepInBackground(true);
@@ -571,7 +571,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
                         startAudio();
                     }
                 } else {
-                    resetLoadGate();
+                    initPlayer();
                     startAudio();
                 }
                 break;
@@ -765,7 +765,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
                             @Override
                             public void onClick(View v) {
                                 if (resultPresenter == null) {
-                                    scheduleLazyLoad();
+                                    initPresenters();
                                 }
                                 resultPresenter.loadTestResultId(((QuestionListResponse.ObjBean) bundleArgs.get("QuestionLabel")).getLabelId() + "", (String) bundleArgs.get("questionCode"));
                             }
@@ -777,7 +777,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
                 break;
             default:
                 if (resultPresenter == null) {
-                    scheduleLazyLoad();
+                    initPresenters();
                 }
                 resultPresenter.loadTestResultId(((QuestionListResponse.ObjBean) bundleArgs.get("QuestionLabel")).getLabelId() + "", (String) bundleArgs.get("questionCode"));
                 break;
@@ -801,7 +801,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
         if (audioPlayer != null) {
             startAudio();
         } else {
-            resetLoadGate();
+            initPlayer();
             startAudio();
         }
     }
@@ -825,7 +825,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
 
     private void loadQuestionData() {
         if (questionPresenter == null) {
-            scheduleLazyLoad();
+            initPresenters();
         }
         questionPresenter.removeItem((String) bundleArgs.get("questionCode"));
     }

@@ -147,7 +147,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
           .subscribe(new Consumer<Object>() {
             @Override public void accept(Object o) throws Exception {
               AppMethodBeat.i(54649);
-              scheduleLazyLoad();
+              openPassedResult();
               AppMethodBeat.o(54649);
             }
           });
@@ -184,7 +184,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
       presenter = new ListenResultPresenter2();
       presenter.attachView(this);
     }
-    presenter.updatePlaybackState(page, pageSize, questionCode);
+    presenter.loadTopicResults(page, pageSize, questionCode);
     AppMethodBeat.o(54624);
   }
 
@@ -250,7 +250,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
           // request and this reply, or a different item is removed.
           resultList.remove(deletePosition);
           adapter.setData(resultList);
-          resetLoadGate();
+          updateLookDetailButton();
         }
       }
       if (message.what == 900034) {//答案删除失败
@@ -258,7 +258,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
       }
       // Runs for every message, so the button colour always follows whether a passed result
       // exists.
-      resetLoadGate();
+      updateLookDetailButton();
     } catch (Exception e) {
 
       e.printStackTrace();
@@ -288,7 +288,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
     deletePosition = selectPosition;
     TopicResultListResponse.ObjBean bean = resultList.get(deletePosition);
     if (bean != null && ObjectUtils.isNotEmpty(bean.getTestResultId())) {
-      presenter.playTrack(bean.getTestResultId());
+      presenter.hideTestResult(bean.getTestResultId());
     }
     AppMethodBeat.o(54628);
   }
@@ -296,7 +296,7 @@ public class TopicResultFragment extends ViewPagerBaseFragment
   /**
    * 查看有效解析
    */
-  public void scheduleLazyLoad() {
+  public void openPassedResult() {
     AppMethodBeat.i(54629);
     //找到一个有效的即可进入
     TopicResultListResponse.ObjBean data = findPassedResult();
@@ -315,10 +315,10 @@ public class TopicResultFragment extends ViewPagerBaseFragment
     AppMethodBeat.o(54629);
   }
 
-  public void resetLoadGate() {
+  public void updateLookDetailButton() {
     AppMethodBeat.i(54630);
     // Grey when nothing can be viewed, dark otherwise. The button stays clickable either way, and
-    // scheduleLazyLoad shows a toast.
+    // openPassedResult shows a toast.
     if (findPassedResult() == null) {
       btnLookDetail.setBackgroundColor(Color.parseColor("#B6BCD0"));
     } else {

@@ -39,7 +39,7 @@ public class ListenResultPresenter2 extends PlayerPresenter {
      * page 2, size 20 becomes "2" and "20". The topic id is sent as parentQuestionCode.
      */
     @Override
-    public void updatePlaybackState(int page,int size,String topicId) {
+    public void loadTopicResults(int page,int size,String topicId) {
 
         Map<String, String> map = new HashMap<>();
         map.put("sid", PrefsUtils.getSid());
@@ -99,7 +99,7 @@ public class ListenResultPresenter2 extends PlayerPresenter {
      * above.
      */
     @Override
-    public void playTrack(int resultId) {
+    public void hideTestResult(int resultId) {
 
         Map<String, String> map = new HashMap<>();
         map.put("sid", PrefsUtils.getSid());

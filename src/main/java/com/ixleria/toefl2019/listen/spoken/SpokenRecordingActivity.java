@@ -248,13 +248,13 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
         // fragments are notified, whether or not they are in the pager.
         setRecorderState(1);
         if (readFragment != null) {
-            ((BaseRecordingFragment) readFragment).scheduleLazyLoad();
+            ((BaseRecordingFragment) readFragment).stopCountDownAndPlay();
         }
         if (questionFragment != null) {
-            ((BaseRecordingFragment) questionFragment).scheduleLazyLoad();
+            ((BaseRecordingFragment) questionFragment).stopCountDownAndPlay();
         }
         if (listenFragment != null) {
-            ((BaseRecordingFragment) listenFragment).scheduleLazyLoad();
+            ((BaseRecordingFragment) listenFragment).stopCountDownAndPlay();
         }
     }
 
@@ -310,13 +310,13 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
             recordCountDownTimeTv.setVisibility(View.GONE);
         }
         if (readFragment != null) {
-            ((BaseRecordingFragment) readFragment).scheduleLazyLoad();
+            ((BaseRecordingFragment) readFragment).stopCountDownAndPlay();
         }
         if (questionFragment != null) {
-            ((BaseRecordingFragment) questionFragment).scheduleLazyLoad();
+            ((BaseRecordingFragment) questionFragment).stopCountDownAndPlay();
         }
         if (listenFragment != null) {
-            ((BaseRecordingFragment) listenFragment).scheduleLazyLoad();
+            ((BaseRecordingFragment) listenFragment).stopCountDownAndPlay();
         }
         mSpokenRecordingRl.setEnabled(false);
         // 3100 ms total in 1000 ms steps. Recording starts only in onFinished, and the record area
@@ -341,13 +341,13 @@ public class SpokenRecordingActivity extends BaseActivityOfDimen implements Loca
                 recordCountDownTimeTv.setVisibility(View.GONE);
             }
             if (readFragment != null) {
-                ((BaseRecordingFragment) readFragment).scheduleLazyLoad();
+                ((BaseRecordingFragment) readFragment).stopCountDownAndPlay();
             }
             if (questionFragment != null) {
-                ((BaseRecordingFragment) questionFragment).scheduleLazyLoad();
+                ((BaseRecordingFragment) questionFragment).stopCountDownAndPlay();
             }
             if (listenFragment != null) {
-                ((BaseRecordingFragment) listenFragment).scheduleLazyLoad();
+                ((BaseRecordingFragment) listenFragment).stopCountDownAndPlay();
             }
             startCountDown();
         } else {

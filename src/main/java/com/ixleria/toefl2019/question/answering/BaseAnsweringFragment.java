@@ -101,7 +101,7 @@ public abstract class BaseAnsweringFragment extends ViewPagerBaseFragment {
                 // Replay is allowed only while the mask is showing, which happens only after the
                 // first playthrough.
                 if (sunshadeLayout != null && sunshadeLayout.getVisibility() == View.VISIBLE) {
-                    scheduleLazyLoad();  // 遮罩层显示时点击，从头重新播放
+                    replayFromStart();  // 遮罩层显示时点击，从头重新播放
                 }
             }
         });
@@ -144,7 +144,7 @@ public abstract class BaseAnsweringFragment extends ViewPagerBaseFragment {
         }
     }
 
-    public void scheduleLazyLoad() {
+    public void replayFromStart() {
         if (soundPlayer != null) {
             soundPlayer.pause();
             soundPlayer.release();  //释放
@@ -157,7 +157,7 @@ public abstract class BaseAnsweringFragment extends ViewPagerBaseFragment {
     }
 
 
-    public void resetLoadGate() {
+    public void showSunshade() {
         if (sunshadeLayout != null) {
             sunshadeLayout.setVisibility(View.VISIBLE);
         }
@@ -286,7 +286,7 @@ public abstract class BaseAnsweringFragment extends ViewPagerBaseFragment {
                     playListenUrl(position + 1);
                 } else {
                     if (firstPlayPending) {    // 仅第一次开始播放时走一次
-                        resetLoadGate();
+                        showSunshade();
                         firstPlayPending = false;
                         if ("listening_sorting".equals(questionBean.getType())) {
                             nextButton.setBackgroundResource(R.color.black_FF424966);
@@ -316,7 +316,7 @@ public abstract class BaseAnsweringFragment extends ViewPagerBaseFragment {
      * the next button for sorting questions, and start the timer.
      */
     private void completeAudio() {
-        resetLoadGate();
+        showSunshade();
         firstPlayPending = false;
         if (questionBean != null && "listening_sorting".equals(questionBean.getType())) {
             nextButton.setBackgroundResource(R.color.black_FF424966);

@@ -515,7 +515,7 @@ public class EvolutionQuestionResultActivity extends BaseDownloadObserveActivity
                     // size check keeps the index inside the fragment list.
                     if (fragments != null && fragments.size() > i) {
                         if (null != listenTypescriptsRelation && listenTypescriptsRelation.containsKey(questionChildren.get(i).getQuestionInfo().getSerialNumber())) {
-                            fragments.get(i).resetLoadGate();
+                            fragments.get(i).showGotoOriginalSentence();
                         }
                     }
                 }

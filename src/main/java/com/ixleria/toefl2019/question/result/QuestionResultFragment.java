@@ -318,7 +318,7 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
         // listening relation for this child question.
         if (((EvolutionQuestionResultActivity) getActivity()).hasListenRelation(
                 childQuestionCode)) {
-            resetLoadGate();
+            showGotoOriginalSentence();
         } else {
             tvGotoQuestionOriginalSentence.setVisibility(View.GONE);
         }
@@ -464,7 +464,7 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_question_assistant_sound_click:
-                scheduleLazyLoad();
+                replayFromStart();
                 break;
             case R.id.ll_switch_question_result_analyze:
                 int visibility = llQuestionAnalyze.getVisibility();
@@ -549,7 +549,7 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
         setFavor(isFavor);
     }
 
-    public void resetLoadGate() {
+    public void showGotoOriginalSentence() {
         if (tvGotoQuestionOriginalSentence != null) {
             tvGotoQuestionOriginalSentence.setVisibility(View.VISIBLE);
         }
@@ -563,7 +563,7 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
      * Each tap restarts playback from the first segment, releasing any current player and clearing
      * the accumulated time.
      */
-    public void scheduleLazyLoad() {
+    public void replayFromStart() {
         playedMillis = 0;
         if (audioPlayer != null) {
             audioPlayer.pause();

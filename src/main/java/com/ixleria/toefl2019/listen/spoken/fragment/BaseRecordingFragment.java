@@ -104,7 +104,7 @@ public abstract class BaseRecordingFragment extends ViewPagerBaseFragment {
     /**
      * 停止倒计时和播放，显示播放图标
      */
-    public void scheduleLazyLoad() {
+    public void stopCountDownAndPlay() {
         // Cancelling first ensures a running countdown cannot fire onCountDownFinished after the
         // view has switched back to the play icon.
         if (countDownTimer != null) {
@@ -144,15 +144,15 @@ public abstract class BaseRecordingFragment extends ViewPagerBaseFragment {
     /**
      * 没有所属 activity 时默认允许
      */
-    protected boolean resetLoadGate() {
-        boolean isPlaying;
+    protected boolean isRecordAllowed() {
+        boolean allowed;
         if (getActivity() != null) {
             // The host must be a SpokenRecordingActivity, or this cast throws.
-            isPlaying = ((SpokenRecordingActivity)getActivity()).isRecordAllowed();
+            allowed = ((SpokenRecordingActivity)getActivity()).isRecordAllowed();
         } else {
-            isPlaying = true;
+            allowed = true;
         }
-        return isPlaying;
+        return allowed;
     }
 
     /**

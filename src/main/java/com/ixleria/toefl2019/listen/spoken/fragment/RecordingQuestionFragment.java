@@ -85,8 +85,8 @@ public class RecordingQuestionFragment extends BaseRecordingFragment {
     }
     super.initData();
 
-    // Nothing is played when resetLoadGate() returns false.
-    if (!resetLoadGate()) {
+    // Nothing is played when isRecordAllowed() returns false.
+    if (!isRecordAllowed()) {
       AppMethodBeat.o(54920);
       return;
     }

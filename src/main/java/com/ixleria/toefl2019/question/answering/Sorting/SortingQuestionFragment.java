@@ -128,7 +128,7 @@ public class SortingQuestionFragment extends BaseAnsweringFragment {
     }
 
     @Override
-    public void resetLoadGate() {
+    public void showSunshade() {
         if (llSunshade != null) {
             llSunshade.setVisibility(View.VISIBLE);
             showGuide(this.getActivity());
