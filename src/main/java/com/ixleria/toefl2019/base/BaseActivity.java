@@ -359,7 +359,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             studyTimePresenterImpl = new ListenRecordPresenter();
             studyTimePresenterImpl.attachView(this);
         }
-        studyTimePresenterImpl.startDownloadWithInfo(openId, paperId,type,calcFlag,exercise_no,serial_num,spent_time,times,userLevel);
+        studyTimePresenterImpl.modifyGrowthValue(openId, paperId,type,calcFlag,exercise_no,serial_num,spent_time,times,userLevel);
     }
 
     /**

@@ -249,7 +249,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
         String type = practiceType == 3 ? listenType :
                 (practiceType == 4) ? oralType : orderType;
 
-        practicePresenter.uploadRecords(obj.getId(), obj.getChildrenIds(), type);
+        practicePresenter.loadQuestionList(obj.getId(), obj.getChildrenIds(), type);
 
     }
 
@@ -359,8 +359,8 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
             type = orderType;
         }
 
-        // startRecord is called only here, not in reloadQuestions.
-        practicePresenter.startRecord(screen);
+        // loadPracticeSelection is called only here, not in reloadQuestions.
+        practicePresenter.loadPracticeSelection(screen);
 
         // Index 0 is the "all" entry added in showPracticeSelect, which is sent as id -1 with no
         // children. A higher index that the selection list does not yet cover sends no request.
@@ -374,9 +374,9 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
             }
 
             PracticeSelectResponse.ObjBean selectedData = practiceSelectList.get(selectedIndex);
-            practicePresenter.uploadRecords(selectedData.getId(), selectedData.getChildrenIds(), type);
+            practicePresenter.loadQuestionList(selectedData.getId(), selectedData.getChildrenIds(), type);
         } else {
-            practicePresenter.uploadRecords(-1, null, type);
+            practicePresenter.loadQuestionList(-1, null, type);
         }
     }
 
@@ -398,9 +398,9 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
             }
 
             PracticeSelectResponse.ObjBean selectedData = practiceSelectList.get(selectedIndex);
-            practicePresenter.uploadRecords(selectedData.getId(), selectedData.getChildrenIds(), type);
+            practicePresenter.loadQuestionList(selectedData.getId(), selectedData.getChildrenIds(), type);
         } else {
-            practicePresenter.uploadRecords(-1, null, type);
+            practicePresenter.loadQuestionList(-1, null, type);
         }
     }
 
@@ -439,7 +439,7 @@ public class BaseConversationListActivity extends BaseDownloadObserveActivity im
             // adapter hold this same instance.
             practiceSelectList.clear();
 
-            // Synthetic first entry with id -1. This matches the uploadRecords(-1, null, ...) call
+            // Synthetic first entry with id -1. This matches the loadQuestionList(-1, null, ...) call
             // made for index 0.
             PracticeSelectResponse.ObjBean chooseAll = new PracticeSelectResponse.ObjBean();
 

@@ -821,7 +821,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
             collectPresenter = new FavorSentencePresenter();
             collectPresenter.attachView(this);
         }
-        collectPresenter.submitResult(position, result, questionCode, lrcId, quessionLabelId + "");
+        collectPresenter.changeSentenceFavor(position, result, questionCode, lrcId, quessionLabelId + "");
     }
 
     public void requestQuestionData(String code) {
@@ -843,7 +843,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
             collectPresenter = new FavorSentencePresenter();
             collectPresenter.attachView(this);
         }
-        collectPresenter.selectOption(v);
+        collectPresenter.loadFavorSentences(v);
     }
 
     private void loadQuestionDetail(String code) {
@@ -862,7 +862,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
         } else {
             v = questionCode;
         }
-        questionPresenter.removeItem(v);
+        questionPresenter.loadWordsInStem(v);
     }
 
     @Override
@@ -933,7 +933,7 @@ public class IntensiveListeningActivity extends BaseActivityOfDimen {
                 }
                 if (intentExtras != null) {
                     if (!TextUtils.isEmpty(mSessionId)) {
-                        listenRecordPresenter.startDownload("", "listen", mSessionId,
+                        listenRecordPresenter.addStudyDuration("", "listen", mSessionId,
                                 questionLabelId,
                                 intentExtras.getString("questionCode"), (elapsedTimeInMillis / 1000) + "", "");
                     }

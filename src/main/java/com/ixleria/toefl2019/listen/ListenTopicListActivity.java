@@ -141,7 +141,7 @@ public class ListenTopicListActivity extends BaseActivityOfDimen implements Cour
             presenter.attachView(this);
         }
         // Runs every time, even when the presenter already existed.
-        presenter.stopRecord("topic");
+        presenter.loadLabelTree("topic");
         AppMethodBeat.o(54146);
     }
     @Override

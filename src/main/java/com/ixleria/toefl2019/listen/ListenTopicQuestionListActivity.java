@@ -53,14 +53,14 @@ public class ListenTopicQuestionListActivity extends BaseConversationListActivit
     protected void loadQuestions() {
         AppMethodBeat.i(54072);
         // false requests the first load and true a reload, both for the same parent label.
-        practicePresenter.setRecording(parentLabelId,false);
+        practicePresenter.loadQuestionsByParent(parentLabelId,false);
         AppMethodBeat.o(54072);
     }
 
     @Override
     protected void reloadQuestions() {
         AppMethodBeat.i(54073);
-        practicePresenter.setRecording(parentLabelId,true);
+        practicePresenter.loadQuestionsByParent(parentLabelId,true);
         AppMethodBeat.o(54073);
     }
 

@@ -138,7 +138,7 @@ public class SpokenTopicListActivity extends BaseActivityOfDimen implements
       presenter = new ListenPracticePresenter();
       presenter.attachView(this);
     }
-    presenter.stopRecord("topic_oral");
+    presenter.loadLabelTree("topic_oral");
     AppMethodBeat.o(55012);
   }
 

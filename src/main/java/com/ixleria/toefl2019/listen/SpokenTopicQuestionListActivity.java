@@ -52,14 +52,14 @@ public class SpokenTopicQuestionListActivity extends BaseConversationListActivit
   @Override
   protected void loadQuestions() {
     AppMethodBeat.i(54319);
-    practicePresenter.setRecording(parentLabelId, false);
+    practicePresenter.loadQuestionsByParent(parentLabelId, false);
     AppMethodBeat.o(54319);
   }
 
   @Override
   protected void reloadQuestions() {
     AppMethodBeat.i(54320);
-    practicePresenter.setRecording(parentLabelId, false);
+    practicePresenter.loadQuestionsByParent(parentLabelId, false);
     AppMethodBeat.o(54320);
   }
 

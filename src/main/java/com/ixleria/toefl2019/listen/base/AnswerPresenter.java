@@ -4,9 +4,10 @@ import com.ixleria.toefl2019.event.BasePresenter;
 import com.ixleria.toefl2019.event.BaseView;
 
 /**
- * Base for answer screens. Subclasses submit a result and record the chosen option.
+ * Base of the favourite-sentence presenter: changes a sentence's favourite state and loads a question's
+ * favourite sentences.
  */
 public abstract class AnswerPresenter extends BasePresenter<BaseView> {
-    public abstract void submitResult(int index, String questionCode, String answer, String examId, String title);
-    public abstract void selectOption(String option);
+    public abstract void changeSentenceFavor(int position, String operateType, String questionCode, String sentenceId, String labelId);
+    public abstract void loadFavorSentences(String questionCode);
 }

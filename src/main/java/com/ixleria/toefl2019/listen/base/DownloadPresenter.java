@@ -4,12 +4,11 @@ import com.ixleria.toefl2019.event.BasePresenter;
 import com.ixleria.toefl2019.event.BaseView;
 
 /**
- * Both download calls take the file ids, user, target folder, duration text and suffix. The second
- * also takes a code and a cover.
+ * Base of the study-record presenter: reports study time and changes the growth value.
  */
 public abstract class DownloadPresenter extends BasePresenter<BaseView> {
-    public abstract void startDownload(String fileId,String extraFileId, String userId, String fileName,
-                                       String folderPath, String durationText, String suffix);
-    public abstract void startDownloadWithInfo(String code,String mainFileId,String extraFileId,String userId,
-                                               String fileName,String folderPath,String cover,String durationText,String suffix);
+    public abstract void addStudyDuration(String childQuestionCode, String code, String studyFrom, String labelId,
+                                          String parentQuestionCode, String studyTime, String testResultId);
+    public abstract void modifyGrowthValue(String code, String bindingCode, String courseId, String productId,
+                                           String labelId, String parentQuestionCode, String childQuestionCode, String uniquekey, String liveId);
 }

@@ -4,11 +4,11 @@ import com.ixleria.toefl2019.event.BasePresenter;
 import com.ixleria.toefl2019.event.BaseView;
 
 /**
- * Base for listening question screens. Subclasses load questions, save the current position and
- * submit answers.
+ * Base of the recordings' download presenter: refreshes the stored downloads, reads a course's file
+ * downloads and downloads one file.
  */
 public abstract class QuestionPresenter extends BasePresenter<BaseView> {
-    public abstract void loadQuestions();
-    public abstract void submitAnswer(int index, String code);
-    public abstract void saveProgress(int index, String code, int status, String answer);
+    public abstract void refreshDownloads();
+    public abstract void loadFileDownloads(int courseId, String questionCode);
+    public abstract void downloadFile(int courseId, String questionCode, int totalSize, String url);
 }

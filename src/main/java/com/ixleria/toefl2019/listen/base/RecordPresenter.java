@@ -6,12 +6,12 @@ import com.ixleria.toefl2019.event.BaseView;
 import java.util.List;
 
 /**
- * Recording state is keyed by question code. The upload step takes the question index, a list of
- * integers and the question id.
+ * Base of the practice-list presenter: the practice selection, the label tree and the question lists,
+ * each read from the cache first and then from the network.
  */
 public abstract class RecordPresenter extends BasePresenter<BaseView> {
-    public abstract void setRecording(String qcode, boolean recording);
-    public abstract void startRecord(String qcode);
-    public abstract void stopRecord(String qcode);
-    public abstract void uploadRecords(int questionIndex, List<Integer> list, String questionId);
+    public abstract void loadQuestionsByParent(String commonType, boolean fromHistory);
+    public abstract void loadPracticeSelection(String commonType);
+    public abstract void loadLabelTree(String commonType);
+    public abstract void loadQuestionList(int parentId, List<Integer> selectionLabelId, String queryType);
 }

@@ -4,8 +4,8 @@ import com.ixleria.toefl2019.event.BasePresenter;
 import com.ixleria.toefl2019.event.BaseView;
 
 /**
- * Base for report lists. removeItem deletes one entry by its test result id.
+ * Base of the word presenter: loadWordsInStem fetches the words of a question's stem.
  */
 public abstract class ReportPresenter extends BasePresenter<BaseView> {
-    public abstract void removeItem(String testResultId);
+    public abstract void loadWordsInStem(String questionCode);
 }

@@ -827,7 +827,7 @@ public class TopicOriginalFragment extends ViewPagerBaseFragment {
         if (questionPresenter == null) {
             initPresenters();
         }
-        questionPresenter.removeItem((String) bundleArgs.get("questionCode"));
+        questionPresenter.loadWordsInStem((String) bundleArgs.get("questionCode"));
     }
 
     /**

@@ -23,8 +23,8 @@ import net.ixleria.lib.net.IxleriaException;
 import net.ixleria.lib.net.NetworkManager;
 
 /**
- * Presenter for favourite sentences. submitResult changes one sentence's favourite state, and
- * selectOption fetches the favourites of a question.
+ * Presenter for favourite sentences. changeSentenceFavor changes one sentence's favourite state, and
+ * loadFavorSentences fetches the favourites of a question.
  */
 public class FavorSentencePresenter extends AnswerPresenter {
 
@@ -36,7 +36,7 @@ public class FavorSentencePresenter extends AnswerPresenter {
     }
 
     @Override
-    public void submitResult(final int intensiveType, String isFavorSentense, String questionCode,
+    public void changeSentenceFavor(final int intensiveType, String isFavorSentense, String questionCode,
                              String sentenceId, String labelId) {
         // With no view there is nothing to show progress on, so no request is sent.
         if (getView() == null) {
@@ -109,7 +109,7 @@ public class FavorSentencePresenter extends AnswerPresenter {
     }
 
     @Override
-    public void selectOption(String questionCode) {
+    public void loadFavorSentences(String questionCode) {
 
         if (getView() == null) {
             return;

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter that runs download work through the QuestionPresenter hooks. submitAnswer reads the
- * course's file downloads, saveProgress records and queues one file, and loadQuestions refreshes
+ * Presenter that runs download work through the QuestionPresenter hooks. loadFileDownloads reads the
+ * course's file downloads, downloadFile records and queues one file, and refreshDownloads refreshes
  * the stored downloads.
  */
 public class ListenDownloadPresenter extends QuestionPresenter {
@@ -34,7 +34,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
     private int pageIndex = 1;
 
     @Override
-    public void submitAnswer(final int courseId, final String questionCode) {
+    public void loadFileDownloads(final int courseId, final String questionCode) {
         // An empty question code stops here with a toast, before any background work is scheduled.
         if (TextUtils.isEmpty(questionCode)) {
             BaseApplication.toast(R.string.questionCode_is_null);
@@ -72,7 +72,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
     }
 
     @Override
-    public void saveProgress(final int courseId, final String questionCode, final int totalSize, final String url) {
+    public void downloadFile(final int courseId, final String questionCode, final int totalSize, final String url) {
         if (TextUtils.isEmpty(questionCode)) {
             BaseApplication.toast(R.string.questionCode_is_null);
             return;
@@ -100,7 +100,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
                     emitter.onNext(true);
                 }
             }
-        // saveProgress and loadQuestions share one thread, so the pause loadQuestions asks for just
+        // downloadFile and refreshDownloads share one thread, so the pause refreshDownloads asks for just
         // before comes first and cannot stop this download.
         }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -120,7 +120,7 @@ public class ListenDownloadPresenter extends QuestionPresenter {
     }
 
     @Override
-    public void loadQuestions() {
+    public void refreshDownloads() {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {

@@ -42,7 +42,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
      * @param commonType    查询类型
      */
     @Override
-    public void startRecord(final String commonType) {
+    public void loadPracticeSelection(final String commonType) {
         // Nothing is read or requested while no view is attached.
         if(getView() == null) return;
         getView().showLoading();
@@ -121,7 +121,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
      * @param queryType         查询类型
      */
     @Override
-    public void uploadRecords(int parentId, List<Integer> selectionLabelId, String queryType) {
+    public void loadQuestionList(int parentId, List<Integer> selectionLabelId, String queryType) {
         // This method never calls showLoading, but it still calls hideLoading on a cache hit and
         // on a response.
         if(getView() == null) return;
@@ -227,7 +227,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
      * @param commonType    查询类型
      */
     @Override
-    public void stopRecord(String commonType) {
+    public void loadLabelTree(String commonType) {
         if(getView() == null) return;
         getView().showLoading();
         // 缓存数据检查
@@ -277,7 +277,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
             public void onRequestError(IxleriaException error) {
                 if(getView() == null) return;
                 getView().hideLoading();
-                // Unlike startRecord, the error is handed to BaseApplication.dealWithException.
+                // Unlike loadPracticeSelection, the error is handed to BaseApplication.dealWithException.
                 BaseApplication.dealWithException(error);
             }
 
@@ -293,7 +293,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
      * @param fromHistory    为true时不显示加载框，也不读缓存
      */
     @Override
-    public void setRecording(String commonType, boolean fromHistory) {
+    public void loadQuestionsByParent(String commonType, boolean fromHistory) {
         // When fromHistory is true there is no loading dialog and no cache read. The response is
         // still written to slot 18 below.
         if(getView() == null) return;
@@ -304,7 +304,7 @@ public class ListenPracticePresenter  extends RecordPresenter {
         final JsonCacheManager<QuestionListResponse> cache = new JsonCacheManager<>();
         if(!fromHistory) {
             // Slot 18 is keyed by the parent label id and uses a different type number from
-            // uploadRecords' slot 1.
+            // loadQuestionList' slot 1.
             QuestionListResponse selectResponse = cache.loadByTypeAndLabel(18, commonType, QuestionListResponse.class);
             if (selectResponse != null) {
                 if (getView() == null) return;

@@ -30,12 +30,12 @@ public class ListenRecordPresenter extends DownloadPresenter{
      * 上报做题用时，未登录时不上报
      */
     @Override
-    public void startDownload(String childQuestionCode, String code, String studyFrom, String labelId, String parentQuestionCode, String studyTime, String testResultId) {
+    public void addStudyDuration(String childQuestionCode, String code, String studyFrom, String labelId, String parentQuestionCode, String studyTime, String testResultId) {
         // When not logged in, this returns silently and sends nothing.
         if (!LoginUtil.isLogin()) {
             return;
         }
-        // All seven values are put as given, null or empty included. startDownloadWithInfo drops
+        // All seven values are put as given, null or empty included. modifyGrowthValue drops
         // empty values instead.
         Map<String, String> map = new HashMap<>();
         map.put("childQuestionCode", childQuestionCode);
@@ -81,7 +81,7 @@ public class ListenRecordPresenter extends DownloadPresenter{
      * 提交学习信息，空的参数不传；未登录时不提交
      */
     @Override
-    public void startDownloadWithInfo(String code, String bindingCode, String courseId, String productId, String labelId, String parentQuestionCode, String childQuestionCode, String uniquekey, String liveId) {
+    public void modifyGrowthValue(String code, String bindingCode, String courseId, String productId, String labelId, String parentQuestionCode, String childQuestionCode, String uniquekey, String liveId) {
         if (!LoginUtil.isLogin()) {
             return;
         }
@@ -119,7 +119,7 @@ public class ListenRecordPresenter extends DownloadPresenter{
         // sid is always sent, whichever optional fields were dropped.
         map.put("sid", PrefsUtils.getSid());
         Observable<BaseResponseMode> observable = api.modifyGrowthValue(NetworkManager.getInstance(BaseApplication.getBaseApplication()).getRequestMap(map));
-        // As in startDownload, the result and any error are ignored.
+        // As in addStudyDuration, the result and any error are ignored.
         NetworkManager.getInstance(BaseApplication.getBaseApplication()).requestByRxJava(observable, new BaseRequestCallback<BaseResponseMode>() {
             @Override
             public void requestSuccess(BaseResponseMode o) {

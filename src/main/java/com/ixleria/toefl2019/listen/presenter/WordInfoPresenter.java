@@ -222,7 +222,7 @@ public class WordInfoPresenter extends ReportPresenter {
      * the processed list, and anything else delivers 900062.
      */
     @Override
-    public void removeItem(String questionCode) {
+    public void loadWordsInStem(String questionCode) {
         if (getView() == null) {
             return;
         }

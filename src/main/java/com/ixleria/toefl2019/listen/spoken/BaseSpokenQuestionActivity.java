@@ -358,7 +358,7 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
             dataPresenter = new WordInfoPresenter();
             dataPresenter.attachView(this);
         }
-        dataPresenter.removeItem(questionCode);
+        dataPresenter.loadWordsInStem(questionCode);
     }
 
 
@@ -818,7 +818,7 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e("onActivityResult", "requestCode=====" + requestCode + "----resultCode=" + resultCode);
         // 10024 needs a result Intent carrying the word and its new favourite flag. 10026 calls
-        // removeItem again with questionCode, as is done at startup.
+        // loadWordsInStem again with questionCode, as is done at startup.
         if (requestCode == 10024 && data != null) {
             boolean isFavor = data.getBooleanExtra("key_word_is_favor", false);
             String word = data.getStringExtra("key_target_word");
@@ -828,7 +828,7 @@ public abstract class BaseSpokenQuestionActivity extends BaseActivityOfDimen imp
                 dataPresenter = new WordInfoPresenter();
                 dataPresenter.attachView(this);
             }
-            dataPresenter.removeItem(questionCode);
+            dataPresenter.loadWordsInStem(questionCode);
         }
     }
 

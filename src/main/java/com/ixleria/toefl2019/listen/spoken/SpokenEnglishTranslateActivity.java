@@ -207,7 +207,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
 
         // The presenter is created here because onCreate calls loadIntentData before initViews.
         // questionCode is null when the intent has no extras.
-        presenter.removeItem(questionCode);
+        presenter.loadWordsInStem(questionCode);
 
     }
 

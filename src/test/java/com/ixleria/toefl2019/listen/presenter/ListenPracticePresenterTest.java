@@ -14,10 +14,10 @@ public class ListenPracticePresenterTest extends AppTest {
         ListenPracticePresenter presenter = new ListenPracticePresenter();
         Messages view = new Messages();
         presenter.attachView(view);
-        presenter.stopRecord("topic");
+        presenter.loadLabelTree("topic");
         assertEquals(2, ((TopicLabelListResponse) view.get(1).data).getObj().size());
         // a second request shows the cached tree at once, before the server answers
-        presenter.stopRecord("topic");
+        presenter.loadLabelTree("topic");
         assertEquals(2, view.messages.size());
         assertEquals(900005, view.messages.get(1).what);
         assertEquals(2, ((TopicLabelListResponse) view.messages.get(1).data).getObj().size());

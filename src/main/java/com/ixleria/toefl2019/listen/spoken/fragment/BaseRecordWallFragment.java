@@ -99,7 +99,7 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
             presenter.attachView(this);
             // parseArguments must run before this call so that it receives labelId and
             // questionCode from the arguments, not the field defaults.
-            presenter.submitAnswer(labelId, questionCode);
+            presenter.loadFileDownloads(labelId, questionCode);
             // This registration is undone in onDestroyView; the two calls must stay paired.
             DownLoadManager.getInstance(ToeflApp.getInstance()).addListener(this);
         } catch (Exception e) {
@@ -307,8 +307,8 @@ public class BaseRecordWallFragment extends BaseFragmentOfDimen implements Downl
                     }
                 }
                 // If presenter is null, nothing is requested.
-                presenter.loadQuestions();
-                presenter.saveProgress(questionIndex, questionCode, labelId, url);
+                presenter.refreshDownloads();
+                presenter.downloadFile(questionIndex, questionCode, labelId, url);
             }
         }
     }
