@@ -350,7 +350,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
                                     mLrcView.setFavorWords(favorWords);
                                 }
                             } else {
-                                if (favorWords != null && favorWords.size() > 0 && favorWords.contains(word)) {
+                                if (favorWords != null && favorWords.contains(word)) {
                                     favorWords.remove(word);
                                     mLrcView.setFavorWords(favorWords);
                                 }
@@ -721,7 +721,7 @@ public class SpokenEnglishTranslateActivity extends BaseActivityOfDimen implemen
                         mLrcView.setFavorWords(favorWords);
                     }
                 } else {
-                    if (favorWords != null && favorWords.size() > 0 && favorWords.contains(targetWord)) {
+                    if (favorWords != null && favorWords.contains(targetWord)) {
                         favorWords.remove(targetWord);
                         mLrcView.setFavorWords(favorWords);
                     }

@@ -43,6 +43,7 @@ import com.ixleria.toefl2019.view.MyImageView;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -386,6 +387,7 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
                             ((EvolutionQuestionResultActivity) getActivity()).collapseAppBar();
                         }
                         Observable.timer(100, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Long>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -394,14 +396,7 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
                                     @Override
                                     public void onNext(Long aLong) {
                                         if (nsvQuestionResult != null) {
-                                            nsvQuestionResult.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if (nsvQuestionResult != null) {
-                                                        nsvQuestionResult.fullScroll(View.FOCUS_DOWN);
-                                                    }
-                                                }
-                                            });
+                                            nsvQuestionResult.fullScroll(View.FOCUS_DOWN);
                                         }
                                     }
 
@@ -481,6 +476,7 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
                                 @Override
                                 public void onDismiss() {
                                     Observable.timer(100, TimeUnit.MILLISECONDS)
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Observer<Long>() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
@@ -490,15 +486,8 @@ public class QuestionResultFragment extends ViewPagerBaseFragment {
                                                 @Override
                                                 public void onNext(Long aLong) {
                                                     if (nsvQuestionResult != null) {
-                                                        nsvQuestionResult.post(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                if (nsvQuestionResult != null) {
-                                                                    nsvQuestionResult
-                                                                            .fullScroll(View.FOCUS_DOWN);
-                                                                }
-                                                            }
-                                                        });
+                                                        nsvQuestionResult
+                                                                .fullScroll(View.FOCUS_DOWN);
                                                     }
                                                 }
 
