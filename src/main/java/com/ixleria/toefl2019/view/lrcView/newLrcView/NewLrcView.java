@@ -241,7 +241,7 @@ public class NewLrcView extends RelativeLayout implements NewLrcRecyclerView.Rem
      */
     public void refreshData(List<LrcBean> updateLrcLists) {
 
-        // Start times, end times and the bean list are replaced. The adapter is left as it was.
+        // Start times, end times and the bean list are replaced, and the adapter gets the new list.
         mStarTimeList = new ArrayList<>();
         mEndTimeList = new ArrayList<>();
         for (LrcBean lrcBean : updateLrcLists) {
@@ -249,6 +249,7 @@ public class NewLrcView extends RelativeLayout implements NewLrcRecyclerView.Rem
             mEndTimeList.add(Integer.valueOf(lrcBean.getEnd()));
         }
         mLrcBeanList = updateLrcLists;
+        lrcAdapter.refreshData(updateLrcLists);
 
     }
 

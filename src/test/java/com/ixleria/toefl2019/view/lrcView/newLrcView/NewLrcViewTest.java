@@ -44,4 +44,21 @@ public class NewLrcViewTest extends AppTest {
         view.setChangeTime(6000); // at the end of the track nothing changes
         assertEquals(0, view.getShowPosition());
     }
+
+    @Test
+    public void refreshedLinesReachTheListAndTheTimeLookup() {
+        NewLrcView view = new NewLrcView(Robolectric.buildActivity(Activity.class).setup().get());
+        List<LrcBean> lines = new ArrayList<>();
+        lines.add(line("0", "1750"));
+        view.setLrcList(lines, false);
+        view.mTerminatorTime = 6000;
+        List<LrcBean> longer = new ArrayList<>(lines);
+        longer.add(line("1500", "3450"));
+        longer.add(line("3200", "5350"));
+        view.refreshData(longer);
+
+        assertEquals(3, view.mLrcRecyclerView.getAdapter().getItemCount());
+        view.setChangeTime(4000);
+        assertEquals(2, view.getShowPosition());
+    }
 }
