@@ -155,9 +155,11 @@ public class ItemMenuPopupWindow implements View.OnClickListener {
         if (menuItem0 != null)
             menuItem0.setOnClickListener(this);
 
+        menuItem1 = (TextView) contentView.findViewById(R.id.tv_menu_item_number1);
         if (menuItem1 != null)
             menuItem1.setOnClickListener(this);
 
+        menuItem3 = (TextView) contentView.findViewById(R.id.tv_menu_item_number3);
         if (menuItem3 != null)
             menuItem3.setOnClickListener(this);
 
