@@ -92,6 +92,7 @@ public class IjkPlayer {
                         // API 26 and later request focus through AudioFocusRequest, and older
                         // versions use the stream-based overload. Both ask for full focus for
                         // music playback.
+                        abandonAudioFocus();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             AudioAttributes playbackAttributes = new AudioAttributes.Builder()
                                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -109,11 +110,9 @@ public class IjkPlayer {
                                                 }
                                             })
                                             .build();
-                            abandonAudioFocus();
                             audioFocusRequest = focusRequest;
                             result = audioManager.requestAudioFocus(focusRequest);
                         } else {
-                            abandonAudioFocus();
                             focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                                 @Override
                                 public void onAudioFocusChange(int focusChange) {
